@@ -1,0 +1,5 @@
+package com.belrobex.dixim.android.definitions;
+
+public final class R {
+    private R(){}
+}

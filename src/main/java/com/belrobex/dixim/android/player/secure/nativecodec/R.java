@@ -1,0 +1,6 @@
+package com.belrobex.dixim.android.player.secure.nativecodec;
+
+public final class R {
+
+    private R() {}
+}

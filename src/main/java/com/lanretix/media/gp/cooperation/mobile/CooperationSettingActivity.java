@@ -1,0 +1,14 @@
+package com.lanretix.media.gp.cooperation.mobile;
+
+import android.os.Bundle;
+
+/**
+ * Forwards to the CP class of the same simple name; renaming this class changes the target.
+ */
+public class CooperationSettingActivity extends BaseActivity {
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(CooperationSettingActivity.class.getSimpleName());
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanretix.media.kddismartboxremote.StbRemote.logic.searchmanager;
+
+import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.ProgramsInterface;
+
+import java.util.EventListener;
+
+/**
+ * EPG－キーワードによる検索リスナー
+ */
+public interface EpgByKeywordListener extends EventListener {
+
+    /**
+     * EPG－キーワードによる検索データ受信完了
+     *
+     * @param process   プロセス管理クラスの value
+     * @param programs  受信した番組情報のリスト
+     * @param totalHits データの総数
+     */
+    void onEpgByKeywordReceived(String process, ProgramsInterface programs,
+            int totalHits);
+
+}

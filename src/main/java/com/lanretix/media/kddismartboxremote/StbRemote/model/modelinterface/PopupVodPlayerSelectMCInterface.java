@@ -1,0 +1,11 @@
+package com.lanretix.media.kddismartboxremote.StbRemote.model.modelinterface;
+
+/**
+ * Model-controller contract for the VOD player selection popup.
+ */
+public interface PopupVodPlayerSelectMCInterface {
+
+
+
+    void destroyModel();
+}

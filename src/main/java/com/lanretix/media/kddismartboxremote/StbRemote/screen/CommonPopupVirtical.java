@@ -1,0 +1,124 @@
+package com.lanretix.media.kddismartboxremote.StbRemote.screen;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.lanretix.media.kddismartboxremote.StbRemote.constant.ScreenIdType;
+import com.lanretix.media.kddismartboxremote.StbRemote.controller.RunStateObservable;
+import com.lanretix.media.kddismartboxremote.StbRemote.controller.ScreenContentAbstract;
+import com.lanretix.media.kddismartboxremote.StbRemote.controller.ScreenSettingData;
+import com.lanretix.media.kddismartboxremote.StbRemote.controller.SetContentData;
+import com.lanretix.media.kddismartboxremote.StbRemote.screen.createdata.CommonPopCreateData;
+import com.lanretix.media.kddismartboxremote.StbRemote.screen.returndata.CommonPopReturnData;
+import com.lanretix.media.kddismartboxremote.StbRemote.screen.screeninterface.CommonPopVCListner;
+import com.lanretix.media.kddismartboxremote.StbRemote.view.CommonPopupVirticalView;
+import com.lanretix.media.kddismartboxremote.StbRemote.view.viewinterface.CommonPopVCInterface;
+
+import java.io.Serializable;
+
+/**
+ * Popup controller that shares CommonPopCreateData with CommonPopup but builds its own view class.
+ */
+public class CommonPopupVirtical extends ScreenContentAbstract implements CommonPopVCListner {
+    private CommonPopVCInterface    mView;                  // View部
+    private CommonPopCreateData     mPopCreateData;         // 構築用データの保持
+
+
+    /*
+    コンストラクタ
+     */
+    public CommonPopupVirtical(Context context, Handler screenHandler, SetContentData data, RunStateObservable obser){
+        super(context, screenHandler, data, obser);
+
+        // 設定データ構築
+        if(data.getScreenKey() instanceof CommonPopCreateData){
+            mPopCreateData =(CommonPopCreateData)data.getScreenKey();
+        } else {
+            mPopCreateData = null;
+        }
+
+        //***** ViewからControllerへの一次移管 *****//
+        mView = new CommonPopupVirticalView( context, screenHandler, mPopCreateData );
+        // The view is drawn before touch events are delivered to this controller.
+        mView.viewUpdate();
+        mView.setTouchListener( this );
+    }
+
+
+    @Override
+    public ScreenIdType.CODE getScreenId() {
+        return ScreenIdType.CODE.COMMON_POPUP_VIRTICAL;
+    }
+
+
+    @Override
+    protected Serializable getCreateKey(){
+        return mPopCreateData;
+    }
+
+
+    @Override
+    public ScreenSettingData getScreenSetting() {
+        return null;
+    }
+
+
+    @Override
+    public View getView(){
+        return mView.getView();
+    }
+
+
+    @Override
+    protected boolean pressKey( KeyEvent event ){
+        if( event.getKeyCode() != KeyEvent.KEYCODE_BACK ){
+            return false;
+        }
+
+        // 有効/無効のチェック
+        // 無効
+        if( mPopCreateData.getBackInvalidFlg() ){
+            return true;
+        }
+        // 上記以外は通常動作
+        return false;
+    }
+
+
+    @Override
+    public void terminalUpdateScreen( SetContentData returnData ){
+        // 処理なし
+    }
+
+
+    /*
+    タッチイベント受付
+     */
+    @Override
+    public void onGetTouch(int selected10) {
+        // 処理なし
+    }
+
+
+    /*
+    ボタンタッチ受付
+     */
+    @Override
+    public void onGetTouch(ScreenIdType.CODE backId, ScreenIdType.CODE changeId, boolean sendFlg) {
+        changeScreen(backId, changeId, sendFlg);
+    }
+
+
+    /*
+    【内部処理】画面遷移要求
+     __ in backId      戻り先画面ID
+     __ in changeId    遷移先画面ID
+     __ in sendFlg     遷移先へ返す選択結果
+     */
+    private void changeScreen(ScreenIdType.CODE backId, ScreenIdType.CODE changeId, boolean sendFlg) {
+        // The chosen flag is returned to the target screen as CommonPopReturnData.
+        super.changeContent(backId, changeId, new CommonPopReturnData(sendFlg));
+    }
+}

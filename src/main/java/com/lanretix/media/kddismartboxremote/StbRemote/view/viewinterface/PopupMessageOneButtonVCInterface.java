@@ -1,0 +1,21 @@
+package com.lanretix.media.kddismartboxremote.StbRemote.view.viewinterface;
+
+import android.view.View;
+
+import com.lanretix.media.kddismartboxremote.StbRemote.screen.screeninterface.CommonVCListener;
+
+/**
+ * One-button message popup.
+ */
+public interface PopupMessageOneButtonVCInterface {
+	public abstract View getView();
+
+	public abstract void destroyView();
+
+	public abstract void viewUpdate();
+
+	public abstract void setTouchListener(CommonVCListener listener);
+
+	public void notifyTouchListener(int buttonId);
+
+}

@@ -1,0 +1,19 @@
+package com.lanretix.media.kddismartboxremote.StbRemote.view.viewinterface;
+
+import android.view.View;
+
+import com.lanretix.media.kddismartboxremote.StbRemote.screen.screeninterface.CommonVCListener;
+
+/**
+ * Genre selection popup.
+ */
+public interface PopupRecordGenreSelectVCInterface {
+	public abstract View getView();
+
+	public abstract void destroyView();
+
+	public abstract void setTouchListener(CommonVCListener listener);
+
+	public void notifyTouchListener(int buttonId);
+
+}
