@@ -1,0 +1,32 @@
+#!/usr/bin/env bash
+# Build step (run by Maven in generate-sources): puts the classes of the AndroidX AARs on the class
+# path and makes R and the resource package with Debian's aapt from src/main/res and the AARs' res/.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=${1:-target}
+mkdir -p "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/aar-res"
+extra=""; res=""
+for dir in aar aar-test; do
+  [ -d "$T/$dir" ] || continue
+  out="$T/classes"; [ "$dir" = aar-test ] && out="$T/test-classes"
+  for a in "$T/$dir"/*.aar; do
+    [ -e "$a" ] || continue
+    n=$(basename "$a" .aar)
+    if unzip -l "$a" classes.jar >/dev/null 2>&1; then
+      unzip -p "$a" classes.jar > "$T/$dir/c.jar"
+      unzip -qo "$T/$dir/c.jar" -x 'META-INF/*' -d "$out"
+    fi
+    [ "$dir" = aar ] || continue
+    if unzip -l "$a" 'res/*' >/dev/null 2>&1; then
+      rm -rf "$T/aar-res/$n"; unzip -qo "$a" 'res/*' -d "$T/aar-res/$n"
+      res="$res -S $T/aar-res/$n/res"
+      extra="$extra:$(unzip -p "$a" AndroidManifest.xml | grep -o 'package="[^"]*"' | head -1 | cut -d'"' -f2)"
+    fi
+  done
+done
+rm -f "$T"/aar*/c.jar
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
+  --custom-package com.lanretix.media.kddismartboxremote \
+  --extra-packages "com.belrobex.dixim.android.sdk.sample:com.belrobex.dixim.android.dmp:com.belrobex.dixim.android.upnp.controlpoint$extra" \
+  -F "$T/resources.ap_"
