@@ -30,3 +30,8 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   --custom-package com.lanretix.media.kddismartboxremote \
   --extra-packages "com.belrobex.dixim.android.sdk.sample:com.belrobex.dixim.android.dmp:com.belrobex.dixim.android.upnp.controlpoint$extra" \
   -F "$T/resources.ap_"
+# The app's host stands for a normal phone: a PATH with the machine's programs but no su.
+rm -rf "$T/host-path"; mkdir -p "$T/host-path"
+for p in /usr/bin/* /usr/sbin/*; do
+  case "${p##*/}" in su|sudo) ;; *) ln -sf "$p" "$T/host-path/${p##*/}" ;; esac
+done

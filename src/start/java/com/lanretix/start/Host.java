@@ -1,0 +1,361 @@
+/*
+ * The start's host (not app code): what the phone does for the app under Robolectric. It launches activities from
+ * the manifest as Android would, runs the main looper while the app's own threads work, launches the activities
+ * that the app starts (delivering their results), and takes a user's input: taps, keys, text. Used by the start
+ * (Start) and by the tests. Services are run by HostInstrumentation.
+ */
+package com.lanretix.start;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Host {
+
+    private static final long STEP_MS = 20;
+
+    /** A launched activity, and who waits for its result. */
+    private static final class Running {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final int requestCode;
+
+        Running(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private static final List<Running> STACK = new ArrayList<>();
+
+    private Host() {
+    }
+
+    /** Starts the stand-ins that the app talks to (those in the build), on this machine. */
+    public static void startStandIns() {
+        for (String name : new String[] {"standin.stb.StbStandIn", "standin.web.WebStandIn"}) {
+            try {
+                Class.forName(name).getMethod("ensureStarted").invoke(null);
+            } catch (ClassNotFoundException e) {
+                // not in the build yet
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("could not start " + name, e);
+            }
+        }
+    }
+
+    /** The launcher activity that the manifest names (MAIN/LAUNCHER), launched as Android would. */
+    public static Activity launch() {
+        STACK.clear();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        ActivityInfo info = found.get(0).activityInfo;
+        intent.setClassName(info.packageName, info.name);
+        Activity activity = launch(intent, null, -1);
+        if (activity == null) {
+            throw new IllegalStateException("the launcher activity " + info.name + " is not in the build yet");
+        }
+        pump(500);
+        return activity;
+    }
+
+    /** Launches the activity that the intent resolves to in this app; null if it has none in the build. */
+    public static Activity launch(Intent intent, Activity caller, int requestCode) {
+        Context context = RuntimeEnvironment.getApplication();
+        ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.packageName.equals(context.getPackageName())) {
+            System.out.println("(host: no activity on this phone for " + intent + ")");
+            return null;
+        }
+        Class<? extends Activity> c;
+        try {
+            c = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("(host: " + info.activityInfo.name + " is not in the build)");
+            return null;
+        }
+        for (Running r : STACK) {
+            if (r.controller.get().getClass() == c && !r.controller.get().isFinishing()
+                    && (info.activityInfo.launchMode != ActivityInfo.LAUNCH_MULTIPLE
+                        || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)) {
+                r.controller.newIntent(intent);
+                return r.controller.get();
+            }
+        }
+        if (!STACK.isEmpty()) {
+            top().controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
+        STACK.add(new Running(controller, caller, requestCode));
+        return controller.get();
+    }
+
+    private static Running top() {
+        return STACK.get(STACK.size() - 1);
+    }
+
+    /** The activity in front, or null. */
+    public static Activity current() {
+        return STACK.isEmpty() ? null : top().controller.get();
+    }
+
+    /** Runs the main looper, the services and the activities that the app starts, for about ms milliseconds. */
+    public static void pump(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Pumps until the condition holds; false if it didn't within timeoutMs. */
+    public static boolean pumpUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            step();
+        }
+        return true;
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!HostInstrumentation.STARTS.isEmpty()) {
+            HostInstrumentation.Start s = HostInstrumentation.STARTS.remove(0);
+            launch(s.intent, s.caller, s.requestCode);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = STACK.size() - 1; i >= 0; i--) {
+            Running r = STACK.get(i);
+            Activity a = r.controller.get();
+            if (a.isFinishing()) {
+                STACK.remove(i);
+                if (i == STACK.size() && !STACK.isEmpty()) {
+                    top().controller.resume();
+                }
+                if (r.caller != null && r.requestCode >= 0) {
+                    ShadowActivity shadow = shadowOf(a);
+                    shadowOf(r.caller).receiveResult(a.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                }
+                r.controller.pause().stop().destroy();
+            }
+        }
+        try {
+            Thread.sleep(STEP_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+    }
+
+    /** Every window's root view, the activity's first, then dialogs and popups. */
+    public static List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object wm = global.getMethod("getInstance").invoke(null);
+            Method get = global.getMethod("getRootView", String.class);
+            for (String name : (String[]) global.getMethod("getViewRootNames").invoke(wm)) {
+                View v = (View) get.invoke(wm, name);
+                if (v != null && v.isShown()) {
+                    roots.add(v);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return roots;
+    }
+
+    /** The texts that the screen shows, in the order of its views. */
+    public static List<String> screenTexts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                texts.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The shown view with this id name, or showing this text; null if none. */
+    public static View find(String idNameOrText) {
+        Context context = RuntimeEnvironment.getApplication();
+        int id = context.getResources().getIdentifier(idNameOrText, "id", context.getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), id, idNameOrText);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, int id, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if ((id != 0 && v.getId() == id)
+                || (v instanceof TextView && text.contentEquals(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = find(g.getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the view with this id name or text: down and up at its centre, through its window. */
+    public static void tap(String idNameOrText) {
+        View v = find(idNameOrText);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing on the screen is " + idNameOrText);
+        }
+        tap(v);
+    }
+
+    public static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        Activity activity = current();
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        if (activity != null && root == activity.getWindow().getDecorView()) {
+            activity.dispatchTouchEvent(down);
+            pump(60);
+            activity.dispatchTouchEvent(up);
+        } else {
+            root.dispatchTouchEvent(down);
+            root.dispatchTouchEvent(up);
+        }
+        down.recycle();
+        up.recycle();
+    }
+
+    /** A key pressed and let go on the activity in front. */
+    public static void key(int keyCode) {
+        Activity activity = current();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        pump(40);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    /** Text typed into the text field that has the focus (or the first shown one). */
+    public static void type(String text) {
+        EditText field = null;
+        for (View root : roots()) {
+            View focus = root.findFocus();
+            if (focus instanceof EditText) {
+                field = (EditText) focus;
+            } else if (field == null) {
+                field = firstEditText(root);
+            }
+        }
+        if (field == null) {
+            throw new IllegalStateException("no text field on the screen");
+        }
+        field.requestFocus();
+        field.append(text);
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText && v.isShown()) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = firstEditText(g.getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A PNG of the windows on the screen, one below the other. */
+    public static void screenshot(File file) throws IOException {
+        List<View> roots = roots();
+        int w = 1;
+        int h = 1;
+        for (View v : roots) {
+            w = Math.max(w, v.getWidth());
+            h += v.getHeight();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.DKGRAY);
+        for (View v : roots) {
+            v.draw(canvas);
+            canvas.translate(0, v.getHeight());
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+/*
+ * The start (not app code): runs the app from its launcher activity under Robolectric, its host here, with the
+ * stand-ins it talks to, and takes the user's input from START_INPUT (the start profile passes -Dinput):
+ * steps split by ';': tap:<id name or text>, key:<KEYCODE_ name without the prefix, or a number>, type:<text>,
+ * wait:<ms>. After each step it prints the screen's texts and writes a PNG of it.
+ */
+package com.lanretix.start;
+
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+public final class Start {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Run.class);
+        for (Failure f : result.getFailures()) {
+            System.out.println("start failed: " + f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Run {
+        private int shot;
+
+        @Test
+        public void run() throws Exception {
+            Host.startStandIns();
+            Host.launch();
+            Host.pump(3000);
+            show("launch");
+            String input = System.getenv("START_INPUT");
+            if (input == null) {
+                return;
+            }
+            for (String step : input.split(";")) {
+                step = step.trim();
+                if (step.isEmpty()) {
+                    continue;
+                }
+                int colon = step.indexOf(':');
+                String verb = colon < 0 ? step : step.substring(0, colon).trim();
+                String arg = colon < 0 ? "" : step.substring(colon + 1).trim();
+                switch (verb) {
+                    case "tap":
+                        Host.tap(arg);
+                        break;
+                    case "key":
+                        Host.key(arg.matches("\\d+") ? Integer.parseInt(arg) : KeyEvent.keyCodeFromString(arg));
+                        break;
+                    case "type":
+                        Host.type(arg);
+                        break;
+                    case "wait":
+                        Host.pump(Long.parseLong(arg));
+                        break;
+                    default:
+                        throw new IllegalArgumentException("unknown step " + step);
+                }
+                Host.pump(1500);
+                show(step);
+            }
+        }
+
+        private void show(String step) throws Exception {
+            System.out.println("== " + step + " (" + Host.current() + ")");
+            for (String text : Host.screenTexts()) {
+                System.out.println("   " + text.replace('\n', ' '));
+            }
+            File png = new File(System.getProperty("start.out", "target/start"), "step-" + (shot++) + ".png");
+            Host.screenshot(png);
+            System.out.println("   [screen: " + png.getPath() + "]");
+        }
+    }
+}
