@@ -44,6 +44,19 @@ public final class Key {
             }
         }
 
+        public static Action forNumber(final int value) {
+            return valueOf(value);
+        }
+
+        public static Internal.EnumVerifier internalGetVerifier() {
+            return new Internal.EnumVerifier() {
+                @Override
+                public boolean isInRange(final int number) {
+                    return valueOf(number) != null;
+                }
+            };
+        }
+
         public static Internal.EnumLiteMap<Action>
         internalGetValueMap() {
             return internalValueMap;
@@ -454,6 +467,19 @@ public final class Key {
                 default:
                     return null;
             }
+        }
+
+        public static Code forNumber(final int value) {
+            return valueOf(value);
+        }
+
+        public static Internal.EnumVerifier internalGetVerifier() {
+            return new Internal.EnumVerifier() {
+                @Override
+                public boolean isInRange(final int number) {
+                    return valueOf(number) != null;
+                }
+            };
         }
 
         public static Internal.EnumLiteMap<Code>
