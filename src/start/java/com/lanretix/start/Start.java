@@ -6,6 +6,11 @@
  */
 package com.lanretix.start;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -14,6 +19,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -34,7 +40,22 @@ public final class Start {
         @Test
         public void run() throws Exception {
             Host.startStandIns();
-            Host.launch();
+            try {
+                Host.launch();
+            } catch (IllegalStateException e) {
+                // the launcher isn't in the build yet: the first activity of the manifest that is
+                System.out.println("(start: " + e.getMessage() + ")");
+                Context context = RuntimeEnvironment.getApplication();
+                ActivityInfo[] all = context.getPackageManager()
+                        .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+                Activity first = null;
+                for (int i = 0; first == null && i < all.length; i++) {
+                    first = Host.launch(new Intent().setClassName(context, all[i].name), null, -1);
+                }
+                if (first == null) {
+                    throw e;
+                }
+            }
             Host.pump(3000);
             show("launch");
             String input = System.getenv("START_INPUT");
