@@ -23,7 +23,7 @@ public class StartNavMethodInfo extends ExpBase{
         // from the one in StopNavMethodInfo.
         createExpMethod("getId",mthread,103101,113101);
         Bundle rcv_bundle = getExpResultData();
-        Class<?> rcv_type = getExpResultType(rcv_bundle);
+        int rcv_type = getExpResultType(rcv_bundle);
         return (int ) ExpUtil.getReturnValue(rcv_type,rcv_bundle);
     }
     /**
@@ -37,7 +37,7 @@ public class StartNavMethodInfo extends ExpBase{
         args.add(Integer.valueOf(id));
         createExpMethod("setId",args,mthread,103102,113102);
         Bundle rcv_bundle = getExpResultData();
-        Class<?> rcv_type = getExpResultType(rcv_bundle);
+        int rcv_type = getExpResultType(rcv_bundle);
         ExpUtil.getReturnValue(rcv_type,rcv_bundle);
     }
 }

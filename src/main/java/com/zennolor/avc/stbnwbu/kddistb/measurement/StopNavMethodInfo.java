@@ -21,7 +21,7 @@ public class StopNavMethodInfo extends ExpBase{
         setObjectClassName("");
         createExpMethod("getId",mthread,103201,113201);
         Bundle rcv_bundle = getExpResultData();
-        Class<?> rcv_type = getExpResultType(rcv_bundle);
+        int rcv_type = getExpResultType(rcv_bundle);
         return (int ) ExpUtil.getReturnValue(rcv_type,rcv_bundle);
     }
     /**
@@ -35,7 +35,7 @@ public class StopNavMethodInfo extends ExpBase{
         args.add(Integer.valueOf(id));
         createExpMethod("setId",args,mthread,103202,113202);
         Bundle rcv_bundle = getExpResultData();
-        Class<?> rcv_type = getExpResultType(rcv_bundle);
+        int rcv_type = getExpResultType(rcv_bundle);
         ExpUtil.getReturnValue(rcv_type,rcv_bundle);
     }
 }

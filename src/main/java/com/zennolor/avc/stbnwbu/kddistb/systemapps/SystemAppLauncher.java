@@ -39,7 +39,7 @@ public class SystemAppLauncher extends ExpBase {
 		args.add(ExpUtil.argsString(value));
 		createExpMethod("startDtvActivity", args, mthread, 100102, 110102);
 		Bundle rcv_bundle = getExpResultData();
-		Class<?> rcv_type = getExpResultType(rcv_bundle);
+		int rcv_type = getExpResultType(rcv_bundle);
 		ExpUtil.getReturnValue(rcv_type, rcv_bundle);
 	}
 
@@ -54,7 +54,7 @@ public class SystemAppLauncher extends ExpBase {
 		setObjectClassName("");
 		createExpMethod("getInstance", mthread, 100101, 110101);
 		Bundle rcv_bundle = getExpResultData();
-		Class<?> rcv_type = getExpResultType(rcv_bundle);
+		int rcv_type = getExpResultType(rcv_bundle);
 		return (SystemAppLauncher) ExpUtil.getReturnValue(rcv_type,rcv_bundle);
 	}
 }

@@ -25,7 +25,7 @@ public class ComponentGroupInfo extends ExpBase{
 				100802, 110802);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int[] returnValue;
 		returnValue = (int[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -85,7 +85,7 @@ public class ComponentGroupInfo extends ExpBase{
 				100801, 110801);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		String returnValue;
 		returnValue = (String) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -97,7 +97,7 @@ public class ComponentGroupInfo extends ExpBase{
 				110803);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int[] returnValue;
 		returnValue = (int[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -109,7 +109,7 @@ public class ComponentGroupInfo extends ExpBase{
 				100804, 110804);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		String[] returnValue;
 		returnValue = (String[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -121,7 +121,7 @@ public class ComponentGroupInfo extends ExpBase{
 				100805, 110805);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		String[] returnValue;
 		returnValue = (String[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -133,7 +133,7 @@ public class ComponentGroupInfo extends ExpBase{
 				100806, 110806);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		String[] returnValue;
 		returnValue = (String[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -145,7 +145,7 @@ public class ComponentGroupInfo extends ExpBase{
 				100807, 110807);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int[] returnValue;
 		returnValue = (int[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -157,7 +157,7 @@ public class ComponentGroupInfo extends ExpBase{
 				110808);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int[] returnValue;
 		returnValue = (int[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -168,7 +168,7 @@ public class ComponentGroupInfo extends ExpBase{
 		createExpMethod("getVideoEs", Thread.currentThread(), 100809, 110809);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		String[] returnValue;
 		returnValue = (String[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -180,7 +180,7 @@ public class ComponentGroupInfo extends ExpBase{
 				110810);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int[] returnValue;
 		returnValue = (int[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -192,7 +192,7 @@ public class ComponentGroupInfo extends ExpBase{
 				110811);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		String[] returnValue;
 		returnValue = (String[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -204,7 +204,7 @@ public class ComponentGroupInfo extends ExpBase{
 				110812);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		// Casting to int unboxes the result, so a null return value would throw
 		// NullPointerException here.

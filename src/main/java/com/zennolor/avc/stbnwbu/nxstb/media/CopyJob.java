@@ -42,7 +42,7 @@ public class CopyJob extends ExpBase{
 		createExpMethod("getId", Thread.currentThread(), 103502, 113502);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		// Unboxing cast: a null result would throw NullPointerException instead of returning a
 		// value.
@@ -57,7 +57,7 @@ public class CopyJob extends ExpBase{
 				113503);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		RecordingRemoteDiscInfo returnValue;
 		returnValue = (RecordingRemoteDiscInfo) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;

@@ -19,7 +19,7 @@ public class DetailInfo extends ExpBase{
 		createExpMethod("getEventCnt", Thread.currentThread(), 100908, 110908);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		returnValue = (int) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -30,7 +30,7 @@ public class DetailInfo extends ExpBase{
 		createExpMethod("getEventId", Thread.currentThread(), 100909, 110909);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		long[] returnValue;
 		returnValue = (long[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -41,7 +41,7 @@ public class DetailInfo extends ExpBase{
 		createExpMethod("getGroupType", Thread.currentThread(), 100910, 110910);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		returnValue = (int) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -52,7 +52,7 @@ public class DetailInfo extends ExpBase{
 		createExpMethod("getMultiview", Thread.currentThread(), 100913, 110913);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		returnValue = (int) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -64,7 +64,7 @@ public class DetailInfo extends ExpBase{
 				110914);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int[] returnValue;
 		returnValue = (int[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -75,7 +75,7 @@ public class DetailInfo extends ExpBase{
 		createExpMethod("getServiceId", Thread.currentThread(), 100915, 110915);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int[] returnValue;
 		returnValue = (int[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -85,7 +85,7 @@ public class DetailInfo extends ExpBase{
 		createExpMethod("getTsId", Thread.currentThread(), 100916, 110916);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int[] returnValue;
 		returnValue = (int[]) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -145,7 +145,7 @@ public class DetailInfo extends ExpBase{
 				110922);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		Object[] returnValue;
 		returnValue = (Object[]) ExpUtil.getReturnValue(returnCode, resultData);
 		// A null result stays null and does not become an empty array.
@@ -168,7 +168,7 @@ public class DetailInfo extends ExpBase{
 		createExpMethod("getPpvFee1", Thread.currentThread(), 100923, 110923);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		returnValue = (int) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -179,7 +179,7 @@ public class DetailInfo extends ExpBase{
 		createExpMethod("getPpvFee2", Thread.currentThread(), 100924, 110924);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		returnValue = (int) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -190,7 +190,7 @@ public class DetailInfo extends ExpBase{
 		createExpMethod("getRecCntl", Thread.currentThread(), 100925, 110925);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		returnValue = (int) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -201,7 +201,7 @@ public class DetailInfo extends ExpBase{
 		createExpMethod("getRetCode", Thread.currentThread(), 100926, 110926);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		returnValue = (int) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -212,7 +212,7 @@ public class DetailInfo extends ExpBase{
 		createExpMethod("getFeeName", Thread.currentThread(), 100927, 110927);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		String returnValue;
 		returnValue = (String) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;

@@ -39,7 +39,7 @@ public class OptionalReserveSettings extends ExpBase{
 		createExpMethod("getProtect", Thread.currentThread(), 101801, 111801);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		returnValue = (int) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -57,7 +57,7 @@ public class OptionalReserveSettings extends ExpBase{
 		createExpMethod("setProtect", argsList, callerThread, 101802, 111802);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		ExpUtil.getReturnValue(returnCode, resultData);
 	}
 

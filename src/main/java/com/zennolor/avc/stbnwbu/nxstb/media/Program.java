@@ -26,7 +26,7 @@ public class Program extends ExpBase{
 		createExpMethod("getDetailInfo", Thread.currentThread(), 101101, 111101);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		DetailInfo returnValue;
 		returnValue = (DetailInfo) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -37,7 +37,7 @@ public class Program extends ExpBase{
 		createExpMethod("getNetworkId", Thread.currentThread(), 101102, 111102);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		returnValue = (int) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -49,7 +49,7 @@ public class Program extends ExpBase{
 				111103);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		returnValue = (int) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -78,7 +78,7 @@ public class Program extends ExpBase{
 		createExpMethod("getServiceId", Thread.currentThread(), 101104, 111104);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		int returnValue;
 		returnValue = (int) ExpUtil.getReturnValue(returnCode, resultData);
 		return returnValue;
@@ -89,7 +89,7 @@ public class Program extends ExpBase{
 		createExpMethod("getEventId", Thread.currentThread(), 101105, 111105);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		long returnValue;
 		// Unboxing cast to long: a null result throws NullPointerException.
 		returnValue = (long) ExpUtil.getReturnValue(returnCode, resultData);

@@ -33,7 +33,7 @@ public class ProgramManager extends ExpBase{
 		createExpMethod("query", argsList, callerThread, 101201, 111201);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		ArrayList<ProgramManagerQuery> returnValue;
 		// This is an unchecked cast: element types are not verified here. A wrong element type
 		// only fails later, where an element is used.
@@ -59,7 +59,7 @@ public class ProgramManager extends ExpBase{
 				111202);
 		Bundle resultData = getExpResultData();
 
-		ExpResultType returnCode = getExpResultType(resultData);
+		int returnCode = getExpResultType(resultData);
 		ArrayList<ProgramManagerQueryForGenreList> returnValue;
 		returnValue = (ArrayList<ProgramManagerQueryForGenreList>) ExpUtil
 				.getReturnValue(returnCode, resultData);

@@ -169,7 +169,7 @@ class ChannelFunction extends CooperationManagerConstantData {
             ChannelManager channelManager = new ChannelManager();
             // The filter comes from the caller; selectionArgs is turned into an array, so the
             // number of '?' placeholders in selection must match its size.
-            ChannelManagerQuery[] channelList = channelManager.query(null, selection, selectionArgs.toArray(new String[0]), null);
+            List<ChannelManagerQuery> channelList = channelManager.query(null, selection, selectionArgs.toArray(new String[0]), null);
 
             // チャンネル数分のChannel生成
             for (ChannelManagerQuery channel : channelList) {

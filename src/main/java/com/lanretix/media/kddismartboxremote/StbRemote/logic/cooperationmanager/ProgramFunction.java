@@ -468,15 +468,15 @@ public class ProgramFunction extends CooperationManagerConstantData {
         program.setGenre(genres);
 
         // サムネイルリストは空をセット
-        List<String> mthumbnail = new ArrayList<>();
+        ArrayList<android.graphics.Bitmap> mthumbnail = new ArrayList<>();
         program.setThumbnail(mthumbnail);
 
         // サムネイルURLリストは空をセット
-        List<String> mthumbnailUrl = new ArrayList<>();
+        ArrayList<String> mthumbnailUrl = new ArrayList<>();
         program.setThumbnailUrl(mthumbnailUrl);
 
         // ヒットキーワードは空をセット
-        List<String> mhitKeyword = new ArrayList<>();
+        ArrayList<String> mhitKeyword = new ArrayList<>();
         program.setHitKeyword(mhitKeyword);
 
         return program;

@@ -48,6 +48,6 @@ public final class ScheduleListRemoveRunnable implements Runnable {
     public void run() {
         // Forwards every captured value unchanged; the listener and result may be null if the
         // caller passed null, as nothing here checks them.
-        this.cooperationManager.onSchedulesListRemove(this.listener, this.result, this.error, this.cmdStatus, this.status, this.addRmvCount, this.caution);
+        this.cooperationManager.onSchedulesListRemove(this.result, this.cmdStatus, this.error, this.caution, this.status, this.addRmvCount);
     }
 }

@@ -1215,10 +1215,8 @@ public class DlnaManager implements RunStateListener, ManagerInterface, Broadcas
                 Intent intent = new Intent();
                 intent.setClass(mContext, ActivationActivity.class);
                 intent.putExtra("deviceKey", EnvironmentUtil.getPrivateDataHome(mContext, EnvironmentUtil.ACTIVATE_DATA_HOME.PLAYER));
-                MainActivity.getMainActivity().callActivityForActivation(intent, (resultCode, data) -> {
-                            // nothing to do
-                        }
-                );
+                // nothing to do with the result
+                MainActivity.getMainActivity().callActivityForActivation(intent, null);
             });
             return false;
         }
@@ -1455,20 +1453,7 @@ public class DlnaManager implements RunStateListener, ManagerInterface, Broadcas
                     // when totalMatches is 250 or less.
                     if (finalDlnaRecordings.isComplete() && (finalDlnaRecordings.size() >= PAGE_MAX_CONTENTS || pageIndex * PAGE_MAX_CONTENTS + finalDlnaRecordings.size() >= totalMatches)) {
                         final String requestContainerId = containerId;
-                        mPool.execute(() -> {
-                            filterDeletedContent(finalDlnaRecordings);
-                            DlnaRecordingsInterface finalDlnaRecordings1 = finalDlnaRecordings;
-                            // Cached pages can hold more than 200 items. The first 201 are passed
-                            // with the overflow flag set, and the extra item tells the UI that
-                            // more follow.
-                            if (finalDlnaRecordings.size() > PAGE_MAX_CONTENTS) {
-                                finalDlnaRecordings1 = new DlnaRecordings(null);
-                                finalDlnaRecordings1.addAll(finalDlnaRecordings.subList(0, PAGE_MAX_CONTENTS + 1));
-                                finalDlnaRecordings1.setCompleteFlag(finalDlnaRecordings.isComplete());
-                                finalDlnaRecordings1.setOverflowFlag(true);
-                            }
-                            contentsCacheListener.onStbContentsCacheListenerInterface(requestContainerId, pageIndex, finalDlnaRecordings.getTotalMaches(), finalDlnaRecordings1);
-                        });
+                        mPool.execute(new DlnaCacheRunnable(this, finalDlnaRecordings, contentsCacheListener, requestContainerId, pageIndex));
 
                         mContentsCacheListener = null;
                     } else {
@@ -1488,27 +1473,7 @@ public class DlnaManager implements RunStateListener, ManagerInterface, Broadcas
                     if (finalDlnaRecordings.isComplete()
                             && totalMatches1 <= indexInContainer + 1) {
                         final String requestContainerId = containerId;
-                        mPool.execute(() -> {
-                            DlnaRecordingsInterface pageList = roadDbDlnaRecordings(udn, requestContainerId, pageIndex);
-                            int validDataNumber1 = getDbValidDataNumber(udn, requestContainerId);
-                            Logger.d("NAS dlnaRecordings.size:" + finalDlnaRecordings.size());
-
-                            DlnaRecordingsInterface finalList = pageList;
-                            if (pageList.size() > PAGE_MAX_CONTENTS) {
-                                finalList = new DlnaRecordings(null);
-                                finalList.addAll(pageList.subList(0, PAGE_MAX_CONTENTS + 1));
-                                finalList.setOverflowFlag(true);
-                            } else if (pageList.size() >= PAGE_MAX_CONTENTS) {
-                                pageList.setOverflowFlag(true);
-                                pageList.setCompleteFlag(true);
-                            }
-                            filterDeletedContent(pageList);
-                            finalList.setCompleteFlag(pageList.isComplete());
-                            // Overrides the previous line: this branch only runs for a finished
-                            // cache, so the page is always reported complete.
-                            finalList.setCompleteFlag(true);
-                            contentsCacheListener.onContentsCacheListenerInterface(requestContainerId, pageIndex, validDataNumber1, finalList);
-                        });
+                        mPool.execute(new DlnaCacheFetchRunnable(this, udn, requestContainerId, pageIndex, finalDlnaRecordings, contentsCacheListener));
                         mContentsCacheListener = null;
                     } else {
                         Logger.d("dlnaRecordings is not complete. So make new DlnaRecordings");
@@ -1542,6 +1507,49 @@ public class DlnaManager implements RunStateListener, ManagerInterface, Broadcas
         }
 
         return returnInformation;
+    }
+
+    /**
+     * getCache: an STB page from the cache (run by DlnaCacheRunnable).
+     */
+    final void _lambda$getCache$6$DlnaManager(DlnaRecordingsInterface finalDlnaRecordings, ContentsCacheListener contentsCacheListener, String requestContainerId, int pageIndex) {
+        filterDeletedContent(finalDlnaRecordings);
+        DlnaRecordingsInterface finalDlnaRecordings1 = finalDlnaRecordings;
+        // Cached pages can hold more than 200 items. The first 201 are passed
+        // with the overflow flag set, and the extra item tells the UI that
+        // more follow.
+        if (finalDlnaRecordings.size() > PAGE_MAX_CONTENTS) {
+            finalDlnaRecordings1 = new DlnaRecordings(null);
+            finalDlnaRecordings1.addAll(finalDlnaRecordings.subList(0, PAGE_MAX_CONTENTS + 1));
+            finalDlnaRecordings1.setCompleteFlag(finalDlnaRecordings.isComplete());
+            finalDlnaRecordings1.setOverflowFlag(true);
+        }
+        contentsCacheListener.onStbContentsCacheListenerInterface(requestContainerId, pageIndex, finalDlnaRecordings.getTotalMaches(), finalDlnaRecordings1);
+    }
+
+    /**
+     * getCache: a NAS page from the cache (run by DlnaCacheFetchRunnable).
+     */
+    final void _lambda$getCache$7$DlnaManager(String udn, String requestContainerId, int pageIndex, DlnaRecordingsInterface finalDlnaRecordings, ContentsCacheListener contentsCacheListener) {
+        DlnaRecordingsInterface pageList = roadDbDlnaRecordings(udn, requestContainerId, pageIndex);
+        int validDataNumber1 = getDbValidDataNumber(udn, requestContainerId);
+        Logger.d("NAS dlnaRecordings.size:" + finalDlnaRecordings.size());
+
+        DlnaRecordingsInterface finalList = pageList;
+        if (pageList.size() > PAGE_MAX_CONTENTS) {
+            finalList = new DlnaRecordings(null);
+            finalList.addAll(pageList.subList(0, PAGE_MAX_CONTENTS + 1));
+            finalList.setOverflowFlag(true);
+        } else if (pageList.size() >= PAGE_MAX_CONTENTS) {
+            pageList.setOverflowFlag(true);
+            pageList.setCompleteFlag(true);
+        }
+        filterDeletedContent(pageList);
+        finalList.setCompleteFlag(pageList.isComplete());
+        // Overrides the previous line: this branch only runs for a finished
+        // cache, so the page is always reported complete.
+        finalList.setCompleteFlag(true);
+        contentsCacheListener.onContentsCacheListenerInterface(requestContainerId, pageIndex, validDataNumber1, finalList);
     }
 
     private boolean isUpdateCache;
