@@ -553,7 +553,7 @@ public class DmsService extends Service {
             return false;
         }
 
-        List<String> syncDirList = new ArrayList<String>(syncDirListSecure);
+        ArrayList<String> syncDirList = new ArrayList<String>(syncDirListSecure);
         if (helper.start(syncDirList) == 0) {
             if (DmsHelper.isDeviceKeyNotFound() == 1) { //デバイスキー未検出の場合はアクティベーション未完了とする
                 setState(DMS_STATE_ERROR_NEED_ACTIVATION);
@@ -1813,7 +1813,7 @@ public class DmsService extends Service {
         }
 
         @Override
-        public Iterator<?> getPrefixes(String uri) {
+        public Iterator<String> getPrefixes(String uri) {
             throw new UnsupportedOperationException();
         }
     }

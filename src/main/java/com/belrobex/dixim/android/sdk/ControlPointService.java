@@ -566,7 +566,7 @@ public abstract class ControlPointService extends Service {
                 }
 
                 final String xml = event.getXml();
-                List<DidlObjectInfo> infoList = new ArrayList<DidlObjectInfo>();
+                ArrayList<DidlObjectInfo> infoList = new ArrayList<DidlObjectInfo>();
                 for (int i = 0; i < event.getNumberReturned(); i++) {
                     UpnpDeviceInfo deviceInfo = getUpnpDeviceInfo(event.getRequestedInfo().getUdn());
                     if (deviceInfo == null) {
@@ -713,7 +713,7 @@ public abstract class ControlPointService extends Service {
                     return;
                 }
                 final String xml = event.getXml();
-                List<DidlObjectInfo> infoList = new ArrayList<DidlObjectInfo>();
+                ArrayList<DidlObjectInfo> infoList = new ArrayList<DidlObjectInfo>();
                 for (int i = 0; i < event.getNumberReturned(); i++) {
                     UpnpDeviceInfo deviceInfo = getUpnpDeviceInfo(event.getRequestedInfo().getUdn());
                     if (deviceInfo == null) {

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.belrobex.dixim.android.definitions.DmpDefinitions;
-import com.belrobex.dixim.android.dmp.ProgressListServiceNotifications;
+import com.belrobex.dixim.android.sdk.sample.dmp.ProgressListServiceNotifications;
 import com.belrobex.dixim.android.securedownloader.helper.Helper;
 import com.belrobex.dixim.android.util.DeveloperOption;
 import com.belrobex.dixim.android.util.DidlObjectInfo;

@@ -21,7 +21,7 @@ import java.io.File;
 public class SecureDownloadTask extends ProgressListTask implements
 		DownloaderStatusListener {
 	Context context;
-	Status status = Status.UNKNOWN;
+	DownloaderStatusListener.Status status = DownloaderStatusListener.Status.UNKNOWN;
 	int requestID = 0;
 
 	public SecureDownloadTask(TaskListener listener, ProgressItem item,
@@ -40,10 +40,10 @@ public class SecureDownloadTask extends ProgressListTask implements
 	}
 
 	@Override
-	public void onStateChange(Status stat) {
+	public void onStateChange(DownloaderStatusListener.Status stat) {
 		// Only final states are stored; they wake the waiting loop in doDownloadDtcp.
-		if (stat == Status.CANCELED || stat == Status.COMPLETED
-				|| stat == Status.ERRORED) {
+		if (stat == DownloaderStatusListener.Status.CANCELED || stat == DownloaderStatusListener.Status.COMPLETED
+				|| stat == DownloaderStatusListener.Status.ERRORED) {
 			synchronized (this) {
 				status = stat;
 				Log.i("DownloadTask", "status chenge=" + status);
@@ -127,7 +127,7 @@ public class SecureDownloadTask extends ProgressListTask implements
 			synchronized (this) {
 				// The status check and the wait share one lock, so a notifyAll between them cannot
 				// be missed.
-				if (status != Status.UNKNOWN) {
+				if (status != DownloaderStatusListener.Status.UNKNOWN) {
 					break;
 				}
 				try {
@@ -157,7 +157,7 @@ public class SecureDownloadTask extends ProgressListTask implements
 		}
 		Log.i("dtcp down", "end");
 		// When cancelled, an ERRORED end still counts as success and the rest of the method runs.
-		if (cancel == false && status == Status.ERRORED) {
+		if (cancel == false && status == DownloaderStatusListener.Status.ERRORED) {
 			return false;
 		}
 		item.setSavedItemDir(Helper.getDownloadedFilePath());

@@ -207,7 +207,7 @@ public class DmpHelper {
             if (l == null) {
                 return;
             }
-            GetDlnaUploadProfilesEvent e = new GetDlnaUploadProfilesEvent(DmpHelper.class.getClass(), convertErrorType(error), udn, profileId, profileName);
+            GetDlnaUploadProfilesEvent e = new GetDlnaUploadProfilesEvent(DmpHelper.class.getClass(), convertErrorType(error), udn, profileId);
             l.onGetDlnaUploadProfilesResponse(e);
             getDlnaUploadProfilesListeners.remove(req);
         }
