@@ -591,7 +591,7 @@ public class MainActivity extends Activity implements CooperationConnectStatusLi
             }
         }
         if ( this.isFinishing() ) {
-            this.destroy();
+            this.destroyAll();
         }
     }
 
@@ -612,10 +612,10 @@ public class MainActivity extends Activity implements CooperationConnectStatusLi
         if (mActivationInterruption) {
             return;
         }
-        destroy();
+        destroyAll();
     }
 
-    private void destroy(){
+    private void destroyAll(){
         // 画面コンテンツ破棄
         destroyScreen(true);
 

@@ -1053,7 +1053,7 @@ public class RecordListModel implements RecordListMCInterface, RecordListMVInter
                     // only the first 100 of the batch are appended. This only holds while the
                     // batch is smaller than 200000.
                     int current_add_size = (mDlnaRecodrdings.size() + clonelist.size()) % 200000;
-                    List<DlnaRecording> freelistsub = clonelist.subList(0, clonelist.size() - current_add_size);
+                    List<DlnaRecordingInterface> freelistsub = clonelist.subList(0, clonelist.size() - current_add_size);
                     for (DlnaRecordingInterface data : freelistsub) {
                         mDlnaRecodrdings.add(data);
                     }

@@ -517,9 +517,7 @@ public class RecordDetail extends ScreenContentAbstract
     @Override
     protected Serializable getCreateKey() {
         // 自分自身が持つセットコンテンツデータを取得
-        SetContentData setContentData = mModel.getContentData();
-
-        RecordDetailCreateData recordCreateData = new RecordDetailCreateData(setContentData);
+        RecordDetailCreateData recordCreateData = new RecordDetailCreateData(mModel.getContentData());
         return recordCreateData;
     }
 

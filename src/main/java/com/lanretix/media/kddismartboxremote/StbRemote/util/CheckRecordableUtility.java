@@ -93,7 +93,7 @@ public final class CheckRecordableUtility {
 					// 録画可能のまま
 				} else if (maxFee == -1 || (pdi.getPpvControl() == PpvControlType.CODE.ONLY_BUYER_RECORDABLE ?
 						pdi.getPpvFeeRecording() <= maxFee : pdi.getPpvFeeView() <= maxFee)) {
-					if(pdi.getPpvControl() == PpvControlType.CODE.PURCHASER_RECORDABLE){
+					if(pdi.getPpvControl() == PpvControlType.CODE.ONLY_BUYER_RECORDABLE){
 						result = CheckRecordableUtility.PPV_RECORDABLE;
 					}else{
 						result = CheckRecordableUtility.PPV_RECORDABLE;

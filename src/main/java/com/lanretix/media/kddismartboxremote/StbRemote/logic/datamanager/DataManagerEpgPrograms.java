@@ -111,8 +111,8 @@ public class DataManagerEpgPrograms {
 
         // 前後15分取得用のデータを追加
         ProgramsInterface fourtenPrograms = new Programs();
-        // The returned list always starts with a "取得中" placeholder covering startDate to endDate,
-        // so callers never receive an empty list even when nothing is cached.
+        // The list starts with a "取得中" placeholder covering startDate to endDate, replaced by the
+        // cached programmes when there are any, so callers never receive an empty list.
         fourtenPrograms.add(getEmptyPrograms(channel, startDate, endDate, NowGetPrograms));
 
         // 該当日時の番組データ有無確認
@@ -1257,6 +1257,33 @@ public class DataManagerEpgPrograms {
             //翌日のデータを切り替え
             mProgramEpgBuffer.remove(nextKey);
             mProgramEpgBuffer.put(nextKey, tempPrograms);
+        }
+    }
+
+    /**
+     * 指定期間の番組を抽出.
+     * @param srcPrograms EPGデータ
+     * @param destPrograms 抽出先(該当番組があれば取得中データと置き換え)
+     * @param startDate 開始時刻
+     * @param endDate 終了時刻(開始時刻と同じ場合はその時刻に放送中の番組)
+     */
+    private void sortPrograms(ProgramsInterface srcPrograms, ProgramsInterface destPrograms, Date startDate, Date endDate) {
+        List<ProgramInterface> list = new ArrayList<>(srcPrograms);
+        Collections.sort(list, new Comparator<ProgramInterface>() {
+            public int compare(ProgramInterface program1, ProgramInterface program2) {
+                return (program1.getBroadcastingDate().compareTo(program2.getBroadcastingDate()));
+            }
+        });
+        List<ProgramInterface> found = new ArrayList<>();
+        for (ProgramInterface program : list) {
+            if (program.getBroadcastingEndDate().after(startDate)
+                    && (program.getBroadcastingDate().before(endDate) || !program.getBroadcastingDate().after(startDate))) {
+                found.add(program);
+            }
+        }
+        if (!found.isEmpty()) {
+            destPrograms.clear();
+            destPrograms.addAll(found);
         }
     }
 

@@ -131,11 +131,11 @@ public class SearchManagerAppListItem
             throw new StbRemoteException(ErrorState.CODE.SR08002_CONSTRAINT_CONFLICTS, errMsg);
         }
 
-        List<ParamNameValuePair> headerNvps = new ArrayList<>();
+        ArrayList<ParamNameValuePair> headerNvps = new ArrayList<>();
         headerNvps.add(new ParamNameValuePair(HEADER_USER_AGENT, getUserAgent()));
         headerNvps.add(new ParamNameValuePair(HEADER_IF_MODIFIED_SINCE, getLastDate(typeNum)));
 
-        List<ParamNameValuePair> paramNvps = new ArrayList<>();
+        ArrayList<ParamNameValuePair> paramNvps = new ArrayList<>();
         paramNvps.add(new ParamNameValuePair(PARAM_MJ_VER, VALUE_MJ_VER));
         paramNvps.add(new ParamNameValuePair(PARAM_CMP_CD, guId));
         paramNvps.add(new ParamNameValuePair(PARAM_LNCHR_TYPE, typeNum.getType()));

@@ -105,9 +105,9 @@ public class SearchManagerCarrierSkin
             throw new StbRemoteException( ErrorState.CODE.SR08002_CONSTRAINT_CONFLICTS, errMsg );
         }
 
-        final List<ParamNameValuePair> headerNvps = new ArrayList<ParamNameValuePair>();
+        final ArrayList<ParamNameValuePair> headerNvps = new ArrayList<ParamNameValuePair>();
 
-        final List<ParamNameValuePair> paramNvps = new ArrayList<ParamNameValuePair>();
+        final ArrayList<ParamNameValuePair> paramNvps = new ArrayList<ParamNameValuePair>();
         paramNvps.add(new ParamNameValuePair(sCatvId, catvId));
 
         String uid = mManager.getNetwork().getBinary( URL_BASE + sUrlSkinList, headerNvps,  paramNvps,  (uid1,statusCode, responseBody) -> {
@@ -167,9 +167,9 @@ public class SearchManagerCarrierSkin
             throw new StbRemoteException( ErrorState.CODE.SR08002_CONSTRAINT_CONFLICTS, errMsg );
         }
 
-        final List<ParamNameValuePair> headerNvps = new ArrayList<ParamNameValuePair>();
+        final ArrayList<ParamNameValuePair> headerNvps = new ArrayList<ParamNameValuePair>();
 
-        final List<ParamNameValuePair> paramNvps = new ArrayList<ParamNameValuePair>();
+        final ArrayList<ParamNameValuePair> paramNvps = new ArrayList<ParamNameValuePair>();
         paramNvps.add(new ParamNameValuePair(sSkinFileId, skinFileId));
         paramNvps.add(new ParamNameValuePair(sSkinFileSize, (typeLandscape ? "2" : "1")));
 

@@ -611,7 +611,7 @@ class SearchManagerPerson extends SearchManagerConstant {
 
             // Called even when birthDay is "", so getConstellationType must accept an empty
             // string.
-            ConstellationType constellation = ConstellationType.getConstellationType(birthDay);
+            ConstellationType.CODE constellation = ConstellationType.getConstellationType(birthDay);
 
             ret = new Talent(talentId, name, nameKana, sex, birthDayText, constellation,
                     bloodType, bornPlace, thumbnailUrl, specialSkill, hobby, groupName, memo, members,
