@@ -49,7 +49,7 @@ public final class StbStandIn {
     private final Object lock = new Object();
     private Session session;
     private int lastConnectId;
-    private boolean expLocked;
+    private Socket expSocket;
 
     /** the phone's main session */
     private static final class Session {
@@ -184,18 +184,20 @@ public final class StbStandIn {
                 int id = in.readInt(), mode = in.readInt(), version = in.readInt();
                 boolean granted;
                 synchronized (lock) {
-                    granted = mode == 1 && session != null && session.id == id && !expLocked;
-                    if (granted) expLocked = true;
+                    granted = mode == 1 && session != null && session.id == id && expSocket == null;
+                    if (granted) expSocket = s;
                 }
                 log("ExpAPI lock (connect id " + id + ", version " + version + "): " + (granted ? "granted" : "refused"));
                 out.write(granted ? 0 : 1);
                 out.flush();
                 if (granted) {
                     try {
+                        // a lock left idle for a minute is released
+                        s.setSoTimeout(60000);
                         expApi.serve(in, out);
                     } finally {
                         synchronized (lock) {
-                            expLocked = false;
+                            expSocket = null;
                         }
                         log("ExpAPI unlocked");
                     }
@@ -222,6 +224,10 @@ public final class StbStandIn {
         if (old != null) {
             old.closed = true;
             old.socket.close();
+            synchronized (lock) {
+                // the ExpAPI lock of the session replaced goes with it
+                if (expSocket != null) expSocket.close();
+            }
         }
         try {
             out.writeInt(mine.id);
@@ -250,7 +256,10 @@ public final class StbStandIn {
         } finally {
             synchronized (lock) {
                 mine.closed = true;
-                if (session == mine) session = null;
+                if (session == mine) {
+                    session = null;
+                    if (expSocket != null) expSocket.close();
+                }
             }
             log("phone disconnected: connect id " + mine.id);
         }
