@@ -9,7 +9,8 @@
 // no key for it, so the app's check refuses it. The app keeps its URLs: the JVM that runs it maps those names to
 // 127.0.0.1 (jdk.net.hosts.file) and trusts this server's certificate (a trust store made by keytool during the
 // build); see the pom property hostArgs. Settings: standin.web.httpsPort (443), standin.web.httpPort (80),
-// standin.web.keystore / standin.web.storepass (the server's key), standin.web.data (the data file).
+// standin.web.keystore / standin.web.storepass (the server's key), standin.web.data (the data file),
+// standin.web.log (true: one line per request on stderr).
 package standin.web;
 
 import java.io.BufferedInputStream;
@@ -76,11 +77,12 @@ public final class WebStandIn {
     /** Starts the stand-in once per JVM; if its ports already hold a running stand-in, that one is used. */
     public static void ensureStarted() {
         synchronized (System.getProperties()) {
-            if (System.getProperty(RUNNING) != null) {
-                return;
-            }
             int https = Integer.getInteger("standin.web.httpsPort", 443);
             int http = Integer.getInteger("standin.web.httpPort", 80);
+            String running = System.getProperty(RUNNING);
+            if ("here".equals(running) || (running != null && answers(http))) {
+                return;
+            }
             try {
                 WebStandIn w = new WebStandIn(WebData.load(
                         Paths.get(System.getProperty("standin.stb.data", "stubs/host/standin/stb/stb-data.properties")),
@@ -139,12 +141,8 @@ public final class WebStandIn {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, pass);
-        SSLContext ctx;
-        try {
-            ctx = SSLContext.getInstance("TLS", "SunJSSE");
-        } catch (java.security.NoSuchProviderException e) {
-            ctx = SSLContext.getInstance("TLS");
-        }
+        // the JVM's first provider: under Robolectric that is Conscrypt, and SunJSSE can't start next to it
+        SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }
@@ -257,6 +255,9 @@ public final class WebStandIn {
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     resp = Response.text(500, "text/plain", String.valueOf(e));
+                }
+                if (Boolean.getBoolean("standin.web.log")) {
+                    System.err.println("(web stand-in: " + r.method + " " + target + " -> " + resp.status + ")");
                 }
                 boolean close = "close".equalsIgnoreCase(r.headers.get("Connection"));
                 StringBuilder head = new StringBuilder("HTTP/1.1 ").append(resp.status)
