@@ -638,6 +638,10 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
         return this.mScreen;
     }
 
+    @Override
+    public void onDisconnect() {
+    }
+
     public void setScreen(ScreenContentAbstract screen) {
         this.mScreen = screen;
     }

@@ -54,6 +54,7 @@ import com.lanretix.media.kddismartboxremote.StbRemote.view.viewinterface.Record
 import com.lanretix.media.kddismartboxremote.StbRemote.view.viewinterface.RecordingListGridChangeListener;
 
 import java.text.DecimalFormat;
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -1012,7 +1013,7 @@ public class RecordListLandView implements
     public void viewUpdate() {
         // スキンパスの取得
         CarrierSkinDbModel model = new CarrierSkinDbModel(mContext);
-        String skinPath = model.getSkinPath();
+        File skinPath = model.getSkinPath();
         if (skinPath != null) {
             //DBよりアイコンのカラー情報を取得する
             mColorId = model.getCarrierIconColorId();
