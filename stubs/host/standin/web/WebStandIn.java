@@ -484,7 +484,7 @@ public final class WebStandIn {
         Map<String, Object> m = obj("id", p.eventId, "title", p.title,
                 "startdate", format("yyyyMMdd", p.start), "starttime", format("HHmmss", p.start),
                 "duration", String.format("%02d%02d00", minutes / 60, minutes % 60),
-                "genre", List.of(p.genre), "attrib", obj("rating", List.of(0), "copy", List.of(2)),
+                "genre", List.of(p.genre), "attrib", obj("rating", List.of(0), "copy", List.of(0)),
                 "shortDesc", p.desc, "imageurl", base + "/img/prog/" + p.channel.gcn + "_" + p.eventId + ".png");
         if (withGcn) {
             m.put("gcn", p.channel.gcn);
