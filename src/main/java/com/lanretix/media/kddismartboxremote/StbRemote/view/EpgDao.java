@@ -137,6 +137,15 @@ public interface EpgDao {
     /**「今すぐ」における広告の表示状態を返します */
     int getAdvertisementVisibility();
 
+    /** ペアレンタル設定の値を返します */
+    String getParentalRate();
+
+    /** 番組表における、最大番組数を設定します */
+    void setDisplayProgramCount(int displayProgramCount);
+
+    /**「今すぐ」における広告の表示状態を設定します */
+    void setAdvertisementVisibility(int visibility);
+
     /** 再生プレイヤーが起動可能かをチェックします。 */
     boolean checkPlaybackPlayer();
 

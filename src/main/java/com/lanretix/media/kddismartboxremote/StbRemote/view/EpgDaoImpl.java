@@ -27,6 +27,7 @@ import com.lanretix.media.kddismartboxremote.StbRemote.logic.configmanager.Confi
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.programmanager.ProgramListInfoEventListener;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.programmanager.ProgramManager;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.programmanager.ScheduleListCompleteListener;
+import com.lanretix.media.kddismartboxremote.StbRemote.resultdata.BroadcastingTypeListResult;
 import com.lanretix.media.kddismartboxremote.StbRemote.resultdata.StringResult;
 import com.lanretix.media.kddismartboxremote.StbRemote.util.NictDifferenceTime;
 
@@ -468,7 +469,7 @@ public class EpgDaoImpl implements EpgDao, EpgConstants, ScheduleListCompleteLis
 		// Bits are ORed over every matching schedule: 1 recording now, 2 normal recording
 		// reservation, 4 normal viewing reservation, 8 duplication; for example a recording
 		// reservation that is also duplicated gives 2 | 8 = 10.
-		List<ScheduleInterface> schedules = getSchedules().searchMatchingScheduleListExtendSharing(program);
+		SchedulesInterface schedules = getSchedules().searchMatchingScheduleListExtendSharing(program);
 
 		for (ScheduleInterface schedule : schedules) {
 			ScheduleActionType.CODE scheduleAction = schedule.getScheduleAction();
@@ -532,7 +533,7 @@ public class EpgDaoImpl implements EpgDao, EpgConstants, ScheduleListCompleteLis
 
 	@Override
 	public void setEpgLastChannel() {
-		BroadcastingType broadcastType = ProgramManager.getSharedInstance().getBroadcastingType();
+		BroadcastingTypeListResult broadcastType = ProgramManager.getSharedInstance().getBroadcastingType();
 		List<BroadcastingType.CODE> broadcastList = broadcastType.getBroadcastingTypeList();
 		for (BroadcastingType.CODE broadcastingType : broadcastList) {
 			ChannelInterface channel = getChannel(broadcastingType, 0);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lanretix.media.kddismartboxremote.R;
 import com.lanretix.media.kddismartboxremote.StbRemote.util.DateUtility;
-import com.lanretix.media.kddismartboxremote.StbRemote.view.adapter.PopupEpgMenuAdapter;
+import com.lanretix.media.kddismartboxremote.StbRemote.view.adapter.PopupRecordDmsSelectAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class EpgDateMenuFrame extends AbstractEpgFrame {
             getTomorrow(day);
         }
         ListView listView = (ListView) findViewById(R.id.lst_ListOneButton);
-        final PopupEpgMenuAdapter mAdapter = new PopupEpgMenuAdapter(getContext(), R.layout.parts_list_one_text_chbox, list, index);
+        final PopupRecordDmsSelectAdapter mAdapter = new PopupRecordDmsSelectAdapter(getContext(), R.layout.parts_list_one_text_chbox, list, index);
         listView.setAdapter(mAdapter);
         // Copied into a final local so the anonymous listener can read it.
         final int finalIndex = index;

@@ -1410,7 +1410,7 @@ implements EpgDao.OnUpdateListener
         ChannelInterface channel = dao.getEpgLeftChannel();
         if (channel != null)
         {
-            title.setText(EpgNetworkMenuFrame.getNetworkName(getContext(), channel.getBroadcastingType()));
+            title.setText(BroadcastingType.getNetworkName(getContext(), channel.getBroadcastingType()));
             title.setOnClickListener(new View.OnClickListener()
             {
                 @Override

@@ -366,7 +366,7 @@ public class EpgNowFrame extends AbstractEpgFrame implements EpgDao.OnUpdateList
 
     private ChannelsInterface addChannel(EpgNowListView view, ChannelsInterface displayChannels,
             int xyz) {
-        final View channelView = view.getChildAt(xyz);
+        final PseudoView channelView = view.getChildAt(xyz);
         final EpgNowChannelView v1 = (EpgNowChannelView) channelView;
 
         displayChannels.add(v1.getChannel());
@@ -746,7 +746,7 @@ public class EpgNowFrame extends AbstractEpgFrame implements EpgDao.OnUpdateList
             if (children >= view.getChildCount()) {
                 children = 0;
             }
-            View channelView = view.getChildAt(children);
+            PseudoView channelView = view.getChildAt(children);
             EpgNowChannelView pseudoView = (EpgNowChannelView) channelView;
             return pseudoView.getChannel();
         } catch (NullPointerException e) {
@@ -886,7 +886,7 @@ public class EpgNowFrame extends AbstractEpgFrame implements EpgDao.OnUpdateList
         ChannelInterface channel = accesser.getEpgLeftChannel();
         network.setTextColor(accesser .getDefaultTextColor());
         if (channel != null) {
-            network.setText(EpgNetworkMenuFrame.getNetworkName(
+            network.setText(BroadcastingType.getNetworkName(
             		getContext(), channel.getBroadcastingType()));
             network.setOnClickListener(new OnClickListener() {
 

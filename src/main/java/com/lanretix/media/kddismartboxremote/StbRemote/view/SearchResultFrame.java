@@ -1253,9 +1253,9 @@ public class SearchResultFrame extends AbstractSearchFrame implements SearchType
 
                     @Override
                     public void onSuccess(final TalentInterface talent, final Handler handler) {
-                        ArrayList<Bitmap> array = talent.getThumbnail();
-                        if (array != null && array.size() > 0 && array.get(0) != null) {
-                            face.setImageBitmap(array.get(0));
+                        Bitmap thumbnail = talent.getThumbnail();
+                        if (thumbnail != null) {
+                            face.setImageBitmap(thumbnail);
                         } else {
                             face.setImageResource(R.drawable.talent_photo_placefolder);
                         }
