@@ -188,7 +188,10 @@ final class WebData {
         }
     }
 
-    /** The channel's programmes that start on the local day holding {@code day}. */
+    /**
+     * The channel's programmes that start on the local day holding {@code day} (the app keys a listing by its
+     * first programme's date).
+     */
     List<Programme> day(Channel c, Date day) {
         Calendar from = Calendar.getInstance();
         from.setTime(day);
