@@ -45,6 +45,9 @@ public class BroadcastDiscoveryClient implements Runnable {
 
 
     private static final int BROADCAST_SERVER_PORT = 53535;
+    /** Where requests go, "host:port": the setting cooperation.discoveryAddress (a Java system property), by default the group above. */
+    private static final String DISCOVERY_ADDRESS =
+            System.getProperty("cooperation.discoveryAddress", multicastIP + ":" + BROADCAST_SERVER_PORT);
     private static final int BROADCAST_TIMEOUT = 6000;
     private static final int TOKEN_SEPARATE_LENGTH = 5;
     private static final String TOKEN_SEPARATE_KEY = "tokens";
@@ -58,6 +61,7 @@ public class BroadcastDiscoveryClient implements Runnable {
 
     private final MulticastSocket mSocket;
     private final InetAddress mBroadcastAddress;
+    private final int mServerPort;
 
     private final Handler mHandler;
     /**
@@ -89,8 +93,12 @@ public class BroadcastDiscoveryClient implements Runnable {
         // run() starts listening.
         try {
             mSocket = new MulticastSocket(BROADCAST_SERVER_PORT);
-            mBroadcastAddress = InetAddress.getByName(multicastIP);
-            mSocket.joinGroup(mBroadcastAddress);
+            int colon = DISCOVERY_ADDRESS.lastIndexOf(':');
+            mBroadcastAddress = InetAddress.getByName(DISCOVERY_ADDRESS.substring(0, colon));
+            mServerPort = Integer.parseInt(DISCOVERY_ADDRESS.substring(colon + 1));
+            if (mBroadcastAddress.isMulticastAddress()) {
+                mSocket.joinGroup(mBroadcastAddress);
+            }
 
             StbLog.d(LOG_TAG, "DatagramSocket Create:"+mSocket.getLocalPort()+":"+mSocket.getPort());
             mSocket.setBroadcast(true);
@@ -281,7 +289,7 @@ public class BroadcastDiscoveryClient implements Runnable {
                 + SEP_REQ + model + SEP_REQ + connectDevice + SEP_REQ + mMacAddress;
         StbLog.d(LOG_TAG, "message=[" + sndMsg + "] port=[" + port + "]");
         byte[] msg = sndMsg.getBytes();
-        return new DatagramPacket(msg, msg.length, mBroadcastAddress, BROADCAST_SERVER_PORT);
+        return new DatagramPacket(msg, msg.length, mBroadcastAddress, mServerPort);
     }
 
     private String getDomain(String packageName) {
