@@ -1272,13 +1272,13 @@ public class Launch extends ScreenContentAbstract implements VCListener, Coopera
                     return;
                 }
                 Intent intent = new Intent();
-                intent.setClassName("com.lanretix.media.cooperation.mobile"
-                        , "com.lanretix.media.cooperation.mobile.CoreService");
+                intent.setClassName("com.lanretix.media.gp.kddismartboxremote"
+                        , "com.lanretix.media.gp.cooperation.mobile.CoreService");
                 intent.putExtra("KDDI_SourcePackage", mContext.getPackageName());
                 intent.putExtra("KDDI_RemoteIntentKickRemoCon", "");
                 intent.putExtra("KDDI_RemoteIntentAnimation", "");
                 intent.putExtra("KDDI_RemoteIntentRotation", "");
-                intent.setAction("com.lanretix.media.cooperation.mobile.ACTION_SEND_INTENT");
+                intent.setAction("com.lanretix.media.gp.kddismartboxremote.ACTION_SEND_INTENT");
                 intent.putExtra("KDDI_RemoteIntentIntentKind", kind);
 
                 if (!TextUtils.isEmpty(pkg)) {

@@ -1232,8 +1232,8 @@ public class PopupDubbingPreparationForRecordList extends ScreenContentAbstract
 
         Intent intent = new Intent();
         String intentUri = Uri.parse("auonemkt://details?id=2984410000001").toString();
-        intent.setClassName("com.lanretix.media.cooperation.mobile", "com.lanretix.media.cooperation.mobile.CoreService");
-        intent.setAction("com.lanretix.media.cooperation.mobile.ACTION_SEND_INTENT");
+        intent.setClassName("com.lanretix.media.gp.kddismartboxremote", "com.lanretix.media.gp.cooperation.mobile.CoreService");
+        intent.setAction("com.lanretix.media.gp.kddismartboxremote.ACTION_SEND_INTENT");
         intent.putExtra( "KDDI_RemoteIntentUri",intentUri );
         intent.putExtra( "KDDI_RemoteIntentAction","android.intent.action.VIEW" );
         intent.putExtra( "KDDI_RemoteIntentAppliId","2984410000001" );
