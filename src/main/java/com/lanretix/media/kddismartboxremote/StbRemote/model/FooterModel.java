@@ -106,7 +106,7 @@ public class FooterModel implements FooterMCInterface ,FooterMVInterface{
 				// Errors while building the serialized buffer are swallowed and the read still
 				// counts as successful.
 				mFooterToolData.get(sToolNumber).setSerializedBuffer(creatData);
-			}catch(StbRemoteException e){}
+			}catch(RuntimeException e){}
 		}
 		return result;
 	}
