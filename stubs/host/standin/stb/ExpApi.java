@@ -3,7 +3,7 @@
  * CoreService.ExpApiMethod frames them (int 0, pkg, class, method, objectId, typed args), runs them on
  * the stand-in's objects and state (StbData), and answers with replies framed as the app parses them
  * (int length + KSL-encrypted body: pkg, class, method, result type, value). Int 99 ends the session,
- * int 3 resets the lock timer.
+ * int 3 resets the lock timer, int 1 and 2 start a sign-in registration (a ticket is sent, a URL read).
  */
 package standin.stb;
 
@@ -96,7 +96,16 @@ final class ExpApi {
                 return;
             }
             if (op == 99) return;
-            if (op == 3) continue;
+            if (op == 3 || op == 1) continue;
+            if (op == 2) {
+                // sign-in registration: a ticket for the phone, which answers with the sign-in URL or REGIST_FAILED
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                String ticket = "ticket-" + java.util.UUID.randomUUID();
+                new DataOutputStream(body).writeUTF(ticket);
+                seal(out, body.toByteArray());
+                StbStandIn.log("sign-in registration: ticket " + ticket + ", phone answers " + in.readUTF());
+                continue;
+            }
             if (op != 0) throw new IOException("ExpAPI opcode " + op);
             String pkg = in.readUTF(), cls = in.readUTF(), method = in.readUTF(), objectId = in.readUTF();
             int argc = in.readInt();
@@ -121,12 +130,17 @@ final class ExpApi {
             b.writeUTF(cls);
             b.writeUTF(method);
             writeResult(b, result);
-            byte[] sealed = KslCipher.encrypt(body.toByteArray());
-            synchronized (out) {
-                out.writeInt(sealed.length);
-                out.write(sealed);
-                out.flush();
-            }
+            seal(out, body.toByteArray());
+        }
+    }
+
+    /** a reply: int length + the body encrypted with the KSL stand-in's cipher */
+    private static void seal(DataOutputStream out, byte[] body) throws IOException {
+        byte[] sealed = KslCipher.encrypt(body);
+        synchronized (out) {
+            out.writeInt(sealed.length);
+            out.write(sealed);
+            out.flush();
         }
     }
 

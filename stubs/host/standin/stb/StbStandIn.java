@@ -192,8 +192,8 @@ public final class StbStandIn {
                 out.flush();
                 if (granted) {
                     try {
-                        // a lock left idle for a minute is released
-                        s.setSoTimeout(60000);
+                        // a lock left idle for five minutes (the app's longest, for sign-in) is released
+                        s.setSoTimeout(300000);
                         expApi.serve(in, out);
                     } finally {
                         synchronized (lock) {
