@@ -352,6 +352,14 @@ final class ExpApi {
             return d;
         }
         case "SchedulingManager.query":
+            synchronized (data.schedules) {
+                // reservations move on with the clock: reserved (0), recording (3), done (4)
+                for (Map<String, Object> s : data.schedules) {
+                    if ((int) s.get("RECORDING_STATE") == 4) continue;
+                    s.put("RECORDING_STATE", now >= (long) s.get("SCHEDULE_END_TIME") ? 4
+                            : now >= (long) s.get("SCHEDULE_START_TIME") ? 3 : 0);
+                }
+            }
             return query(StbData.SCHEDULES, a);
         case "SchedulingManager.reserve":
             return reserve(pkg, (int) a.get(0), (int) a.get(1), program((Obj) a.get(2)), null, (int) a.get(3),
