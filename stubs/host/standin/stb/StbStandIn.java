@@ -26,7 +26,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.ksl.KslCipher;
@@ -92,17 +92,10 @@ public final class StbStandIn {
         Thread.currentThread().join();
     }
 
-    /** What reached the STB (keys, texts, intents...), in order, shared by every copy of this class in the JVM. */
-    @SuppressWarnings("unchecked")
+    /** What reached the STB (keys, texts, intents...), in order; kept in a system property, so every copy of this class in the JVM sees it. */
     public static List<String> received() {
-        synchronized (System.getProperties()) {
-            Object list = System.getProperties().get("standin.stb.received");
-            if (list == null) {
-                list = Collections.synchronizedList(new ArrayList<String>());
-                System.getProperties().put("standin.stb.received", list);
-            }
-            return (List<String>) list;
-        }
+        String all = System.getProperty("standin.stb.received", "");
+        return all.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(all.split("\n")));
     }
 
     static void log(String line) {
@@ -110,7 +103,10 @@ public final class StbStandIn {
     }
 
     private static void receivedLine(String line) {
-        received().add(line);
+        synchronized (System.getProperties()) {
+            String all = System.getProperty("standin.stb.received", "");
+            System.setProperty("standin.stb.received", (all.isEmpty() ? "" : all + "\n") + line.replace("\n", "\\n"));
+        }
         log("received " + line);
     }
 
