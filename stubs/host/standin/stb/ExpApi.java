@@ -382,6 +382,7 @@ final class ExpApi {
             synchronized (data.schedules) {
                 if (method.equals("removeSchedule")) data.schedules.remove(s);
                 else s.put("RECORDING_STATE", 4);
+                duplications();
             }
             StbStandIn.log("reservation " + a.get(0) + (method.equals("removeSchedule") ? " removed" : " recording stopped"));
             return VOID;
@@ -510,6 +511,20 @@ final class ExpApi {
         throw new Fault(1, "no reservation " + id);
     }
 
+    /** Flags each reservation whose time overlaps another's (DUPLICATION, RESULT bit 1). Called holding data.schedules. */
+    private void duplications() {
+        for (Map<String, Object> s : data.schedules) {
+            boolean dup = false;
+            for (Map<String, Object> o : data.schedules) {
+                dup |= o != s && (int) o.get("RECORDING_STATE") != 4 && (int) s.get("RECORDING_STATE") != 4
+                        && (long) o.get("SCHEDULE_START_TIME") < (long) s.get("SCHEDULE_END_TIME")
+                        && (long) s.get("SCHEDULE_START_TIME") < (long) o.get("SCHEDULE_END_TIME");
+            }
+            s.put("DUPLICATION", dup ? 1 : 0);
+            s.put("RESULT", dup ? (long) s.get("RESULT") | 1L : (long) s.get("RESULT") & ~1L);
+        }
+    }
+
     /**
      * Registers or edits (scheduleId != -1) a reservation. Result codes as the app reads them:
      * result 1 SUCCESS, 2 DUPLICATION (times overlap another reservation: kept, flagged), 0 FAIL with
@@ -561,9 +576,8 @@ final class ExpApi {
                 s.put("DEVICE_ID", disc == null ? (device == null ? "" : String.valueOf(device)) : "");
                 s.put("UUID", disc == null ? "" : String.valueOf(disc.props.get("MediaId")));
                 s.put("MEDIA_ID", disc == null ? "" : String.valueOf(disc.props.get("MediaName")));
-                s.put("DUPLICATION", overlap ? 1 : 0);
-                s.put("RESULT", overlap ? 1L : 0L);
                 if (old == null) data.schedules.add(s);
+                duplications();
                 if (overlap) result = 2;
             }
         }
