@@ -102,6 +102,7 @@ public final class Host {
             System.out.println("(host: no activity on this phone for " + intent + ")");
             return null;
         }
+        asActivityContexts();
         Class<? extends Activity> c;
         try {
             c = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
@@ -123,6 +124,63 @@ public final class Host {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
         STACK.add(new Running(controller, caller, requestCode));
         return controller.get();
+    }
+
+    private static android.app.Application watched;
+
+    /**
+     * Robolectric gives an activity a plain (non-UI) base context; on a phone it is an activity context, tied to its
+     * display (Activity.getDisplay() works). Set before each activity's onCreate.
+     */
+    private static void asActivityContexts() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (watched == app) {
+            return;
+        }
+        watched = app;
+        app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPreCreated(Activity activity, android.os.Bundle state) {
+                try {
+                    Context base = activity.getBaseContext();
+                    java.lang.reflect.Field type = base.getClass().getDeclaredField("mContextType");
+                    java.lang.reflect.Field activityType = base.getClass().getDeclaredField("CONTEXT_TYPE_ACTIVITY");
+                    type.setAccessible(true);
+                    activityType.setAccessible(true);
+                    type.setInt(base, activityType.getInt(null));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, android.os.Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     private static Running top() {
