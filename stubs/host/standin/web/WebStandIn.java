@@ -5,12 +5,13 @@
 // channel table, recommendations, image-window ads, CATV/search/ad pages), the launcher configuration and carrier
 // skins (https://launcher-config.example/...), the time server (http://ntp-a1.nict.go.jp/cgi-bin/json) and the
 // sign-in host that RegisterAuIdHttpPostTask posts to (https://connect.auone.jp/...). Answers are computed from the
-// request and from stubs/web-standin.txt. The launcher configuration carries no valid signature: the stand-in has
-// no key for it, so the app's check refuses it. The app keeps its URLs: the JVM that runs it maps those names to
-// 127.0.0.1 (jdk.net.hosts.file) and trusts this server's certificate (a trust store made by keytool during the
-// build); see the pom property hostArgs. Settings: standin.web.httpsPort (443), standin.web.httpPort (80),
-// standin.web.keystore / standin.web.storepass (the server's key), standin.web.data (the data file),
-// standin.web.log (true: one line per request on stderr).
+// request and from the data (WebData). The launcher configuration carries no valid signature: the stand-in has no
+// key for it, so the app's check refuses it. The app keeps its URLs: the JVM that runs it maps those names to a
+// loopback address (jdk.net.hosts.file; the build gives each build folder one of its own) and trusts this server's
+// certificate (a trust store made by keytool during the build); see the pom property hostArgs. Settings:
+// standin.web.httpsPort (443), standin.web.httpPort (80), standin.web.keystore / standin.web.storepass (the
+// server's key), standin.web.data and standin.stb.data (the data files), standin.web.log (true: one line per
+// request on stderr).
 package standin.web;
 
 import java.io.BufferedInputStream;
@@ -79,15 +80,15 @@ public final class WebStandIn {
         synchronized (System.getProperties()) {
             int https = Integer.getInteger("standin.web.httpsPort", 443);
             int http = Integer.getInteger("standin.web.httpPort", 80);
+            InetAddress lo = address();
             String running = System.getProperty(RUNNING);
-            if ("here".equals(running) || (running != null && answers(http))) {
+            if ("here".equals(running) || (running != null && answers(lo, http))) {
                 return;
             }
             try {
                 WebStandIn w = new WebStandIn(WebData.load(
                         Paths.get(System.getProperty("standin.stb.data", "stubs/host/standin/stb/stb-data.properties")),
                         Paths.get(System.getProperty("standin.web.data", "stubs/web-standin.txt"))), https);
-                InetAddress lo = InetAddress.getLoopbackAddress();
                 ServerSocket plain = new ServerSocket(http, 50, lo);
                 ServerSocket tls;
                 try {
@@ -101,7 +102,7 @@ public final class WebStandIn {
                 System.setProperty(RUNNING, "here");
                 System.err.println("(web stand-in: https " + https + ", http " + http + " on " + lo + ")");
             } catch (BindException e) {
-                if (!answers(http)) {
+                if (!answers(lo, http)) {
                     throw new IllegalStateException("web stand-in: ports " + https + "/" + http + " are taken", e);
                 }
                 System.setProperty(RUNNING, "elsewhere");
@@ -116,10 +117,26 @@ public final class WebStandIn {
         Thread.currentThread().join();
     }
 
-    private static boolean answers(int httpPort) {
+    /**
+     * The loopback address that the app's host names stand for in this JVM (the build gives each build folder one
+     * of its own in the hosts file, so that concurrent builds don't meet), else the usual one.
+     */
+    private static InetAddress address() {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + InetAddress.getLoopbackAddress()
-                    .getHostAddress() + ":" + httpPort + "/standin/ping").openConnection();
+            InetAddress a = InetAddress.getByName(CONFIG_HOST);
+            if (a.isLoopbackAddress()) {
+                return a;
+            }
+        } catch (java.net.UnknownHostException e) {
+            // no hosts file: the usual loopback address
+        }
+        return InetAddress.getLoopbackAddress();
+    }
+
+    private static boolean answers(InetAddress at, int httpPort) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + at.getHostAddress() + ":" + httpPort
+                    + "/standin/ping").openConnection();
             c.setConnectTimeout(2000);
             c.setReadTimeout(2000);
             return c.getResponseCode() == 200
