@@ -33,8 +33,11 @@ public abstract class CoreServiceActivity extends Activity {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            onServiceDisconnecting(coreService);
-            coreService = null;
+            // after onDestroy's unbind the service is still there (see onDestroy)
+            if (!isDestroyed()) {
+                onServiceDisconnecting(coreService);
+                coreService = null;
+            }
         }
     };
 
@@ -46,9 +49,10 @@ public abstract class CoreServiceActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // The service stays started after the unbind, so a connect that this activity asked for
+        // still reports to it through getConnectionManager().
         if (coreService != null) {
             onServiceDisconnecting(coreService);
-            coreService = null;
         }
         unbindService(serviceConnection);
         super.onDestroy();
