@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -219,6 +220,7 @@ public final class Host {
             launch(s.intent, s.caller, s.requestCode);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        turnAsRequested();
         for (int i = STACK.size() - 1; i >= 0; i--) {
             Running r = STACK.get(i);
             Activity a = r.controller.get();
@@ -240,6 +242,25 @@ public final class Host {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+    }
+
+    /** The phone turns to the orientation that the activity in front asks for, as Android does. */
+    private static void turnAsRequested() {
+        if (STACK.isEmpty()) {
+            return;
+        }
+        Activity a = top().controller.get();
+        int requested = a.getRequestedOrientation();
+        boolean landscape = requested == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || requested == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        boolean portrait = requested == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                || requested == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int now = a.getResources().getConfiguration().orientation;
+        if ((landscape && now != Configuration.ORIENTATION_LANDSCAPE)
+                || (portrait && now != Configuration.ORIENTATION_PORTRAIT)) {
+            RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+            top().controller.configurationChange();
+        }
     }
 
     /** Every window's root view, the activity's first, then dialogs and popups. */
