@@ -29,7 +29,6 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -122,13 +121,15 @@ public final class WebStandIn {
      * of its own in the hosts file, so that concurrent builds don't meet), else the usual one.
      */
     private static InetAddress address() {
-        try {
-            InetAddress a = InetAddress.getByName(CONFIG_HOST);
-            if (a.isLoopbackAddress()) {
-                return a;
+        if (System.getProperty("jdk.net.hosts.file") != null) {    // else the name would be asked of the network
+            try {
+                InetAddress a = InetAddress.getByName(CONFIG_HOST);
+                if (a.isLoopbackAddress()) {
+                    return a;
+                }
+            } catch (java.net.UnknownHostException e) {
+                // not in the hosts file: the usual loopback address
             }
-        } catch (java.net.UnknownHostException e) {
-            // no hosts file: the usual loopback address
         }
         return InetAddress.getLoopbackAddress();
     }
@@ -916,6 +917,7 @@ public final class WebStandIn {
                 + URLEncoder.encode(ticket, StandardCharsets.UTF_8)));
     }
 
+    /** The CATV, ad and web-search pages: a small HTML page of what was asked, with the VOD titles a keyword finds. */
     private Response page(Request r) {
         StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(xml(r.path)).append("</title></head><body><h1>").append(xml(r.path)).append("</h1><ul>");
