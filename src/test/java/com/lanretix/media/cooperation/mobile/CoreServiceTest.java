@@ -138,6 +138,13 @@ public class CoreServiceTest {
     }
 
     @Test
+    public void inputWithoutAConnectionIsAnsweredWithDisconnect() {
+        Intent r = ask(request(".ACTION_KEYEVENT").putExtra("KDDI_KeyEventCode", 23).putExtra("KDDI_KeyEventAction", 0),
+                ".ACTION_TCP_DISCONNECT");
+        assertNotNull(r);
+    }
+
+    @Test
     public void operatorIdComesFromTheStb() {
         connect();
         Intent r = ask(request(".ACTION_REQ_OPERATOR_ID"), ".ACTION_RES_OPERATOR_ID");
