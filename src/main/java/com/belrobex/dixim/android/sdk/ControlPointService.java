@@ -1035,6 +1035,10 @@ public abstract class ControlPointService extends Service {
     private ISecureDownloadRelayService secureDownload = null;
 
     private void setSecureDownloadRelayNotificationListener() {
+        if (secureDownload == null) {
+            Log.e(TAG, "setSecureDownloadRelayNotificationListener:secureDownload = null.");
+            return;
+        }
         try {
             secureDownload.setSecureDownloadRelayNotificationListener(notificationListener);
         } catch (RemoteException e) {

@@ -1,0 +1,110 @@
+package com.belrobex.dixim.android.sdk.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.belrobex.dixim.android.sdk.BrowseResponseInfo;
+import com.belrobex.dixim.android.sdk.BrowseResponseListener;
+import com.belrobex.dixim.android.sdk.ControlPoint;
+import com.belrobex.dixim.android.sdk.DestroyObjectResponseListener;
+import com.belrobex.dixim.android.sdk.DidlObjectInfo;
+import com.lanretix.start.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ControlPointServiceImplTest {
+
+    private ControlPoint controlPoint;
+
+    private ControlPoint bind() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.bindService(new Intent(context, ControlPointServiceImpl.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                controlPoint = ControlPoint.Stub.asInterface(service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        assertTrue(Host.pumpUntil(() -> controlPoint != null && call(() -> controlPoint.isPrepared()), 5000));
+        return controlPoint;
+    }
+
+    private interface Remote<T> {
+        T get() throws RemoteException;
+    }
+
+    private static <T> T call(Remote<T> r) {
+        try {
+            return r.get();
+        } catch (RemoteException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void findsTheStbMediaServerAndBrowsesItsRecordings() throws Exception {
+        Host.startStandIns();
+        ControlPoint cp = bind();
+        cp.ssdpSearch();
+        List<String> udns = new ArrayList<>();
+        assertTrue(Host.pumpUntil(() -> {
+            udns.clear();
+            udns.addAll(call(() -> cp.getDmsUdnList()));
+            return !udns.isEmpty();
+        }, 10000));
+        String udn = udns.get(0);
+        assertTrue(cp.getModelName(udn).startsWith("C01AS"));
+
+        BrowseResponseInfo[] browsed = new BrowseResponseInfo[1];
+        assertTrue(cp.browseDirectChildren(udn, "v", 0, 50, "", new BrowseResponseListener.Stub() {
+            @Override
+            public void onBrowseResponse(int requestId, BrowseResponseInfo info) {
+                browsed[0] = info;
+            }
+        }) > 0);
+        assertTrue(Host.pumpUntil(() -> browsed[0] != null, 10000));
+        List<DidlObjectInfo> items = browsed[0].getObjectInfoList();
+        assertNotNull(items);
+        assertFalse(items.isEmpty());
+        assertEquals(items.size(), browsed[0].getTotalMatches());
+        DidlObjectInfo protectedOne = null;
+        for (DidlObjectInfo item : items) {
+            assertEquals("v", item.getContainerId());
+            assertTrue(item.isVideoItem());
+            if (item.getTitle().equals("名作映画劇場")) {
+                protectedOne = item;
+            }
+        }
+        assertNotNull(protectedOne);
+
+        // the STB refuses to delete a protected recording: the SOAP error reaches the listener as false
+        Boolean[] destroyed = new Boolean[1];
+        assertTrue(cp.destroyObject(udn, protectedOne.getObjectId(), new DestroyObjectResponseListener.Stub() {
+            @Override
+            public void onDestroyObjectResponse(int requestId, boolean result) {
+                destroyed[0] = result;
+            }
+        }) > 0);
+        assertTrue(Host.pumpUntil(() -> destroyed[0] != null, 10000));
+        assertFalse(destroyed[0]);
+    }
+}
