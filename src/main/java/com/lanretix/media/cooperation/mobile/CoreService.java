@@ -1061,16 +1061,17 @@ public final class CoreService extends Service implements ConnectionManager {
 	 * constants changes those codes, so any handler that compares numbers must change with it.
 	 */
 	enum Request {
-		CONNECT,
-		CONNECTED,
-		SET_TARGET,
-		DISCONNECT,
-		CONNECTION_ERROR,
-		REQUEST_DEVICE_FINDER,
-		DEVICE_FINDER_FINISHED,
-		EXPAPI_CONNECT,
-		EXPAPI_CONNECTED,
-		EXPAPI_LOCK_NG,
+		CONNECT,            // Activityとの接続
+		CONNECTED,          // STBと接続
+		SET_TARGET,         // STBをセット
+		DISCONNECT,         // STBを切断
+		CONNECTION_ERROR,   // STBとの接続エラー
+		REQUEST_DEVICE_FINDER,  // デバイス一覧の要求
+		DEVICE_FINDER_FINISHED, // デバイス一覧の検索終了
+		EXPAPI_CONNECT,     // 拡張API用
+		EXPAPI_CONNECTED,   // 拡張API用
+		EXPAPI_LOCK_NG,     // 拡張APIロック不可
+		// 拡張APIロック期限間近メッセージ
 		EXPAPI_LONG_LOCK,
 		TCP_DISCONNECTION,
 		RECONNECT,
