@@ -138,6 +138,18 @@ public class CoreServiceTest {
     }
 
     @Test
+    public void sendIntentStartsAnAppOnTheStb() {
+        connect();
+        int before = StbStandIn.received().size();
+        app.startService(request(".ACTION_SEND_INTENT").putExtra("KDDI_RemoteIntentIntentKind", "startActivity")
+                .putExtra("KDDI_RemoteIntentPackage", "com.example.tvapp").putExtra("KDDI_RemoteIntentClassPath", "com.example.tvapp.Main")
+                .putExtra("KDDI_RemoteIntentKickRemoCon", "").putExtra("KDDI_RemoteIntentAnimation", "")
+                .putExtra("KDDI_RemoteIntentRotation", ""));
+        assertTrue(Host.pumpUntil(() -> receivedSince(before).toString().matches(
+                ".*intent STARTACTIVITY +com.example.tvapp/com.example.tvapp.Main .*"), 5000));
+    }
+
+    @Test
     public void inputWithoutAConnectionIsAnsweredWithDisconnect() {
         Intent r = ask(request(".ACTION_KEYEVENT").putExtra("KDDI_KeyEventCode", 23).putExtra("KDDI_KeyEventAction", 0),
                 ".ACTION_TCP_DISCONNECT");
