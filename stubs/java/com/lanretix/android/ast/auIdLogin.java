@@ -4,6 +4,8 @@ package com.lanretix.android.ast;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class auIdLogin {
     public static final int RESULT_OK = 0;
@@ -40,7 +42,13 @@ public class auIdLogin {
         return false;
     }
 
-    public void getAuthToken(Activity activity, String cpId, String tokenType, boolean showUi, IASTTokenCallback callback) {
-        callback.onError(new ASTResult(RESULT_NO_ACCOUNT));
+    /** answers later on the main thread, as a request to the sign-in service does */
+    public void getAuthToken(Activity activity, String cpId, String tokenType, boolean showUi, final IASTTokenCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(new ASTResult(RESULT_NO_ACCOUNT));
+            }
+        });
     }
 }
