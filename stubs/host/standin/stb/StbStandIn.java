@@ -4,9 +4,11 @@
  * data (stb-data.properties): the discovery reply (UDP), the main session (TCP handshake, keep-alive
  * both ways, the Messages traffic: keys, mouse, wheel, touch, texts decrypted with the KSL stand-in's
  * cipher, remote intents), the ExpAPI socket (ExpApi) and its media server (MediaServer). It prints
- * what reaches it to stdout. Ports: Java system properties standin.stb.port (main session and
- * ExpAPI), standin.stb.discoveryPort, standin.stb.keepAlivePort, standin.stb.mediaServerPort; it
- * publishes its media server's description URL as standin.stb.mediaServer.
+ * what reaches it to stdout. Address and ports: Java system properties standin.stb.host (default
+ * 127.0.0.1; the build names a loopback address of each build folder's own), standin.stb.port (main
+ * session and ExpAPI), standin.stb.discoveryPort, standin.stb.keepAlivePort,
+ * standin.stb.mediaServerPort; it publishes its media server's description URL as
+ * standin.stb.mediaServer.
  */
 package standin.stb;
 
