@@ -54,11 +54,13 @@ public class CoreServiceTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(cm).setActiveNetworkInfo(wifi);
-        // each test starts from no connection (the service's connection outlives a test)
+        // each test starts from no connection, as a new app process would (the service's statics outlive a test)
         if (CoreService.isConnected()) {
             app.startService(request(".ACTION_TCP_CONNECT_TIMEUP"));
             assertTrue(Host.pumpUntil(() -> !CoreService.isConnected(), 5000));
         }
+        CoreService.mIsConnectProcessing = false;
+        CoreService.isShowDeviceFinder = false;
     }
 
     private Intent request(String action) {
