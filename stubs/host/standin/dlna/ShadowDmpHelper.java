@@ -83,6 +83,8 @@ public class ShadowDmpHelper {
     @Implementation
     protected static int init(short volumeStepMin, String modelName, int servicePort, int maxVolumeStep,
             int actionFlags, int maxAdapterCount, int exportMaxCount, String deanPath, boolean setVolumeSupports) {
+        // a new control point knows no devices yet: each is announced to it by a search
+        DEVICES.clear();
         return 1;
     }
 

@@ -16,6 +16,7 @@ import com.lanretix.start.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +29,7 @@ public class ActivationActivityTest {
         // as the app asks for it before protected playback
         Intent intent = new Intent(context, ActivationActivity.class).putExtra(ActivationClientDefinition.EXTRA_DEVICE_KEY,
                 EnvironmentUtil.getPrivateDataHome(context, EnvironmentUtil.ACTIVATE_DATA_HOME.PLAYER));
-        Activity activity = Host.launch(intent, null, -1);
+        Activity activity = Robolectric.buildActivity(ActivationActivity.class, intent).setup().get();
         assertNotNull(activity);
         Host.pump(300);
         Host.tap(context.getString(android.R.string.ok)); // the EULA

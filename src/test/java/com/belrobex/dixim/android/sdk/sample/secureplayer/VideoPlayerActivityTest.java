@@ -11,6 +11,7 @@ import com.lanretix.start.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,7 +28,7 @@ public class VideoPlayerActivityTest {
                 .putExtra("contentFormat", "application/x-dtcp1;DTCP1HOST=127.0.0.1;DTCP1PORT=50002;CONTENTFORMAT=video/mpeg")
                 .putExtra("size", 1000000L).putExtra("duration", 3600000L).putExtra("bitrate", 2000000)
                 .putExtra("isSupportedTimeSeek", true).putExtra("isRemote", false).putExtra("title", "ニュース7");
-        assertNotNull(Host.launch(intent, null, -1));
+        assertNotNull(Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get());
         String refusal = context.getString(R.string.error_dtcp_not_supported);
         assertTrue(Host.pumpUntil(() -> Host.screenTexts().stream().anyMatch(t -> t.contains(refusal)), 5000));
     }
