@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.charset.StandardCharsets;
@@ -61,6 +63,7 @@ public class CoreServiceTest {
         }
         CoreService.mIsConnectProcessing = false;
         CoreService.isShowDeviceFinder = false;
+        CoreService.m_isExpSocketOpen = false;
     }
 
     private Intent request(String action) {
@@ -172,6 +175,8 @@ public class CoreServiceTest {
         connect();
         Intent r = ask(request(".ACTION_REQ_POWER_STATUS"), ".ACTION_RES_POWER_STATUS");
         assertEquals("OK", r.getStringExtra("KDDI_ApiStatus"));
+        // the status request's ExpAPI session ends after its reply; a request before that is refused as competing
+        assertTrue(Host.pumpUntil(() -> !CoreService.m_isExpSocketOpen, 5000));
         app.startService(request(".ACTION_REQ_STB_POWER_CONTROL").putExtra("KDDI_StbPowerControl", "ON"));
         Host.pump(500);
         String[] status = new String[1];
@@ -180,6 +185,7 @@ public class CoreServiceTest {
             status[0] = ask(request(".ACTION_REQ_POWER_STATUS"), ".ACTION_RES_POWER_STATUS").getStringExtra("KDDI_PowerStatus");
             return "ON".equals(status[0]);
         }, 15000));
+        assertTrue(Host.pumpUntil(() -> !CoreService.m_isExpSocketOpen, 5000));
     }
 
     @Test
@@ -194,6 +200,32 @@ public class CoreServiceTest {
         assertEquals("APIERROR", bad.getStringExtra("KDDI_ApiStatus"));
         get = ask(request(".ACTION_REQ_GET_NO_OPERATION_TIMER_VALUE"), ".ACTION_RES_NO_OPERATION_TIMER_VALUE");
         assertEquals("TIMER_2HOUR", get.getStringExtra("KDDI_NoOpeTimerValue"));
+    }
+
+    @Test
+    public void idleTimerRunningOutDisconnects() throws Exception {
+        ask(request(".ACTION_REQ_SET_NO_OPERATION_TIMER_VALUE").putExtra("KDDI_NoOpeTimerValue", "TIMER_10MINUTE"),
+                ".ACTION_RES_NO_OPERATION_TIMER_VALUE");
+        connect();
+        CoreService[] service = new CoreService[1];
+        app.bindService(new Intent(app, CoreService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                service[0] = ((CoreService.LocalBinder) binder).getService();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        assertTrue(Host.pumpUntil(() -> service[0] != null, 5000));
+        AlarmManager alarms = (AlarmManager) service[0].getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        long left = alarm.getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue(String.valueOf(left), left > 590_000 && left <= 600_000);
+        shadowOf(app).clearBroadcastIntents();
+        alarm.operation.send();
+        assertTrue(Host.pumpUntil(() -> !CoreService.isConnected() && reply(".ACTION_TCP_DISCONNECT") != null, 5000));
     }
 
     @Test
