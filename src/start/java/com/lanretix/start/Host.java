@@ -129,6 +129,12 @@ public final class Host {
 
     private static android.app.Application watched;
 
+    /** After each test: the activities of the last one are gone with its application. */
+    static void forget() {
+        STACK.clear();
+        watched = null;
+    }
+
     /**
      * Robolectric gives an activity a plain (non-UI) base context; on a phone it is an activity context, tied to its
      * display (Activity.getDisplay() works). Set before each activity's onCreate.

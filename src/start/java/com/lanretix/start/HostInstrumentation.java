@@ -54,6 +54,7 @@ public class HostInstrumentation extends ShadowInstrumentation {
 
     @Resetter
     public static void reset() {
+        Host.forget();
         SERVICES.clear();
         STARTS.clear();
         startId = 0;
