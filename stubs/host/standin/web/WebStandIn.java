@@ -102,7 +102,8 @@ public final class WebStandIn {
                 System.err.println("(web stand-in: https " + https + ", http " + http + " on " + lo + ")");
             } catch (BindException e) {
                 if (!answers(lo, http)) {
-                    throw new IllegalStateException("web stand-in: ports " + https + "/" + http + " are taken", e);
+                    throw new IllegalStateException("web stand-in can't listen on " + lo + " ports " + https + "/" + http
+                            + " (" + e.getMessage() + "; below 1024 needs root, else set standin.web.httpsPort/httpPort)", e);
                 }
                 System.setProperty(RUNNING, "elsewhere");
             } catch (IOException | java.security.GeneralSecurityException e) {
