@@ -112,8 +112,16 @@ public class CooperationManagerTest {
         assertTrue(Host.pumpUntil(() -> Host.screenTexts().contains("STB stand-in"), 10000));
         Host.tap("STB stand-in");
         assertTrue(Host.pumpUntil(() -> !statuses.isEmpty(), 15000));
-        // once connected, the app binds the STB API and reads the branch channels; then the API is free again
-        assertTrue(Host.pumpUntil(() -> cooperation.getBranchChannelList() != null && !CoreService.m_isExpSocketOpen, 15000));
+        // once connected, the app binds the STB API and reads the branch channels; then the API is free again (for 1 s)
+        long[] idleSince = {Long.MAX_VALUE};
+        assertTrue(Host.pumpUntil(() -> {
+            if (cooperation.getBranchChannelList() == null || CoreService.m_isExpSocketOpen) {
+                idleSince[0] = Long.MAX_VALUE;
+            } else if (idleSince[0] == Long.MAX_VALUE) {
+                idleSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - idleSince[0] > 1000;
+        }, 20000));
         return statuses.get(statuses.size() - 1);
     }
 
