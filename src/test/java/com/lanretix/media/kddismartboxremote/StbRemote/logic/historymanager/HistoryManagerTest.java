@@ -23,6 +23,14 @@ public class HistoryManagerTest {
         return ConfigManager.getInstance(context).getTransitionHistoryDBAccess().getTransitionHistory().size();
     }
 
+    private static void waitForRows(Context context, int rows) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (storedRows(context) != rows && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(rows, storedRows(context));
+    }
+
     /**
      * The screen history is pushed, kept in the database across a restart of the manager, and popped newest first;
      * a child screen with no full screen under it is not kept.
@@ -32,15 +40,15 @@ public class HistoryManagerTest {
         Context context = RuntimeEnvironment.getApplication();
         HistoryManager history = HistoryManager.getInstance(context);
         history.create();
+        // from an empty history (the app's start clears it the same way)
+        history.refresh();
+        waitForRows(context, 0);
         history.push(new TransitionHistory(ScreenIdType.CODE.POPUP_EASY_RESERVATION, "dropped"));
         assertEquals(0, history.getAllSize());
         history.push(new TransitionHistory(ScreenIdType.CODE.LAUNCH, "launch"));
         history.push(new TransitionHistory(ScreenIdType.CODE.HOME, "home"));
         history.push(new TransitionHistory(ScreenIdType.CODE.POPUP_EASY_RESERVATION, "popup"));
-        long end = System.currentTimeMillis() + 10000;
-        while (storedRows(context) < 3 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        waitForRows(context, 3);
         history.destroy();
 
         history = HistoryManager.getInstance(context);
