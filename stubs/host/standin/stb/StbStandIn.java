@@ -314,7 +314,7 @@ public final class StbStandIn {
                         : v.getValueBytes().toStringUtf8());
             }
         }
-        receivedLine("intent " + i.getType() + " " + i.getAction() + " " + i.getPackage() + "/" + i.getClassPath()
+        receivedLine("intent " + i.getType() + (i.getAction().isEmpty() ? "" : " " + i.getAction()) + " " + i.getPackage() + "/" + i.getClassPath()
                 + (i.getUri().isEmpty() ? "" : " " + i.getUri()) + extras);
     }
 
