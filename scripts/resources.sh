@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): puts the classes of the AndroidX AARs on the class
-# path and makes R and the resource package with Debian's aapt from src/main/res and the AARs' res/.
+# path and makes R and the resource package with Debian's aapt2 from src/main/res and the AARs' res/.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-target}
@@ -25,11 +25,22 @@ for dir in aar aar-test; do
   done
 done
 rm -f "$T"/aar*/c.jar
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
-  -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
+# aapt2: the given cooperation R.java has anim as its first type (0x7f01), which only aapt2 can pin (public.xml)
+rm -rf "$T/res-compiled"; mkdir -p "$T/res-compiled"
+overlays=""
+for d in $res; do
+  [ "$d" = -S ] && continue
+  n=$(basename "$(dirname "$d")")
+  aapt2 compile --dir "$d" -o "$T/res-compiled/$n.zip"
+  overlays="$overlays -R $T/res-compiled/$n.zip"
+done
+aapt2 compile --dir src/main/res -o "$T/res-compiled/app.zip"
+rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
+aapt2 link --auto-add-overlay --manifest src/main/AndroidManifest.xml $overlays -R "$T/res-compiled/app.zip" \
+  -I /usr/share/android-framework-res/framework-res.apk --java "$T/generated-sources/r" \
   --custom-package com.lanretix.media.kddismartboxremote \
   --extra-packages "com.belrobex.dixim.android.sdk.sample:com.belrobex.dixim.android.dmp:com.belrobex.dixim.android.upnp.controlpoint$extra" \
-  -F "$T/resources.ap_"
+  -o "$T/resources.ap_"
 # The app's host stands for a normal phone: a PATH with the machine's programs but no su.
 rm -rf "$T/host-path"; mkdir -p "$T/host-path"
 for p in /usr/bin/* /usr/sbin/*; do
