@@ -23,6 +23,8 @@ public class ConfigManagerTest {
     @Test
     public void settingWrittenAndReadBack() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // a manager that an earlier test left holds that test's application (and its database)
+        ConfigManager.getInstance(context).destroy();
         ConfigManager config = ConfigManager.getInstance(context);
         assertTrue(config.isAlive());
         SettingConfig settings = config.getSettingDBAccess();

@@ -2,13 +2,9 @@ package com.lanretix.media.kddismartboxremote.StbRemote.logic.cooperationmanager
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.lanretix.media.cooperation.mobile.CoreService;
 import com.lanretix.media.cooperation.mobile.DeviceFinder;
@@ -49,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,11 +63,7 @@ public class CooperationManagerTest {
     public void setUp() throws Exception {
         Host.startStandIns();
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
+        Host.onWifi();
         if (CoreService.isConnected()) {
             app.startService(new Intent(app.getPackageName() + ".ACTION_TCP_CONNECT_TIMEUP")
                     .setClassName(app.getPackageName(), "com.lanretix.media.gp.cooperation.mobile.CoreService"));
