@@ -1,0 +1,175 @@
+package com.lanretix.media.kddismartboxremote.StbRemote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.belrobex.dixim.android.sdk.impl.ControlPointServiceImpl;
+import com.belrobex.dixim.android.sdk.impl.DigitalMediaServerServiceImpl;
+import com.lanretix.media.kddismartboxremote.R;
+import com.lanretix.media.kddismartboxremote.StbRemote.constant.ScreenIdType;
+import com.lanretix.media.kddismartboxremote.StbRemote.controller.ScreenContentAbstract;
+import com.lanretix.media.kddismartboxremote.StbRemote.logic.programmanager.ProgramManager;
+import com.lanretix.media.kddismartboxremote.StbRemote.logic.searchmanager.SearchManager;
+import com.lanretix.media.kddismartboxremote.StbRemote.util.OperatorNotificationUtility;
+import com.lanretix.start.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Stack;
+
+/** The app's start as the launcher runs it: MainActivity, Launch and its first-run questions, Home, the init config. */
+// The app keeps its managers in statics, which one sandbox shares across tests: the pairing runs on a fresh app.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Activity activity;
+
+    /** The screen on top of MainActivity's screen stack. */
+    private ScreenIdType.CODE top() {
+        Stack<ScreenContentAbstract> stack = ReflectionHelpers.getField(activity, "mScreenStack");
+        synchronized (stack) {
+            return stack.isEmpty() ? null : stack.peek().getScreenId();
+        }
+    }
+
+    /** A tap on what shows this text, repeated until it has gone (a screen takes touches once it has settled). */
+    private static void tap(String text) {
+        assertTrue(text + " not on " + Host.screenTexts(), Host.pumpUntil(() -> Host.find(text) != null, 30000));
+        assertTrue(text + " stays on " + Host.screenTexts(), Host.pumpUntil(() -> {
+            if (Host.find(text) == null) {
+                return true;
+            }
+            Host.pump(500);
+            Host.tap(text);
+            Host.pump(1000);
+            return false;
+        }, 30000));
+    }
+
+    private boolean reaches(ScreenIdType.CODE screen) {
+        boolean reached = Host.pumpUntil(() -> top() == screen, 30000);
+        if (!reached) {
+            System.out.println("(test: not " + screen + " but " + top() + ": " + Host.screenTexts() + ")");
+        }
+        return reached;
+    }
+
+    /** The phone on mobile data only, its Wi-Fi off (the host launches the app on Wi-Fi). */
+    private static void mobileDataOnly() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+    }
+
+    @Before
+    public void setUp() {
+        Host.startStandIns();
+        // The DLNA services, which the app binds from its controller thread, are made on the main
+        // thread first: the host makes a service where it is first bound.
+        Context app = RuntimeEnvironment.getApplication();
+        ServiceConnection none = new ServiceConnection() {
+            public void onServiceConnected(ComponentName n, IBinder b) { }
+            public void onServiceDisconnected(ComponentName n) { }
+        };
+        app.bindService(new Intent(app, ControlPointServiceImpl.class), none, Context.BIND_AUTO_CREATE);
+        app.bindService(new Intent(app, DigitalMediaServerServiceImpl.class), none, Context.BIND_AUTO_CREATE);
+    }
+
+    /** What the app does when it finishes (its process then ends), so that the next test starts afresh. */
+    @After
+    public void tearDown() {
+        if (activity != null) {
+            ReflectionHelpers.callInstanceMethod(activity, "destroyAll");
+        }
+    }
+
+    @Test
+    public void launch1PairsWithTheStbReadsTheInitConfigAndReachesHomeWhoseBackKeyAsksBeforeLeaving() throws Exception {
+        activity = Host.launch();
+        tap("STB");
+        // the STB link's own screens: terms, then the box that the search found
+        tap("Yes");
+        tap("STB stand-in");
+        // the box's operator is known to the operator service: only its course is asked
+        assertTrue(reaches(ScreenIdType.CODE.COURSE_SETTING));
+        // a course picked on the list that the operator service gave enables "next"
+        assertTrue(Host.pumpUntil(() -> {
+            View next = Host.find("next");
+            if (next != null && next.isEnabled()) {
+                return true;
+            }
+            if (Host.find("ベーシック") != null) {
+                Host.tap("ベーシック");
+            }
+            Host.pump(500);
+            return false;
+        }, 30000));
+        tap("next");
+        assertTrue(reaches(ScreenIdType.CODE.HOME));
+        assertTrue(ProgramManager.getSharedInstance().isStbCheck());
+
+        // the init config that the start fetched from the web service
+        SearchManager search = SearchManager.getInstance();
+        assertEquals("https://stb.service.example/rovi", search.getUrlRoviApiBase());
+        assertEquals("https://stb.service.example/catv/operatorInfo", search.getUrlOperatorInf());
+        // its forced download list names only the app's own STB-link component, which is skipped
+        assertTrue(search.getApplicationCheckInformations().isEmpty());
+        // the notice popup shows only while the config's number is newer than the one last read
+        assertEquals(0, search.getNotificationNumber());
+        assertFalse(OperatorNotificationUtility.checkShowOperatorNotificationPopup(activity));
+        activity.getSharedPreferences(activity.getString(R.string.prif_name), Context.MODE_PRIVATE)
+                .edit().putInt("notificationNumber", -1).commit();
+        assertTrue(OperatorNotificationUtility.checkShowOperatorNotificationPopup(activity));
+
+        Host.pump(1000);
+        Host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(reaches(ScreenIdType.CODE.COMMON_POPUP));
+        assertTrue(Host.pumpUntil(() -> Host.find("アプリを終了しますか？") != null, 30000));
+        tap("いいえ");
+        assertTrue(reaches(ScreenIdType.CODE.HOME));
+    }
+
+    @Test
+    public void launch2WithoutWifiOffersTheDemoMode() throws Exception {
+        activity = Host.launch();
+        mobileDataOnly();
+        tap("STB");
+        // no Wi-Fi: Launch offers its settings; the user goes on without them
+        tap("設定しない");
+        assertTrue(reaches(ScreenIdType.CODE.COMMON_POPUP_SCREEN_2BUTTON));
+        assertTrue(Host.pumpUntil(() -> Host.find("デモモード") != null, 30000));
+        tap("はい");
+        assertTrue(reaches(ScreenIdType.CODE.HOME));
+        assertTrue(ProgramManager.getInstance().isDemoMode());
+    }
+}

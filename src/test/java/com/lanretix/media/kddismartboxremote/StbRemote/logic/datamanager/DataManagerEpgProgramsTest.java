@@ -1,0 +1,64 @@
+package com.lanretix.media.kddismartboxremote.StbRemote.logic.datamanager;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lanretix.media.kddismartboxremote.StbRemote.data.Program;
+import com.lanretix.media.kddismartboxremote.StbRemote.data.Programs;
+import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.ProgramsInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.Date;
+
+/** The window rules of the four-argument sortPrograms that the guide's lookups use. */
+@RunWith(RobolectricTestRunner.class)
+public class DataManagerEpgProgramsTest {
+
+    private static final long H = 3_600_000L;
+    private static final long T0 = 1_700_000_000_000L;
+
+    private static Program program(int id, long start, long end) {
+        return new Program("番組" + id, new Date(start), new Date(end), (int) (end - start), " ", 0, id, null);
+    }
+
+    private static ProgramsInterface sort(ProgramsInterface src, long start, long end) throws Exception {
+        DataManagerEpgPrograms manager = new DataManagerEpgPrograms(RuntimeEnvironment.getApplication());
+        Method m = DataManagerEpgPrograms.class.getDeclaredMethod("sortPrograms",
+                ProgramsInterface.class, ProgramsInterface.class, Date.class, Date.class);
+        m.setAccessible(true);
+        ProgramsInterface dest = new Programs();
+        dest.add(program(0, start, end));          // the "取得中" placeholder the callers put first
+        m.invoke(manager, src, dest, new Date(start), new Date(end));
+        return dest;
+    }
+
+    @Test
+    public void picksTheProgrammeOnAirNowAndThoseOverlappingARange() throws Exception {
+        ProgramsInterface src = new Programs();
+        src.add(program(3, T0 + 2 * H, T0 + 3 * H));   // out of order on purpose
+        src.add(program(1, T0, T0 + H));
+        src.add(program(2, T0 + H, T0 + 2 * H));
+
+        ProgramsInterface now = sort(src, T0 + H, T0 + H);   // an instant: the one starting then
+        assertEquals(1, now.size());
+        assertEquals(2, now.get(0).getProgramId());
+
+        ProgramsInterface range = sort(src, T0 + H / 2, T0 + 2 * H);   // ends where 3 starts
+        assertEquals(2, range.size());
+        assertEquals(1, range.get(0).getProgramId());
+        assertEquals(2, range.get(1).getProgramId());
+    }
+
+    @Test
+    public void leavesThePlaceholderWhenNothingIsOnAir() throws Exception {
+        ProgramsInterface src = new Programs();
+        src.add(program(1, T0, T0 + H));
+        ProgramsInterface none = sort(src, T0 + 5 * H, T0 + 6 * H);
+        assertEquals(1, none.size());
+        assertEquals(0, none.get(0).getProgramId());
+    }
+}
