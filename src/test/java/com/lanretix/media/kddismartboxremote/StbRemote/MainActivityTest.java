@@ -117,11 +117,17 @@ public class MainActivityTest {
     public void launch1PairsWithTheStbReadsTheInitConfigAndReachesHomeWhoseBackKeyAsksBeforeLeaving() throws Exception {
         activity = Host.launch();
         tap("STB");
-        // the STB link's own screens: terms, then the box that the search found
-        tap("Yes");
-        tap("STB stand-in");
-        // the box's operator is known to the operator service: only its course is asked
-        assertTrue(reaches(ScreenIdType.CODE.COURSE_SETTING));
+        // the STB link's own screens, unless it has found the box before: terms, then the box that its search found;
+        // the box's operator is known to the operator service, so only its course is asked
+        assertTrue(Host.pumpUntil(() -> {
+            for (String answer : new String[] {"Yes", "STB stand-in"}) {
+                if (Host.current() != activity && Host.find(answer) != null) {
+                    Host.pump(500);
+                    Host.tap(answer);
+                }
+            }
+            return top() == ScreenIdType.CODE.COURSE_SETTING;
+        }, 30000));
         // a course picked on the list that the operator service gave enables "next"
         assertTrue(Host.pumpUntil(() -> {
             View next = Host.find("next");
