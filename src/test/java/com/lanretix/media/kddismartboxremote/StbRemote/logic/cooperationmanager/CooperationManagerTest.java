@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.lanretix.media.cooperation.mobile.CoreService;
 import com.lanretix.media.cooperation.mobile.DeviceFinder;
@@ -37,6 +38,7 @@ import com.lanretix.media.kddismartboxremote.StbRemote.logic.configmanager.Confi
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.programmanager.ScheduleListInfoEventListener;
 import com.lanretix.start.BoundServiceHost;
 import com.lanretix.start.Host;
+import com.zennolor.avc.stbnwbu.nxstb.ExpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -61,6 +65,9 @@ public class CooperationManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // nothing of an earlier test's app: its activities, services and STB API connection
+        BoundServiceHost.resetBound();
+        freshExpConnection();
         Host.startStandIns();
         app = RuntimeEnvironment.getApplication();
         Host.onWifi();
@@ -88,6 +95,21 @@ public class CooperationManagerTest {
             public void onDisconnect() {
             }
         });
+    }
+
+    /**
+     * Each test is a new start of the app: the STB API connection state (static) that an earlier test's app left,
+     * e.g. a lock still waiting for its bind, goes with that app's process.
+     */
+    private static void freshExpConnection() throws IllegalAccessException {
+        for (Field f : ExpConnection2.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !f.getType().equals(Bundle.class)) {
+                f.setAccessible(true);
+                f.set(null, f.getType() == boolean.class ? (Object) false : null);
+            }
+        }
+        ExpUtil.setExpServiceConnection(null);
+        ExpUtil.setExpServiceMsgr(null);
     }
 
     @After
@@ -233,7 +255,8 @@ public class CooperationManagerTest {
         Schedules toAdd = new Schedules();
         toAdd.add(schedule);
         Object[] registered = new Object[1];
-        cooperation.requestRegistrationSchedules((code, result, reason, id, index, count) -> registered[0] = result, toAdd);
+        assertEquals((int) ProgramManagerResult.CODE.SUCCESS.encode(), cooperation.requestRegistrationSchedules(
+                (code, result, reason, id, index, count) -> registered[0] = result, toAdd).getResult());
         assertEquals(RegistrationResultType.CODE.SUCCESS, await(registered));
 
         ScheduleInterface made = null;
