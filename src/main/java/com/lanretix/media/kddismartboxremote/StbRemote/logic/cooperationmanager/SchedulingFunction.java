@@ -707,6 +707,8 @@ public class SchedulingFunction extends CooperationManagerConstantData {
     void registrationScheduleList(final String uid, final SchedulesInterface schedules) {
         Logger.d("schedules.size:" + schedules.size());
 
+        // Set before start(); the worker reads it at the top of its loop.
+        mRegistrationThreadEnable.put(uid, true);
         new Thread(() -> {
             if (mListener == null) {
                 Logger.w("listener is null.");
@@ -836,9 +838,6 @@ public class SchedulingFunction extends CooperationManagerConstantData {
             mRegistrationThreadEnable.remove(uid);
             instance.cooperationExpApiUnlock();
         }, uid).start();
-
-        // The uid's entry is set here, after start(). The worker reads it at the top of its loop.
-        mRegistrationThreadEnable.put(uid, true);
     }
 
     /**
