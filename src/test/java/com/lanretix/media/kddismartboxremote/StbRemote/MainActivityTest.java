@@ -59,11 +59,12 @@ public class MainActivityTest {
     private static void tap(String text) {
         assertTrue(text + " not on " + Host.screenTexts(), Host.pumpUntil(() -> Host.find(text) != null, 30000));
         assertTrue(text + " stays on " + Host.screenTexts(), Host.pumpUntil(() -> {
-            if (Host.find(text) == null) {
+            Host.pump(500);
+            View shown = Host.find(text);
+            if (shown == null) {
                 return true;
             }
-            Host.pump(500);
-            Host.tap(text);
+            Host.tap(shown);
             Host.pump(1000);
             return false;
         }, 30000));
@@ -123,7 +124,10 @@ public class MainActivityTest {
             for (String answer : new String[] {"Yes", "STB stand-in"}) {
                 if (Host.current() != activity && Host.find(answer) != null) {
                     Host.pump(500);
-                    Host.tap(answer);
+                    View shown = Host.find(answer);
+                    if (shown != null) {
+                        Host.tap(shown);
+                    }
                 }
             }
             return top() == ScreenIdType.CODE.COURSE_SETTING;
