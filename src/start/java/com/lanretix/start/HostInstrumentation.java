@@ -13,6 +13,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 @Implements(Instrumentation.class)
 public class HostInstrumentation extends ShadowInstrumentation {
@@ -105,6 +107,25 @@ public class HostInstrumentation extends ShadowInstrumentation {
             });
         }
         return name;
+    }
+
+    /** A bind from another thread is carried out on the main thread, where Android creates services. */
+    @Override
+    protected boolean bindService(Intent intent, int flags, Executor executor, ServiceConnection connection) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return super.bindService(intent, flags, executor, connection);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> super.bindService(intent, flags, executor, connection));
+        return true;
+    }
+
+    @Override
+    protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return super.bindService(intent, connection, flags);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> super.bindService(intent, connection, flags));
+        return true;
     }
 
     @Override
