@@ -6,18 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.belrobex.dixim.android.sdk.impl.ControlPointServiceImpl;
-import com.belrobex.dixim.android.sdk.impl.DigitalMediaServerServiceImpl;
 import com.lanretix.media.kddismartboxremote.R;
 import com.lanretix.media.kddismartboxremote.StbRemote.constant.ScreenIdType;
 import com.lanretix.media.kddismartboxremote.StbRemote.controller.ScreenContentAbstract;
@@ -95,15 +89,6 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         Host.startStandIns();
-        // The DLNA services, which the app binds from its controller thread, are made on the main
-        // thread first: the host makes a service where it is first bound.
-        Context app = RuntimeEnvironment.getApplication();
-        ServiceConnection none = new ServiceConnection() {
-            public void onServiceConnected(ComponentName n, IBinder b) { }
-            public void onServiceDisconnected(ComponentName n) { }
-        };
-        app.bindService(new Intent(app, ControlPointServiceImpl.class), none, Context.BIND_AUTO_CREATE);
-        app.bindService(new Intent(app, DigitalMediaServerServiceImpl.class), none, Context.BIND_AUTO_CREATE);
     }
 
     /** What the app does when it finishes (its process then ends), so that the next test starts afresh. */
