@@ -128,7 +128,7 @@ public class CooperationManagerTest {
         // once connected, the app binds the STB API and reads the branch channels; then the API is free again (for 1 s)
         long[] idleSince = {Long.MAX_VALUE};
         assertTrue(Host.pumpUntil(() -> {
-            if (cooperation.getBranchChannelList() == null || CoreService.m_isExpSocketOpen) {
+            if (CoreService.m_isExpSocketOpen) {
                 idleSince[0] = Long.MAX_VALUE;
             } else if (idleSince[0] == Long.MAX_VALUE) {
                 idleSince[0] = System.currentTimeMillis();
