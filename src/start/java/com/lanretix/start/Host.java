@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -253,14 +254,21 @@ public final class Host {
             Activity a = r.controller.get();
             if (a.isFinishing()) {
                 STACK.remove(i);
-                if (i == STACK.size() && !STACK.isEmpty()) {
-                    top().controller.resume();
+                r.controller.pause();
+                if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+                    // the app ended its own process: nothing of it runs on
+                    System.out.println("(host: the app ended its process)");
+                    STACK.clear();
+                    return;
                 }
                 if (r.caller != null && r.requestCode >= 0) {
                     ShadowActivity shadow = shadowOf(a);
                     shadowOf(r.caller).receiveResult(a.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
                 }
-                r.controller.pause().stop().destroy();
+                if (i == STACK.size() && !STACK.isEmpty()) {
+                    top().controller.resume();
+                }
+                r.controller.stop().destroy();
             }
         }
         try {
