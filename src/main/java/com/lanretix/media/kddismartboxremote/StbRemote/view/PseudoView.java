@@ -46,7 +46,7 @@ public class PseudoView extends GestureDetector.SimpleOnGestureListener {
 
 	private final Context mContext;
 	private PseudoViewGroup mParent;
-	private final PseudoViewGroup.LayoutParams mLayoutParams = new PseudoViewGroup.LayoutParams();
+	private final PseudoViewGroup.LayoutParams mLayoutParams = new PseudoViewGroup.LayoutParamsEx();
 
 	public PseudoView(Context context) {
 		mContext = context;

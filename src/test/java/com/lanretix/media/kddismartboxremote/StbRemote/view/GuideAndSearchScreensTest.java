@@ -1,0 +1,249 @@
+package com.lanretix.media.kddismartboxremote.StbRemote.view;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrobex.dixim.android.sdk.impl.ControlPointServiceImpl;
+import com.belrobex.dixim.android.sdk.impl.DigitalMediaServerServiceImpl;
+import com.lanretix.media.cooperation.mobile.CoreService;
+import com.lanretix.media.kddismartboxremote.R;
+import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.ProgramInterface;
+import com.lanretix.start.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The programme guide, the now-on-air list, the searches and a programme's detail, as the app shows them from Home,
+ * with the STB and web stand-ins behind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuideAndSearchScreensTest {
+
+    /** The app launched and set up as a user does (STB, consent, the stand-in, a course) up to Home. */
+    @Before
+    public void launchToHome() {
+        Host.startStandIns();
+        Context app = RuntimeEnvironment.getApplication();
+        ServiceConnection none = new ServiceConnection() {
+            public void onServiceConnected(ComponentName n, IBinder b) { }
+            public void onServiceDisconnected(ComponentName n) { }
+        };
+        app.bindService(new Intent(app, ControlPointServiceImpl.class), none, Context.BIND_AUTO_CREATE);
+        app.bindService(new Intent(app, DigitalMediaServerServiceImpl.class), none, Context.BIND_AUTO_CREATE);
+        Host.launch();
+        assertTrue("set up up to Home: " + Host.screenTexts(), Host.pumpUntil(() -> {
+            for (String step : new String[] {"STB", "Yes", "STB stand-in", "ベーシック", "next"}) {
+                View v = Host.find(step);
+                if (v != null && v.isEnabled()) {
+                    Host.pump(500);
+                    Host.tap(v);
+                    Host.pump(500);
+                }
+            }
+            return Host.find("imgc_top_app") != null;
+        }, 60000));
+        // the app reads the branch channels once connected; the STB's API is then free again
+        long[] idleSince = {Long.MAX_VALUE};
+        assertTrue(Host.pumpUntil(() -> {
+            if (CoreService.m_isExpSocketOpen) {
+                idleSince[0] = Long.MAX_VALUE;
+            } else if (idleSince[0] == Long.MAX_VALUE) {
+                idleSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - idleSince[0] > 1000;
+        }, 20000));
+    }
+
+    @After
+    public void quit() {
+        if (Host.current() != null) {
+            ReflectionHelpers.callInstanceMethod(Host.current(), "destroyAll");
+        }
+    }
+
+    @Test
+    public void guideShowsTheStbProgrammesAndScrollsToAnotherTime() {
+        EpgMainFrame guide = openGuide();
+        EpgBarView hours = (EpgBarView) guide.findViewById(R.id.cstv_epg_main_vbar);
+        EpgPseudoViewGroup grid = (EpgPseudoViewGroup) guide.findViewById(R.id.cstv_epg_main_grid);
+        int before = hours.getOffsetY();
+
+        // Updates of the programmes on show keep the hour at the top: the finger moves the grid by more than an hour.
+        drag(grid, 0, -grid.getHeight() * 2 / 3);
+        Host.pump(1500);
+
+        assertNotEquals("the hour bar moved with the grid", before, hours.getOffsetY());
+        assertTrue("programmes are shown after the scroll", !programmes(grid).isEmpty());
+    }
+
+    @Test
+    public void programmeDetailOpensFromTheGuide() {
+        EpgMainFrame guide = openGuide();
+        EpgPseudoViewGroup grid = (EpgPseudoViewGroup) guide.findViewById(R.id.cstv_epg_main_grid);
+        EpgProgramView cell = null;
+        for (PseudoView child : grid.getChildren()) {
+            EpgProgramView view = (EpgProgramView) child;
+            PseudoViewGroup.LayoutParams lp = view.getLayoutParams();
+            if (view.getProgram() != null && view.getProgram().getProgramId() > 0 && lp.getWidth() > 0
+                    && lp.getX() - grid.getOffsetX() >= 0 && lp.getX() - grid.getOffsetX() + lp.getWidth() <= grid.getWidth()
+                    && lp.getY() - grid.getOffsetY() >= 0 && lp.getY() - grid.getOffsetY() < grid.getHeight() - 10) {
+                cell = view;
+                break;
+            }
+        }
+        assertNotNull("a programme cell is on the screen", cell);
+        String title = cell.getProgram().getTitle();
+
+        tapAt(grid, cell.getLayoutParams().getX() - grid.getOffsetX() + cell.getLayoutParams().getWidth() / 2, cell.getLayoutParams().getY() - grid.getOffsetY() + 5);
+
+        assertTrue("the detail of " + title + " is shown", Host.pumpUntil(() -> {
+            View t = Host.find("txt_ProgramDetail_Title");
+            return t != null && title.contentEquals(((TextView) t).getText());
+        }, 20000));
+    }
+
+    @Test
+    public void nowOnAirListShowsTheProgrammesOnAir() {
+        tapUntilGone("imgc_top_timetable");
+        assertTrue("the now-on-air list is shown", Host.pumpUntil(() -> Host.find("cstv_epg_now_list") != null, 20000));
+        EpgNowListView list = (EpgNowListView) Host.find("cstv_epg_now_list");
+        assertTrue("a channel shows its programme on air", Host.pumpUntil(() -> {
+            for (PseudoView child : list.getChildren()) {
+                ProgramInterface program = ((EpgNowChannelView) child).getProgram();
+                if (program != null && program.getTitle() != null && !program.getTitle().isEmpty()) {
+                    return true;
+                }
+            }
+            return false;
+        }, 20000));
+    }
+
+    @Test
+    public void keywordSearchReachesTheResults() {
+        tapUntilGone("txtc_main_search");
+        assertTrue(Host.pumpUntil(() -> Host.find("txt_search_by_keyword_keyword") != null, 20000));
+        Host.find("txt_search_by_keyword_keyword").requestFocus();
+        Host.type("ニュース");
+        Host.key(KeyEvent.KEYCODE_ENTER);
+
+        assertTrue("the results list shows a programme", Host.pumpUntil(() -> resultTitles().size() > 0, 30000));
+    }
+
+    @Test
+    public void genreSearchReachesTheResults() {
+        tapUntilGone("txtc_main_search");
+        tapUntilGone("btn_search_by_keyword_genre");
+        assertTrue("the genres are listed", Host.pumpUntil(() -> {
+            View grid = Host.find("grd_search_genre_list");
+            return grid != null && ((ViewGroup) grid).getChildCount() > 0;
+        }, 20000));
+        ViewGroup genres = (ViewGroup) Host.find("grd_search_genre_list");
+        Host.tap(genres.getChildAt(0).findViewById(R.id.txt_rc_name));
+
+        assertTrue("the results of the genre are shown", Host.pumpUntil(() -> Host.find("cstv_search_result_broadcast") != null, 20000));
+    }
+
+    private static EpgMainFrame openGuide() {
+        tapUntilGone("imgc_top_app");
+        assertTrue("the guide is shown", Host.pumpUntil(() -> Host.find("cstv_epg_main_grid") != null, 20000));
+        View v = Host.find("cstv_epg_main_grid");
+        while (!(v instanceof EpgMainFrame)) {
+            v = (View) v.getParent();
+        }
+        EpgMainFrame guide = (EpgMainFrame) v;
+        EpgPseudoViewGroup grid = (EpgPseudoViewGroup) guide.findViewById(R.id.cstv_epg_main_grid);
+        assertTrue("the guide shows the STB's programmes", Host.pumpUntil(() -> !programmes(grid).isEmpty(), 20000));
+        return guide;
+    }
+
+    private static List<String> programmes(EpgPseudoViewGroup grid) {
+        List<String> titles = new ArrayList<>();
+        for (PseudoView child : grid.getChildren()) {
+            ProgramInterface program = ((EpgProgramView) child).getProgram();
+            PseudoViewGroup.LayoutParams cell = child.getLayoutParams();
+            if (program != null && program.getProgramId() > 0 && cell.getWidth() > 0 && cell.getHeight() > 0) {
+                titles.add(program.getTitle());
+            }
+        }
+        return titles;
+    }
+
+    private static List<String> resultTitles() {
+        List<String> titles = new ArrayList<>();
+        View list = Host.find("cstv_search_result_broadcast");
+        if (list instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+                View title = ((ViewGroup) list).getChildAt(i).findViewById(R.id.txt_ItemScheduleTitle);
+                if (title != null && ((TextView) title).getText().length() > 0) {
+                    titles.add(((TextView) title).getText().toString());
+                }
+            }
+        }
+        return titles;
+    }
+
+    /** Taps on what has this id name, again until it has gone (a screen takes touches once it has settled). */
+    private static void tapUntilGone(String id) {
+        assertTrue(id + " not on " + Host.screenTexts(), Host.pumpUntil(() -> Host.find(id) != null, 20000));
+        assertTrue(id + " stays on " + Host.screenTexts(), Host.pumpUntil(() -> {
+            if (Host.find(id) == null) {
+                return true;
+            }
+            Host.tap(id);
+            Host.pump(1000);
+            return false;
+        }, 20000));
+    }
+
+    /** A finger's tap at (x, y) of the view, through the activity's window. */
+    private static void tapAt(View v, float x, float y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        Activity activity = Host.current();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0);
+        activity.dispatchTouchEvent(down);
+        Host.pump(60);
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+    }
+
+    /** A finger's slow drag by (dx, dy) from the view's centre, through the activity's window. */
+    private static void drag(View v, int dx, int dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        Activity activity = Host.current();
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            Host.pump(20);
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+        }
+        Host.pump(20);
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+}
