@@ -35,6 +35,7 @@ import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.Progra
 import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.ScheduleInterface;
 import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.SchedulesInterface;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.configmanager.ConfigManager;
+import com.lanretix.media.kddismartboxremote.StbRemote.logic.dlnamanager.DlnaManager;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.programmanager.ScheduleListInfoEventListener;
 import com.lanretix.start.BoundServiceHost;
 import com.lanretix.start.Host;
@@ -53,6 +54,8 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 /** CooperationManager's jobs as the app joins them: intents to CoreService, its broadcasts, ExpAPI to the STB stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,7 @@ public class CooperationManagerTest {
             app.startService(new Intent(app.getPackageName() + ".ACTION_TCP_CONNECT_TIMEUP")
                     .setClassName(app.getPackageName(), "com.lanretix.media.gp.cooperation.mobile.CoreService"));
             assertTrue(Host.pumpUntil(() -> !CoreService.isConnected(), 5000));
+            Host.pump(1000);
         }
         runState = new RunStateObservable();
         // the user has chosen to connect to an STB (else the app runs its demo data)
@@ -101,7 +105,7 @@ public class CooperationManagerTest {
      * Each test is a new start of the app: the STB API connection state (static) that an earlier test's app left,
      * e.g. a lock still waiting for its bind, goes with that app's process.
      */
-    private static void freshExpConnection() throws IllegalAccessException {
+    private static void freshExpConnection() throws ReflectiveOperationException {
         for (Field f : ExpConnection2.class.getDeclaredFields()) {
             if (Modifier.isStatic(f.getModifiers()) && !f.getType().equals(Bundle.class)) {
                 f.setAccessible(true);
@@ -110,6 +114,12 @@ public class CooperationManagerTest {
         }
         ExpUtil.setExpServiceConnection(null);
         ExpUtil.setExpServiceMsgr(null);
+        CoreService.m_isExpSocketOpen = false;
+        CoreService.m_isExpLockRequest = false;
+        // and the DLNA side starts in demo mode until the start screen says otherwise
+        Field demo = DlnaManager.class.getDeclaredField("mDemoMode");
+        demo.setAccessible(true);
+        demo.set(null, true);
     }
 
     @After
@@ -135,6 +145,7 @@ public class CooperationManagerTest {
             }
             return System.currentTimeMillis() - idleSince[0] > 1000;
         }, 20000));
+        assertTrue(cooperation.isCooperationConnecting());
         return statuses.get(statuses.size() - 1);
     }
 
@@ -169,15 +180,31 @@ public class CooperationManagerTest {
         return t;
     }
 
+    /**
+     * A request made while the app's other STB API work holds the API gets an empty list (the lock is refused after
+     * 1.25 s); the user's screen asks again, and so does the test, up to three times.
+     */
+    private static <T> T again(Supplier<T> request, Predicate<T> done) {
+        T result = request.get();
+        for (int i = 0; i < 2 && !done.test(result); i++) {
+            Host.pump(1500);
+            result = request.get();
+        }
+        return result;
+    }
+
     private ChannelInterface channel(String name) {
-        Object[] got = new Object[1];
-        Object[] code = new Object[1];
-        assertEquals((int) ProgramManagerResult.CODE.SUCCESS.encode(), cooperation.requestBranchChannelList((c, channels) -> {
-            code[0] = c;
-            got[0] = channels;
-        }).getResult());
-        ChannelsInterface channels = await(got);
-        assertEquals(ProgramManagerResult.CODE.SUCCESS, code[0]);
+        ChannelsInterface channels = again(() -> {
+            Object[] got = new Object[1];
+            Object[] code = new Object[1];
+            assertEquals((int) ProgramManagerResult.CODE.SUCCESS.encode(), cooperation.requestBranchChannelList((c, list) -> {
+                code[0] = c;
+                got[0] = list;
+            }).getResult());
+            ChannelsInterface list = await(got);
+            assertEquals(ProgramManagerResult.CODE.SUCCESS, code[0]);
+            return list;
+        }, list -> !list.isEmpty());
         for (ChannelInterface c : channels) {
             if (name.equals(c.getName())) return c;
         }
@@ -185,12 +212,14 @@ public class CooperationManagerTest {
     }
 
     private ProgramsInterface programmes(ChannelInterface channel, Date start, Date end) {
-        Object[] got = new Object[1];
-        cooperation.requestProgramList((code, programs, uid) -> got[0] = programs == null ? code : programs,
-                channel, start, end);
-        Object result = await(got);
-        assertTrue(String.valueOf(result), result instanceof ProgramsInterface);
-        return (ProgramsInterface) result;
+        return again(() -> {
+            Object[] got = new Object[1];
+            cooperation.requestProgramList((code, programs, uid) -> got[0] = programs == null ? code : programs,
+                    channel, start, end);
+            Object result = await(got);
+            assertTrue(String.valueOf(result), result instanceof ProgramsInterface);
+            return (ProgramsInterface) result;
+        }, list -> !list.isEmpty());
     }
 
     private SchedulesInterface schedules() {
@@ -254,15 +283,20 @@ public class CooperationManagerTest {
         schedule.setScheduleOption(option);
         Schedules toAdd = new Schedules();
         toAdd.add(schedule);
-        Object[] registered = new Object[1];
-        assertEquals((int) ProgramManagerResult.CODE.SUCCESS.encode(), cooperation.requestRegistrationSchedules(
-                (code, result, reason, id, index, count) -> registered[0] = result, toAdd).getResult());
-        assertEquals(RegistrationResultType.CODE.SUCCESS, await(registered));
+        assertEquals(RegistrationResultType.CODE.SUCCESS, again(() -> {
+            Object[] registered = new Object[1];
+            assertEquals((int) ProgramManagerResult.CODE.SUCCESS.encode(), cooperation.requestRegistrationSchedules(
+                    (code, result, reason, id, index, count) -> registered[0] = result, toAdd).getResult());
+            return await(registered);
+        }, result -> result == RegistrationResultType.CODE.SUCCESS));
 
-        ScheduleInterface made = null;
-        for (ScheduleInterface s : schedules()) {
-            if (s.getProgramId() == program.getProgramId() && program.getTitle().equals(s.getName())) made = s;
-        }
+        ScheduleInterface made = again(() -> {
+            ScheduleInterface found = null;
+            for (ScheduleInterface s : schedules()) {
+                if (s.getProgramId() == program.getProgramId() && program.getTitle().equals(s.getName())) found = s;
+            }
+            return found;
+        }, found -> found != null);
         assertTrue("reservation not on the STB", made != null);
 
         Object[] removed = new Object[1];
