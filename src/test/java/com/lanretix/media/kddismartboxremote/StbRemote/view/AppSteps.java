@@ -1,0 +1,110 @@
+package com.lanretix.media.kddismartboxremote.StbRemote.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanretix.start.Host;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a user does to reach the app's screens: the app set up with the STB stand-in. */
+final class AppSteps {
+
+    private AppSteps() {
+    }
+
+    /**
+     * Launches the app and sets it up as a user does (STB; the link's terms and box, unless it knows the box from
+     * before; the first course) up to Home.
+     */
+    static Activity toHome() {
+        Host.startStandIns();
+        Activity activity = Host.launch();
+        // the STB (a screen takes touches once it has settled)
+        assertTrue("no STB chosen: " + Host.screenTexts(), Host.pumpUntil(() -> {
+            View stb = Host.find("btn_popCommonPositive");
+            if (stb != null) {
+                Host.pump(500);
+                Host.tap(stb);
+                Host.pump(1000);
+            }
+            return Host.current() != activity || Host.find("lst_view") != null;
+        }, 30000));
+        assertTrue("no course list: " + Host.screenTexts(), Host.pumpUntil(() -> {
+            for (String answer : new String[] {"Yes", "STB stand-in"}) {
+                if (Host.current() != activity && Host.find(answer) != null) {
+                    Host.pump(500);
+                    View shown = Host.find(answer);
+                    if (shown != null) {
+                        Host.tap(shown);
+                    }
+                }
+            }
+            return Host.current() == activity && Host.find("lst_view") != null;
+        }, 30000));
+        ViewGroup courses = (ViewGroup) shown("lst_view");
+        View next = shown("btn_next");
+        assertTrue("no course chosen", Host.pumpUntil(() -> {
+            if (courses.getChildCount() > 0 && !next.isEnabled()) {
+                Host.pump(500);
+                Host.tap(courses.getChildAt(0));
+            }
+            Host.pump(300);
+            return next.isEnabled();
+        }, 30000));
+        tap("btn_next");
+        shown("imgc_top_app");
+        shown("btn_footer_1st");
+        Host.pump(1000);
+        return activity;
+    }
+
+    /**
+     * What the app does when it finishes, and its window gone with its process (views detached, so their timers
+     * stop), so that the next test starts afresh.
+     */
+    static void finish(Activity activity) {
+        if (activity != null) {
+            ReflectionHelpers.callInstanceMethod(activity, "destroyAll");
+            ((ViewGroup) activity.getWindow().getDecorView()).removeAllViews();
+        }
+    }
+
+    /** The view with this id name or text once it is shown. */
+    static View shown(String idOrText) {
+        assertTrue(idOrText + " is not shown: " + Host.screenTexts(), Host.pumpUntil(() -> Host.find(idOrText) != null, 20000));
+        return Host.find(idOrText);
+    }
+
+    /** Taps what shows the first until the second shows (a screen takes touches once it has settled). */
+    static View open(String tapped, String expected) {
+        assertTrue(expected + " is not shown: " + Host.screenTexts(), Host.pumpUntil(() -> {
+            View v = Host.find(tapped);
+            if (Host.find(expected) == null && v != null) {
+                Host.pump(500);
+                Host.tap(v);
+                Host.pump(1000);
+            }
+            return Host.find(expected) != null;
+        }, 30000));
+        return Host.find(expected);
+    }
+
+    static void tap(String idOrText) {
+        shown(idOrText);
+        Host.tap(idOrText);
+        Host.pump(300);
+    }
+
+    /** What reaches the STB from now on. */
+    static List<String> stbFrom(int start) {
+        List<String> all = standin.stb.StbStandIn.received();
+        return new ArrayList<>(all.subList(Math.min(start, all.size()), all.size()));
+    }
+}

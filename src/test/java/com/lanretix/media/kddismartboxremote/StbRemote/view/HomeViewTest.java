@@ -1,0 +1,44 @@
+package com.lanretix.media.kddismartboxremote.StbRemote.view;
+
+import android.app.Activity;
+
+import com.lanretix.media.kddismartboxremote.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Home: the recordings' and the search's tiles open their screens, and the header's Home key comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeViewTest {
+
+    private Activity activity;
+
+    @After
+    public void tearDown() {
+        AppSteps.finish(activity);
+    }
+
+    @Test
+    public void recordingAndSearchTilesOpenTheirScreens() {
+        activity = AppSteps.toHome();
+        String no = RuntimeEnvironment.getApplication().getString(R.string.popName_BtnNo);
+        String[][] tiles = {
+            {"imgc_top_record", "txt_RecList_SelectGenre"},
+            {"imgc_top_reserve", "txt_RecList_SelectGenre"},
+            {"txtc_main_search", "txt_search_by_keyword_keyword"},
+        };
+        for (String[] tile : tiles) {
+            if (tile[0].equals("imgc_top_reserve")) {
+                // the STB's list: no server of the phone's own to copy to
+                AppSteps.open(tile[0], no);
+                AppSteps.open(no, tile[1]);
+            } else {
+                AppSteps.open(tile[0], tile[1]);
+            }
+            AppSteps.open("btn_HeaderMain_Home", "imgc_top_app");
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.lanretix.media.kddismartboxremote.StbRemote.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.lanretix.media.kddismartboxremote.R;
+import com.lanretix.start.Host;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The STB settings, opened from the settings menu: a switched setting is kept when the screen opens again. */
+@RunWith(RobolectricTestRunner.class)
+public class StartSettingMenuViewTest {
+
+    private Activity activity;
+
+    @After
+    public void tearDown() {
+        AppSteps.finish(activity);
+    }
+
+    private static final String POWER_LINK = "電源ON連動";
+
+    @Test
+    public void switchedSettingIsKept() {
+        activity = AppSteps.toHome();
+        openStbSettings();
+        boolean before = powerLink().isChecked();
+        Host.tap(POWER_LINK);
+        Host.pump(500);
+        assertNotEquals(before, powerLink().isChecked());
+        AppSteps.open("imgc_back_home", "imgc_top_app");
+        openStbSettings();
+        assertEquals(!before, powerLink().isChecked());
+    }
+
+    private static void openStbSettings() {
+        AppSteps.open("btn_footer_5th", "STB設定メニュー");
+        AppSteps.open("STB設定メニュー", POWER_LINK);
+        Host.pump(500);
+    }
+
+    private static CompoundButton powerLink() {
+        View row = (View) Host.find(POWER_LINK).getParent();
+        return (CompoundButton) row.findViewById(R.id.swc_ItemSwitch);
+    }
+}
