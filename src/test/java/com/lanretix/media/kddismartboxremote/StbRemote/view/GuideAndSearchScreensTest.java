@@ -77,9 +77,11 @@ public class GuideAndSearchScreensTest {
         }, 20000));
     }
 
+    /** What the app does when it finishes (its process then ends), once its screens have settled. */
     @After
     public void quit() {
         if (Host.current() != null) {
+            Host.pump(2000);
             ReflectionHelpers.callInstanceMethod(Host.current(), "destroyAll");
         }
     }
@@ -103,26 +105,32 @@ public class GuideAndSearchScreensTest {
     public void programmeDetailOpensFromTheGuide() {
         EpgMainFrame guide = openGuide();
         EpgPseudoViewGroup grid = (EpgPseudoViewGroup) guide.findViewById(R.id.cstv_epg_main_grid);
-        EpgProgramView cell = null;
-        for (PseudoView child : grid.getChildren()) {
-            EpgProgramView view = (EpgProgramView) child;
-            PseudoViewGroup.LayoutParams lp = view.getLayoutParams();
-            if (view.getProgram() != null && view.getProgram().getProgramId() > 0 && lp.getWidth() > 0
-                    && lp.getX() - grid.getOffsetX() >= 0 && lp.getX() - grid.getOffsetX() + lp.getWidth() <= grid.getWidth()
-                    && lp.getY() - grid.getOffsetY() >= 0 && lp.getY() - grid.getOffsetY() < grid.getHeight() - 10) {
-                cell = view;
-                break;
+        String[] tapped = {null};
+        // a tap on a later programme whose cell is whole on the screen, again until the guide takes it
+        boolean shown = Host.pumpUntil(() -> {
+            View title = Host.find("txt_ProgramDetail_Title");
+            if (title != null) {
+                return tapped[0].contentEquals(((TextView) title).getText());
             }
-        }
-        assertNotNull("a programme cell is on the screen", cell);
-        String title = cell.getProgram().getTitle();
-
-        tapAt(grid, cell.getLayoutParams().getX() - grid.getOffsetX() + cell.getLayoutParams().getWidth() / 2, cell.getLayoutParams().getY() - grid.getOffsetY() + 5);
-
-        assertTrue("the detail of " + title + " is shown", Host.pumpUntil(() -> {
-            View t = Host.find("txt_ProgramDetail_Title");
-            return t != null && title.contentEquals(((TextView) t).getText());
-        }, 20000));
+            long now = System.currentTimeMillis();
+            for (PseudoView child : grid.getChildren()) {
+                ProgramInterface program = ((EpgProgramView) child).getProgram();
+                PseudoViewGroup.LayoutParams lp = child.getLayoutParams();
+                int x = lp.getX() - grid.getOffsetX();
+                int y = lp.getY() - grid.getOffsetY();
+                if (program != null && program.getProgramId() > 0 && program.getBroadcastingDate().getTime() > now
+                        && x >= 0 && x + lp.getWidth() <= grid.getWidth() && y >= 0 && y + lp.getHeight() <= grid.getHeight()
+                        && lp.getWidth() > 0 && lp.getHeight() > 20) {
+                    tapped[0] = program.getTitle();
+                    tapAt(grid, x + lp.getWidth() / 2, y + lp.getHeight() / 2);
+                    Host.pump(1500);
+                    break;
+                }
+            }
+            return false;
+        }, 30000);
+        assertNotNull("a programme cell is on the screen", tapped[0]);
+        assertTrue("the detail of " + tapped[0] + " is shown: " + Host.screenTexts(), shown);
     }
 
     @Test
@@ -156,14 +164,13 @@ public class GuideAndSearchScreensTest {
     public void genreSearchReachesTheResults() {
         tapUntilGone("txtc_main_search");
         tapUntilGone("btn_search_by_keyword_genre");
-        assertTrue("the genres are listed", Host.pumpUntil(() -> {
-            View grid = Host.find("grd_search_genre_list");
-            return grid != null && ((ViewGroup) grid).getChildCount() > 0;
-        }, 20000));
-        ViewGroup genres = (ViewGroup) Host.find("grd_search_genre_list");
-        Host.tap(genres.getChildAt(0).findViewById(R.id.txt_rc_name));
+        tapUntilGone("ニュース／報道");
 
-        assertTrue("the results of the genre are shown", Host.pumpUntil(() -> Host.find("cstv_search_result_broadcast") != null, 20000));
+        // the results screen reports the genre search's count once it is done
+        assertTrue("the results of the genre are shown: " + Host.screenTexts(), Host.pumpUntil(() -> {
+            View count = Host.find("txt_search_result_broadcast_TopCount");
+            return count != null && ((TextView) count).getText().toString().endsWith("件");
+        }, 30000));
     }
 
     private static EpgMainFrame openGuide() {
@@ -175,7 +182,8 @@ public class GuideAndSearchScreensTest {
         }
         EpgMainFrame guide = (EpgMainFrame) v;
         EpgPseudoViewGroup grid = (EpgPseudoViewGroup) guide.findViewById(R.id.cstv_epg_main_grid);
-        assertTrue("the guide shows the STB's programmes", Host.pumpUntil(() -> !programmes(grid).isEmpty(), 20000));
+        boolean shown = Host.pumpUntil(() -> !programmes(grid).isEmpty(), 20000);
+        assertTrue("the guide shows the STB's programmes: " + Host.screenTexts(), shown);
         return guide;
     }
 
@@ -205,7 +213,7 @@ public class GuideAndSearchScreensTest {
         return titles;
     }
 
-    /** Taps on what has this id name, again until it has gone (a screen takes touches once it has settled). */
+    /** Taps on what has this id name or text, again until it has gone (a screen takes touches once it has settled). */
     private static void tapUntilGone(String id) {
         assertTrue(id + " not on " + Host.screenTexts(), Host.pumpUntil(() -> Host.find(id) != null, 20000));
         assertTrue(id + " stays on " + Host.screenTexts(), Host.pumpUntil(() -> {
