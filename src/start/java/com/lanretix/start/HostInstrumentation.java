@@ -3,7 +3,9 @@
  * for this app, as Android does for components of one app in one process. Robolectric records started services,
  * binds and started activities but runs none of them; this shadow runs each service that the app starts
  * (create, then onStartCommand, on the main looper), answers each bindService with that service's own binder, and
- * queues each started activity for Host to launch.
+ * queues each started activity for Host to launch. A bound service lives as on Android: an unbind doesn't call the
+ * client's onServiceDisconnected; when its last client unbinds, its onUnbind runs and, unless it was started, it is
+ * destroyed, so that the next bind makes a new one.
  */
 package com.lanretix.start;
 
@@ -29,9 +31,12 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executor;
 
 @Implements(Instrumentation.class)
@@ -52,6 +57,8 @@ public class HostInstrumentation extends ShadowInstrumentation {
 
     static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
     static final List<Start> STARTS = new ArrayList<>();
+    private static final Map<ServiceConnection, Intent> BOUND = new HashMap<>();
+    private static final Set<String> STARTED = Collections.synchronizedSet(new HashSet<>());
     private static int startId;
 
     @Resetter
@@ -59,6 +66,8 @@ public class HostInstrumentation extends ShadowInstrumentation {
         Host.forget();
         SERVICES.clear();
         STARTS.clear();
+        BOUND.clear();
+        STARTED.clear();
         startId = 0;
     }
 
@@ -100,6 +109,7 @@ public class HostInstrumentation extends ShadowInstrumentation {
         ComponentName name = super.startService(intent);
         final Class<? extends Service> c = serviceClass(intent);
         if (c != null) {
+            STARTED.add(c.getName());
             final Intent copy = new Intent(intent);
             new Handler(Looper.getMainLooper()).post(() -> {
                 ServiceController<? extends Service> controller = running(c, copy);
@@ -113,19 +123,43 @@ public class HostInstrumentation extends ShadowInstrumentation {
     @Override
     protected boolean bindService(Intent intent, int flags, Executor executor, ServiceConnection connection) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
+            BOUND.put(connection, intent);
             return super.bindService(intent, flags, executor, connection);
         }
-        new Handler(Looper.getMainLooper()).post(() -> super.bindService(intent, flags, executor, connection));
+        new Handler(Looper.getMainLooper()).post(() -> bindService(intent, flags, executor, connection));
         return true;
     }
 
     @Override
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
+            BOUND.put(connection, intent);
             return super.bindService(intent, connection, flags);
         }
-        new Handler(Looper.getMainLooper()).post(() -> super.bindService(intent, connection, flags));
+        new Handler(Looper.getMainLooper()).post(() -> bindService(intent, connection, flags));
         return true;
+    }
+
+    @Override
+    protected void unbindService(ServiceConnection connection) {
+        setUnbindServiceCallsOnServiceDisconnected(false);
+        super.unbindService(connection);
+        Intent intent = BOUND.remove(connection);
+        Class<? extends Service> c = intent == null ? null : serviceClass(intent);
+        ServiceController<? extends Service> controller = c == null ? null : SERVICES.get(c.getName());
+        if (controller == null) {
+            return;
+        }
+        for (Intent other : BOUND.values()) {
+            if (c == serviceClass(other)) {
+                return;
+            }
+        }
+        controller.get().onUnbind(intent);
+        if (!STARTED.contains(c.getName())) {
+            SERVICES.remove(c.getName());
+            controller.destroy();
+        }
     }
 
     @Override

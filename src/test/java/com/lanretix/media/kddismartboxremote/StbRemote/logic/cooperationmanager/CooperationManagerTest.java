@@ -37,7 +37,7 @@ import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.Schedu
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.configmanager.ConfigManager;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.dlnamanager.DlnaManager;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.programmanager.ScheduleListInfoEventListener;
-import com.lanretix.start.BoundServiceHost;
+import com.lanretix.start.HostInstrumentation;
 import com.lanretix.start.Host;
 import com.zennolor.avc.stbnwbu.nxstb.ExpUtil;
 
@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -59,7 +58,6 @@ import java.util.function.Supplier;
 
 /** CooperationManager's jobs as the app joins them: intents to CoreService, its broadcasts, ExpAPI to the STB stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BoundServiceHost.class)
 public class CooperationManagerTest {
     private Application app;
     private RunStateObservable runState;
@@ -69,7 +67,7 @@ public class CooperationManagerTest {
     @Before
     public void setUp() throws Exception {
         // nothing of an earlier test's app: its activities, services and STB API connection
-        BoundServiceHost.resetBound();
+        HostInstrumentation.reset();
         freshExpConnection();
         Host.startStandIns();
         app = RuntimeEnvironment.getApplication();
