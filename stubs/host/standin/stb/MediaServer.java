@@ -2,7 +2,7 @@
  * STB stand-in (not the real set-top box): the STB's UPnP MediaServer on loopback HTTP. It serves the
  * device description (modelName starting "C01AS") and ContentDirectory's Browse (direct children and
  * metadata), Search, GetSearchCapabilities and DestroyObject over SOAP, answering DIDL-Lite for the
- * stand-in's recordings (container "v") and its tuner channels ("t" and its "t-td", "t-bs", ...
+ * stand-in's recordings (in its storage's container under "v") and its tuner channels ("t" and its "t-td", "t-bs", ...
  * containers, item ids such as "0011-tuner-t-td") as DlnaManager's container ids expect.
  */
 package standin.stb;
@@ -169,6 +169,11 @@ final class MediaServer {
         all.add(tuner);
         all.add(video);
         root.childCount = 2;
+        // "v" holds the box's storage (the app's HDD list), the recordings are in it
+        String[] local = data.get("storage.local").split("\\|");
+        Item hdd = new Item("v-" + local[0], "v", true, local[1], "object.container.storageVolume");
+        all.add(hdd);
+        video.childCount = 1;
         for (String[] t : TUNERS) {
             Item c = new Item(t[0], "t", true, t[1], "object.container");
             all.add(c);
@@ -192,7 +197,7 @@ final class MediaServer {
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         synchronized (data.recordings) {
             for (Map<String, Object> r : data.recordings) {
-                Item i = new Item(r.get("RECORDING_ID") + "-v", "v", false, (String) r.get("NAME"), "object.item.videoItem");
+                Item i = new Item(r.get("RECORDING_ID") + "-v", hdd.id, false, (String) r.get("NAME"), "object.item.videoItem");
                 long start = (long) r.get("REC_START_TIME"), dur = (long) r.get("DURATION");
                 i.p.put("dc:date", iso.format(new Date(start * 1000)));
                 i.p.put("dc:description", (String) r.get("DESCRIPTION"));
@@ -205,7 +210,7 @@ final class MediaServer {
                 i.p.put("#duration", String.format("%d:%02d:%02d.000", dur / 3600, dur / 60 % 60, dur % 60));
                 i.p.put("#protected", String.valueOf(r.get("DELETE_PROTECTED")));
                 all.add(i);
-                video.childCount++;
+                hdd.childCount++;
             }
         }
         return all;
@@ -298,7 +303,7 @@ final class MediaServer {
 
     private String destroy(String id) throws UpnpError {
         Item i = find(objects(), id);
-        if (i.container || !i.parent.equals("v")) throw new UpnpError(711, "Restricted object");
+        if (i.container || !i.parent.startsWith("v-")) throw new UpnpError(711, "Restricted object");
         if ("1".equals(i.p.get("#protected"))) throw new UpnpError(711, "Restricted object");
         synchronized (data.recordings) {
             data.recordings.removeIf(r -> (r.get("RECORDING_ID") + "-v").equals(id));

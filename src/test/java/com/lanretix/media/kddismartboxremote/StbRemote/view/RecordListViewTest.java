@@ -1,0 +1,53 @@
+package com.lanretix.media.kddismartboxremote.StbRemote.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanretix.media.kddismartboxremote.R;
+import com.lanretix.start.Host;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The recorded list, opened from Home's tile: it shows the recordings of the STB's media server. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordListViewTest {
+
+    private Activity activity;
+
+    @After
+    public void tearDown() {
+        AppSteps.finish(activity);
+    }
+
+    private static List<String> rowTitles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.txt_ItemTitle);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void showsTheStbsRecordings() {
+        activity = AppSteps.toHome();
+        String no = RuntimeEnvironment.getApplication().getString(R.string.popName_BtnNo);
+        AppSteps.open("imgc_top_reserve", no);
+        // no server of the phone's own to copy to
+        AppSteps.open(no, "txt_RecList_SelectGenre");
+        ListView list = (ListView) activity.findViewById(R.id.lst_RecList_Contents);
+        assertTrue(Host.screenTexts().toString(), Host.pumpUntil(() -> list.isShown() && rowTitles(list).contains("ニュース7"), 20000));
+    }
+}
