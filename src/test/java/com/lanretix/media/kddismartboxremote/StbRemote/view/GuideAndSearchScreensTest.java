@@ -82,7 +82,10 @@ public class GuideAndSearchScreensTest {
     public void quit() {
         if (Host.current() != null) {
             Host.pump(2000);
-            ReflectionHelpers.callInstanceMethod(Host.current(), "destroyAll");
+            Activity activity = Host.current();
+            // its window goes with its process: the views are detached (their timers stop) while the app still runs
+            ((ViewGroup) activity.getWindow().getDecorView()).removeAllViews();
+            ReflectionHelpers.callInstanceMethod(activity, "destroyAll");
         }
     }
 
