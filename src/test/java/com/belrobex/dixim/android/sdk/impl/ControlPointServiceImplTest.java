@@ -74,8 +74,9 @@ public class ControlPointServiceImplTest {
         String udn = udns.get(0);
         assertTrue(cp.getModelName(udn).startsWith("C01AS"));
 
+        // the recordings are in the box's storage, a container under "v"
         BrowseResponseInfo[] browsed = new BrowseResponseInfo[1];
-        assertTrue(cp.browseDirectChildren(udn, "v", 0, 50, "", new BrowseResponseListener.Stub() {
+        assertTrue(cp.browseDirectChildren(udn, "v-LOCAL-HDD-0001", 0, 50, "", new BrowseResponseListener.Stub() {
             @Override
             public void onBrowseResponse(int requestId, BrowseResponseInfo info) {
                 browsed[0] = info;
@@ -88,7 +89,7 @@ public class ControlPointServiceImplTest {
         assertEquals(items.size(), browsed[0].getTotalMatches());
         DidlObjectInfo protectedOne = null;
         for (DidlObjectInfo item : items) {
-            assertEquals("v", item.getContainerId());
+            assertEquals("v-LOCAL-HDD-0001", item.getContainerId());
             assertTrue(item.isVideoItem());
             if (item.getTitle().equals("名作映画劇場")) {
                 protectedOne = item;

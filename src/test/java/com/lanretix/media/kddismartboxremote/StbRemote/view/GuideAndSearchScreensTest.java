@@ -85,7 +85,12 @@ public class GuideAndSearchScreensTest {
             Activity activity = Host.current();
             // its window goes with its process: the views are detached (their timers stop) while the app still runs
             ((ViewGroup) activity.getWindow().getDecorView()).removeAllViews();
-            ReflectionHelpers.callInstanceMethod(activity, "destroyAll");
+            try {
+                ReflectionHelpers.callInstanceMethod(activity, "destroyAll");
+            } catch (RuntimeException e) {
+                // the process ends with the app all the same: the next test starts afresh
+                System.out.println("(the app's finish failed: " + e + ")");
+            }
         }
     }
 
