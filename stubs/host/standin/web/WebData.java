@@ -40,7 +40,7 @@ final class WebData {
         Date end;
         String title;
         String desc;
-        int genre;          // ARIB content nibbles: major << 4 | minor
+        int genre;          // the web services' genre: genre id << 4 | sub-genre id
         List<String> cast = new ArrayList<>();
     }
 
@@ -66,7 +66,8 @@ final class WebData {
     final List<Operator> operators = new ArrayList<>();
     final List<String[]> courses = new ArrayList<>();       // stationId, courseId, name, channel types
     final List<String[]> groups = new ArrayList<>();        // host, groupId, name, gcns
-    final List<String[]> categories = new ArrayList<>();    // groupId, categoryId, title, genre major, tokushu
+    final List<String[]> categories = new ArrayList<>();    // groupId, categoryId, title, genre id, tokushu
+    final Map<Integer, Integer> genres = new LinkedHashMap<>(); // STB content nibble -> the web services' genre
     final List<String[]> ads = new ArrayList<>();           // host, id, type, gcn, action, seconds
     final List<String[]> skins = new ArrayList<>();         // catvId, skinId, name, iconNo, colour
     final List<String[]> apps = new ArrayList<>();          // type, num, title, package, class, id
@@ -103,6 +104,9 @@ final class WebData {
                     d.layOut(c, stb.getProperty("program." + f[1]), casts, f[1]);
                     break;
                 }
+                case "genre":
+                    d.genres.put(Integer.parseInt(f[1]), Integer.parseInt(f[2]) << 4 | Integer.parseInt(f[3]));
+                    break;
                 case "cast":
                     casts.put(f[1] + "." + f[2], Arrays.asList(f[3].split(",")));
                     break;
@@ -159,7 +163,7 @@ final class WebData {
     /**
      * Lays out the channel's programme cycle ("minutes|name|description|content nibble;...") as the STB stand-in
      * does: from yesterday's local midnight for 9 days, event id = start minute mod 65536. Casts come from the
-     * "cast" lines before the channel's line (channel index.cycle place).
+     * "cast" lines before the channel's line (channel index.cycle place), genres from the "genre" lines before it.
      */
     private void layOut(Channel c, String cycle, Map<String, List<String>> casts, String index) {
         if (cycle == null) {
@@ -182,7 +186,7 @@ final class WebData {
             p.end = new Date(t * 1000);
             p.title = f[1];
             p.desc = f[2];
-            p.genre = Integer.parseInt(f[3]);
+            p.genre = genres.getOrDefault(Integer.parseInt(f[3]), 0);
             p.cast = casts.getOrDefault(index + "." + (n % plan.length), List.of());
             programmes.add(p);
         }

@@ -534,7 +534,7 @@ public final class WebStandIn {
     }
 
     private static boolean genreMatches(int programme, int asked) {
-        return programme == asked || ((asked & 0xF) == 0xF && (programme >> 4) == (asked >> 4));
+        return programme == asked || ((asked & 0xF) == 0 && (programme >> 4) == (asked >> 4));
     }
 
     /** The keyword, genre and talent searches over the coming week of the asked channels. */
@@ -644,7 +644,7 @@ public final class WebStandIn {
             if (!c[0].equals(group[1])) {
                 continue;
             }
-            int major = Integer.parseInt(c[3], 16);
+            int major = Integer.parseInt(c[3]);
             List<Object> progs = new ArrayList<>();
             for (Programme p : coming) {
                 if (p.end.after(now) && (p.genre >> 4) == major && progs.size() < 10) {

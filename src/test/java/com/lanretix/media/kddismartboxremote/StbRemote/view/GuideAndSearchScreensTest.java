@@ -174,11 +174,8 @@ public class GuideAndSearchScreensTest {
         tapUntilGone("btn_search_by_keyword_genre");
         tapUntilGone("ニュース／報道");
 
-        // the results screen reports the genre search's count once it is done
-        assertTrue("the results of the genre are shown: " + Host.screenTexts(), Host.pumpUntil(() -> {
-            View count = Host.find("txt_search_result_broadcast_TopCount");
-            return count != null && ((TextView) count).getText().toString().endsWith("件");
-        }, 30000));
+        assertTrue("the results of the genre are shown: " + Host.screenTexts(),
+                Host.pumpUntil(() -> resultTitles().size() > 0, 30000));
     }
 
     private static EpgMainFrame openGuide() {
