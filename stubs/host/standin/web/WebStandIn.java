@@ -529,8 +529,10 @@ public final class WebStandIn {
         return Response.json(out);
     }
 
+    /** Whether the text holds the word, case and spaces aside (the app drops spaces from some keywords). */
     private static boolean contains(String text, String word) {
-        return text.toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT));
+        String w = word.toLowerCase(Locale.ROOT).replaceAll("[\\s\u3000]", "");
+        return !w.isEmpty() && text.toLowerCase(Locale.ROOT).replaceAll("[\\s\u3000]", "").contains(w);
     }
 
     private static boolean genreMatches(int programme, int asked) {
@@ -684,9 +686,10 @@ public final class WebStandIn {
 
     // ---------------------------------------------------------------- talents, VOD, suggestions
 
+    /** A talent as the searches list it: pictures are paths that the app puts after the globe base URL. */
     private Map<String, Object> person(WebData.Talent t) {
         return obj("talentId", t.f[0], "name", t.f[1], "nameKana", t.f[2],
-                "thumbnailImage", base + "/img/talent/" + t.f[0] + ".png");
+                "thumbnailImage", "/img/talent/" + t.f[0] + ".png");
     }
 
     /** A list answer with its full size in X-RESPONSE-COUNT-ALL (pages: slice). */
@@ -736,7 +739,7 @@ public final class WebStandIn {
             return Response.text(404, "text/plain", "unknown talent");
         }
         return Response.json(obj("talentId", t.f[0], "name", t.f[1], "nameKana", t.f[2],
-                "picturePath", base + "/img/talent/" + t.f[0] + ".png", "sex", t.f[3], "birthDay", t.f[4],
+                "picturePath", "/img/talent/" + t.f[0] + ".png", "sex", t.f[3], "birthDay", t.f[4],
                 "bloodType", t.f[5], "bornPlace", t.f[6], "groupName", t.f[7], "hobby", t.f[8]));
     }
 

@@ -1,12 +1,14 @@
 /*
  * The start's host (not app code): what the phone does for the app under Robolectric. It launches activities from
  * the manifest as Android would, runs the main looper while the app's own threads work, launches the activities
- * that the app starts (delivering their results), and takes a user's input: taps, keys, text. Used by the start
+ * that the app starts (delivering their results), and takes a user's input: taps, long presses, drops, keys, text.
+ * Used by the start
  * (Start) and by the tests. Services are run by HostInstrumentation.
  */
 package com.lanretix.start;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -19,9 +21,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.DragEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,9 +33,11 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -380,14 +386,59 @@ public final class Host {
 
     /** A finger's tap on the view with this id name or text: down and up at its centre, through its window. */
     public static void tap(String idNameOrText) {
+        tap(shown(idNameOrText));
+    }
+
+    public static void tap(View v) {
+        touch(v, 50);
+    }
+
+    /** A finger's long press on the view with this id name or text: held at its centre past the long-press time. */
+    public static void press(String idNameOrText) {
+        touch(shown(idNameOrText), ViewConfiguration.getLongPressTimeout() + 200);
+    }
+
+    /**
+     * The drag that the app started (View.startDrag; the system holds its data) carried onto the view with this id
+     * name or text and let go there: the windows get the drag's start and end, the view's window the drop at its
+     * centre, as the system sends them.
+     */
+    public static void drop(String idNameOrText) {
+        pumpUntil(() -> ShadowWindowManagerGlobal.getLastDragClipData() != null, 2000);
+        ClipData clip = ShadowWindowManagerGlobal.getLastDragClipData();
+        if (clip == null) {
+            throw new IllegalStateException("no drag was started");
+        }
+        View target = shown(idNameOrText);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        for (View root : roots()) {
+            root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, x, y, clip, false));
+        }
+        target.getRootView().dispatchDragEvent(drag(DragEvent.ACTION_DRAG_LOCATION, x, y, clip, false));
+        target.getRootView().dispatchDragEvent(drag(DragEvent.ACTION_DROP, x, y, clip, true));
+        for (View root : roots()) {
+            root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, x, y, clip, false));
+        }
+        ShadowWindowManagerGlobal.clearLastDragClipData();
+    }
+
+    private static DragEvent drag(int action, float x, float y, ClipData clip, boolean dropped) {
+        return DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).setClipDescription(clip.getDescription())
+                .setClipData(dropped ? clip : null).setResult(action == DragEvent.ACTION_DRAG_ENDED).build();
+    }
+
+    private static View shown(String idNameOrText) {
         View v = find(idNameOrText);
         if (v == null) {
             throw new IllegalArgumentException("nothing on the screen is " + idNameOrText);
         }
-        tap(v);
+        return v;
     }
 
-    public static void tap(View v) {
+    private static void touch(View v, long hold) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
@@ -396,13 +447,16 @@ public final class Host {
         Activity activity = current();
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + hold, MotionEvent.ACTION_UP, x, y, 0);
         if (activity != null && root == activity.getWindow().getDecorView()) {
             activity.dispatchTouchEvent(down);
-            pump(60);
+            pump(hold + 10);
             activity.dispatchTouchEvent(up);
         } else {
             root.dispatchTouchEvent(down);
+            if (hold > 50) {
+                pump(hold + 10);
+            }
             root.dispatchTouchEvent(up);
         }
         down.recycle();
