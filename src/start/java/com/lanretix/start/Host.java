@@ -401,7 +401,8 @@ public final class Host {
     /**
      * The drag that the app started (View.startDrag; the system holds its data) carried onto the view with this id
      * name or text and let go there: the windows get the drag's start and end, the view's window the drop at its
-     * centre, as the system sends them.
+     * centre, as the system sends them. (Under Robolectric's native graphics, as the start runs, a drag gets no
+     * surface and isn't started; the tests run with the default graphics.)
      */
     public static void drop(String idNameOrText) {
         pumpUntil(() -> ShadowWindowManagerGlobal.getLastDragClipData() != null, 2000);

@@ -1,8 +1,8 @@
 /*
  * The start (not app code): runs the app from its launcher activity under Robolectric, its host here, with the
  * stand-ins it talks to, and takes the user's input from START_INPUT (the start profile passes -Dinput):
- * steps split by ';': tap:<id name or text>, press:<the same> (a long press), drop:<the same> (the drag that the app
- * started, let go there), key:<KEYCODE_ name without the prefix, or a number>, type:<text>, wait:<ms>. After each step it prints the screen's texts and writes a PNG of it.
+ * steps split by ';': tap:<id name or text>, key:<KEYCODE_ name without the prefix, or a number>, type:<text>,
+ * wait:<ms>. After each step it prints the screen's texts and writes a PNG of it.
  */
 package com.lanretix.start;
 
@@ -74,12 +74,6 @@ public final class Start {
                     case "tap":
                         Host.tap(arg);
                         break;
-                    case "press":
-                        Host.press(arg);
-                        break;
-                    case "drop":
-                        Host.drop(arg);
-                        break;
                     case "key":
                         Host.key(arg.matches("\\d+") ? Integer.parseInt(arg) : KeyEvent.keyCodeFromString(arg));
                         break;
@@ -92,8 +86,7 @@ public final class Start {
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }
-                // a drag that a long press starts waits for its drop only so long
-                Host.pump(verb.equals("press") ? 100 : 1500);
+                Host.pump(1500);
                 show(step);
             }
         }

@@ -37,6 +37,10 @@ public class RecDubbingSettingView implements View.OnClickListener, AdapterView.
 
     private static final String KEY_TITLE = "title";
     private static final String KEY_VALUE = "value";
+    /** The settings' values as their selection screens name them, by value. */
+    private static final String[] LOCATIONS = {"本体メモリ", "SDカード", "都度指定する"};
+    private static final String[] RECEPTIONS = {"常にオン", "常にオフ", "都度指定する"};
+    private static final String[] PERMISSIONS = {"常に許可する", "都度指定する"};
 
     private Context mContext;
     private Handler mUiHandler;
@@ -78,9 +82,12 @@ public class RecDubbingSettingView implements View.OnClickListener, AdapterView.
         final List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         mRowTargets.clear();
         addRow(rows, R.string.textRecMode, String.valueOf(mModel.getStrDefaultRecordingMode()), ScreenIdType.CODE.MODE_REC_SELECT);
-        addRow(rows, R.string.txt_LocationTitle, String.valueOf(mModel.getDubbingDefaultLocationType()), ScreenIdType.CODE.DEFAULT_LOCATION_SELECT);
-        addRow(rows, R.string.textGreceptionSelectGuide, String.valueOf(mModel.getGreceptionSetting()), ScreenIdType.CODE.DUBBING_RECEIVESETTING_SELECT);
-        addRow(rows, R.string.textPermissionSelectGuide, String.valueOf(mModel.getPermissionSetting()), ScreenIdType.CODE.DUBBING_PERMISSIONSETTING_SELECT);
+        addRow(rows, R.string.txt_LocationTitle, label(LOCATIONS, mModel.getDubbingDefaultLocationType() == null ? null
+                : mModel.getDubbingDefaultLocationType().encode()), ScreenIdType.CODE.DEFAULT_LOCATION_SELECT);
+        addRow(rows, R.string.textGreceptionSelectGuide, label(RECEPTIONS, mModel.getGreceptionSetting() == null ? null
+                : mModel.getGreceptionSetting().encode()), ScreenIdType.CODE.DUBBING_RECEIVESETTING_SELECT);
+        addRow(rows, R.string.textPermissionSelectGuide, label(PERMISSIONS, mModel.getPermissionSetting() == null ? null
+                : mModel.getPermissionSetting().encode()), ScreenIdType.CODE.DUBBING_PERMISSIONSETTING_SELECT);
         addRow(rows, PlayerSetting.Type.PlaybackQuality.title, mModel.getPlaybackQualitySetting(), PlayerSetting.Type.PlaybackQuality);
         addRow(rows, PlayerSetting.Type.SkipBackward.title, mModel.getSkipBackwardSetting(), PlayerSetting.Type.SkipBackward);
         addRow(rows, PlayerSetting.Type.SkipForward.title, mModel.getSkipForwardSetting(), PlayerSetting.Type.SkipForward);
@@ -102,6 +109,10 @@ public class RecDubbingSettingView implements View.OnClickListener, AdapterView.
                 mEditName.setText(name);
             }
         });
+    }
+
+    private static String label(String[] labels, Integer value) {
+        return value != null && value >= 0 && value < labels.length ? labels[value] : "";
     }
 
     private void addRow(List<Map<String, String>> rows, int titleId, String value, Object target) {

@@ -71,7 +71,14 @@ final class AppSteps {
      */
     static void finish(Activity activity) {
         if (activity != null) {
-            ReflectionHelpers.callInstanceMethod(activity, "destroyAll");
+            // once the screen in hand has settled
+            Host.pump(2000);
+            try {
+                ReflectionHelpers.callInstanceMethod(activity, "destroyAll");
+            } catch (RuntimeException e) {
+                // the process ends with the app all the same: the next test starts afresh
+                System.out.println("(the app's finish failed: " + e + ")");
+            }
             ((ViewGroup) activity.getWindow().getDecorView()).removeAllViews();
         }
     }

@@ -41,8 +41,8 @@ public class FavoriteListViewTest {
         activity = Host.launch();
         AppSteps.open("スティック", "Yes");
         AppSteps.open("Yes", "STB stand-in");
-        AppSteps.open("STB stand-in", "search Input Keyword Hint");
-        AppSteps.open("search Input Keyword Hint", "クリア");
+        AppSteps.open("STB stand-in", "キーワードを入力");
+        AppSteps.open("キーワードを入力", "クリア");
         Host.type("田中");
         Host.key(KeyEvent.KEYCODE_ENTER);
         AppSteps.open(TALENT, "txt_search_result_talent_name");

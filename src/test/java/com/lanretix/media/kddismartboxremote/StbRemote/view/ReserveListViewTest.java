@@ -47,8 +47,8 @@ public class ReserveListViewTest {
         AppSteps.open("btn_footer_1st", "ReserveList_Menu");
         AppSteps.shown(TITLE);
 
-        AppSteps.open("ReserveList_Menu", "Delete Selected Reserve");
-        AppSteps.open("Delete Selected Reserve", "chb_reserve_delete");
+        AppSteps.open("ReserveList_Menu", "選んだ予約を削除");
+        AppSteps.open("選んだ予約を削除", "chb_reserve_delete");
         AppSteps.tap("chb_reserve_delete");
         AppSteps.open("btn_HeaderBtn_Complite", "btn_popCommonPositive");
         AppSteps.open("btn_popCommonPositive", "ReserveList_Menu");
