@@ -58,8 +58,7 @@ final class AppSteps {
             Host.pump(300);
             return next.isEnabled();
         }, 30000));
-        tap("btn_next");
-        shown("imgc_top_app");
+        open("btn_next", "imgc_top_app");
         shown("btn_footer_1st");
         Host.pump(1000);
         return activity;
