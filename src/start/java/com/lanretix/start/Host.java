@@ -236,6 +236,19 @@ public final class Host {
     }
 
     /** Pumps until the condition holds; false if it didn't within timeoutMs. */
+    /** Runs the main looper until {@code busy} has been false for {@code quietMs} (false if not within the timeout). */
+    public static boolean pumpUntilQuiet(BooleanSupplier busy, long quietMs, long timeoutMs) {
+        long[] quietSince = {Long.MAX_VALUE};
+        return pumpUntil(() -> {
+            if (busy.getAsBoolean()) {
+                quietSince[0] = Long.MAX_VALUE;
+            } else if (quietSince[0] == Long.MAX_VALUE) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > quietMs;
+        }, timeoutMs);
+    }
+
     public static boolean pumpUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
@@ -390,12 +403,18 @@ public final class Host {
     }
 
     public static void tap(View v) {
-        touch(v, 50);
+        touch(v, v.getWidth() / 2f, v.getHeight() / 2f, 50);
+    }
+
+    /** A finger's tap at (x, y) of the view, through its window. */
+    public static void tap(View v, float x, float y) {
+        touch(v, x, y, 50);
     }
 
     /** A finger's long press on the view with this id name or text: held at its centre past the long-press time. */
     public static void press(String idNameOrText) {
-        touch(shown(idNameOrText), ViewConfiguration.getLongPressTimeout() + 200);
+        View v = shown(idNameOrText);
+        touch(v, v.getWidth() / 2f, v.getHeight() / 2f, ViewConfiguration.getLongPressTimeout() + 200);
     }
 
     /**
@@ -439,11 +458,11 @@ public final class Host {
         return v;
     }
 
-    private static void touch(View v, long hold) {
+    private static void touch(View v, float vx, float vy, long hold) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + vx;
+        float y = at[1] + vy;
         View root = v.getRootView();
         Activity activity = current();
         long t = SystemClock.uptimeMillis();

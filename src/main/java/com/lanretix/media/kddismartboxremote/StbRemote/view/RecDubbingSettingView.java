@@ -21,6 +21,7 @@ import com.lanretix.media.kddismartboxremote.StbRemote.model.RecDubbingSettingMo
 import com.lanretix.media.kddismartboxremote.StbRemote.screen.PlayerSetting;
 import com.lanretix.media.kddismartboxremote.StbRemote.screen.screeninterface.RecDubbingSettingVCListener;
 import com.lanretix.media.kddismartboxremote.StbRemote.util.AppMenuListUtility;
+import com.lanretix.media.kddismartboxremote.StbRemote.util.EnumEncodable;
 import com.lanretix.media.kddismartboxremote.StbRemote.util.SettingUtility;
 import com.lanretix.media.kddismartboxremote.StbRemote.view.customview.AplMenuList;
 
@@ -82,12 +83,9 @@ public class RecDubbingSettingView implements View.OnClickListener, AdapterView.
         final List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         mRowTargets.clear();
         addRow(rows, R.string.textRecMode, String.valueOf(mModel.getStrDefaultRecordingMode()), ScreenIdType.CODE.MODE_REC_SELECT);
-        addRow(rows, R.string.txt_LocationTitle, label(LOCATIONS, mModel.getDubbingDefaultLocationType() == null ? null
-                : mModel.getDubbingDefaultLocationType().encode()), ScreenIdType.CODE.DEFAULT_LOCATION_SELECT);
-        addRow(rows, R.string.textGreceptionSelectGuide, label(RECEPTIONS, mModel.getGreceptionSetting() == null ? null
-                : mModel.getGreceptionSetting().encode()), ScreenIdType.CODE.DUBBING_RECEIVESETTING_SELECT);
-        addRow(rows, R.string.textPermissionSelectGuide, label(PERMISSIONS, mModel.getPermissionSetting() == null ? null
-                : mModel.getPermissionSetting().encode()), ScreenIdType.CODE.DUBBING_PERMISSIONSETTING_SELECT);
+        addRow(rows, R.string.txt_LocationTitle, label(LOCATIONS, mModel.getDubbingDefaultLocationType()), ScreenIdType.CODE.DEFAULT_LOCATION_SELECT);
+        addRow(rows, R.string.textGreceptionSelectGuide, label(RECEPTIONS, mModel.getGreceptionSetting()), ScreenIdType.CODE.DUBBING_RECEIVESETTING_SELECT);
+        addRow(rows, R.string.textPermissionSelectGuide, label(PERMISSIONS, mModel.getPermissionSetting()), ScreenIdType.CODE.DUBBING_PERMISSIONSETTING_SELECT);
         addRow(rows, PlayerSetting.Type.PlaybackQuality.title, mModel.getPlaybackQualitySetting(), PlayerSetting.Type.PlaybackQuality);
         addRow(rows, PlayerSetting.Type.SkipBackward.title, mModel.getSkipBackwardSetting(), PlayerSetting.Type.SkipBackward);
         addRow(rows, PlayerSetting.Type.SkipForward.title, mModel.getSkipForwardSetting(), PlayerSetting.Type.SkipForward);
@@ -111,7 +109,8 @@ public class RecDubbingSettingView implements View.OnClickListener, AdapterView.
         });
     }
 
-    private static String label(String[] labels, Integer value) {
+    private static String label(String[] labels, EnumEncodable<Integer> setting) {
+        Integer value = setting == null ? null : setting.encode();
         return value != null && value >= 0 && value < labels.length ? labels[value] : "";
     }
 

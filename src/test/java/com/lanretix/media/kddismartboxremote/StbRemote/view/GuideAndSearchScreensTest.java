@@ -66,15 +66,7 @@ public class GuideAndSearchScreensTest {
             return Host.find("imgc_top_app") != null;
         }, 60000));
         // the app reads the branch channels once connected; the STB's API is then free again
-        long[] idleSince = {Long.MAX_VALUE};
-        assertTrue(Host.pumpUntil(() -> {
-            if (CoreService.m_isExpSocketOpen) {
-                idleSince[0] = Long.MAX_VALUE;
-            } else if (idleSince[0] == Long.MAX_VALUE) {
-                idleSince[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - idleSince[0] > 1000;
-        }, 20000));
+        assertTrue(Host.pumpUntilQuiet(() -> CoreService.m_isExpSocketOpen, 1000, 20000));
     }
 
     /** What the app does when it finishes (its process then ends), once its screens have settled. */
@@ -130,7 +122,7 @@ public class GuideAndSearchScreensTest {
                         && x >= 0 && x + lp.getWidth() <= grid.getWidth() && y >= 0 && y + lp.getHeight() <= grid.getHeight()
                         && lp.getWidth() > 0 && lp.getHeight() > 20) {
                     tapped[0] = program.getTitle();
-                    tapAt(grid, x + lp.getWidth() / 2, y + lp.getHeight() / 2);
+                    Host.tap(grid, x + lp.getWidth() / 2, y + lp.getHeight() / 2);
                     Host.pump(1500);
                     break;
                 }
@@ -229,18 +221,6 @@ public class GuideAndSearchScreensTest {
             Host.pump(1000);
             return false;
         }, 20000));
-    }
-
-    /** A finger's tap at (x, y) of the view, through the activity's window. */
-    private static void tapAt(View v, float x, float y) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        Activity activity = Host.current();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0);
-        activity.dispatchTouchEvent(down);
-        Host.pump(60);
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
     }
 
     /** A finger's slow drag by (dx, dy) from the view's centre, through the activity's window. */

@@ -134,15 +134,7 @@ public class CooperationManagerTest {
         Host.tap("STB stand-in");
         assertTrue(Host.pumpUntil(() -> !statuses.isEmpty(), 15000));
         // once connected, the app binds the STB API and reads the branch channels; then the API is free again (for 1 s)
-        long[] idleSince = {Long.MAX_VALUE};
-        assertTrue(Host.pumpUntil(() -> {
-            if (CoreService.m_isExpSocketOpen) {
-                idleSince[0] = Long.MAX_VALUE;
-            } else if (idleSince[0] == Long.MAX_VALUE) {
-                idleSince[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - idleSince[0] > 1000;
-        }, 20000));
+        assertTrue(Host.pumpUntilQuiet(() -> CoreService.m_isExpSocketOpen, 1000, 20000));
         assertTrue(cooperation.isCooperationConnecting());
         return statuses.get(statuses.size() - 1);
     }
