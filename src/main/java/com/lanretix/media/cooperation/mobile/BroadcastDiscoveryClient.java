@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -92,10 +93,12 @@ public class BroadcastDiscoveryClient implements Runnable {
         // The socket both sends and receives on port 53535, so the group join must happen before
         // run() starts listening.
         try {
-            mSocket = new MulticastSocket(BROADCAST_SERVER_PORT);
             int colon = DISCOVERY_ADDRESS.lastIndexOf(':');
             mBroadcastAddress = InetAddress.getByName(DISCOVERY_ADDRESS.substring(0, colon));
             mServerPort = Integer.parseInt(DISCOVERY_ADDRESS.substring(colon + 1));
+            // A setting that points at one machine's address listens on that address only.
+            mSocket = mBroadcastAddress.isMulticastAddress() ? new MulticastSocket(BROADCAST_SERVER_PORT)
+                    : new MulticastSocket(new InetSocketAddress(mBroadcastAddress, BROADCAST_SERVER_PORT));
             if (mBroadcastAddress.isMulticastAddress()) {
                 mSocket.joinGroup(mBroadcastAddress);
             }
