@@ -106,7 +106,7 @@ public class MainActivityTest {
         // the STB link's own screens, unless it has found the box before: terms, then the box that its search found;
         // the box's operator is known to the operator service, so only its course is asked
         assertTrue(Host.pumpUntil(() -> {
-            for (String answer : new String[] {"Yes", "STB stand-in"}) {
+            for (String answer : new String[] {"はい", "STB stand-in"}) {
                 if (Host.current() != activity && Host.find(answer) != null) {
                     Host.pump(500);
                     View shown = Host.find(answer);
@@ -117,9 +117,9 @@ public class MainActivityTest {
             }
             return top() == ScreenIdType.CODE.COURSE_SETTING;
         }, 30000));
-        // a course picked on the list that the operator service gave enables "next"
+        // a course picked on the list that the operator service gave enables "次へ"
         assertTrue(Host.pumpUntil(() -> {
-            View next = Host.find("next");
+            View next = Host.find("次へ");
             if (next != null && next.isEnabled()) {
                 return true;
             }
@@ -129,7 +129,7 @@ public class MainActivityTest {
             Host.pump(500);
             return false;
         }, 30000));
-        tap("next");
+        tap("次へ");
         assertTrue(reaches(ScreenIdType.CODE.HOME));
         assertTrue(ProgramManager.getSharedInstance().isStbCheck());
 

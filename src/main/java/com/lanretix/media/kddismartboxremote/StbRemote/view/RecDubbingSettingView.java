@@ -15,6 +15,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.lanretix.media.kddismartboxremote.R;
+import com.lanretix.media.kddismartboxremote.StbRemote.constant.RecordingModeType;
 import com.lanretix.media.kddismartboxremote.StbRemote.constant.ScreenIdType;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.dlnamanager.DlnaManager;
 import com.lanretix.media.kddismartboxremote.StbRemote.model.RecDubbingSettingModel;
@@ -82,7 +83,7 @@ public class RecDubbingSettingView implements View.OnClickListener, AdapterView.
     public void viewUpdate() {
         final List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         mRowTargets.clear();
-        addRow(rows, R.string.textRecMode, String.valueOf(mModel.getStrDefaultRecordingMode()), ScreenIdType.CODE.MODE_REC_SELECT);
+        addRow(rows, R.string.textRecMode, RecordingModeType.STRING_MAP.get(mModel.getStrDefaultRecordingMode()), ScreenIdType.CODE.MODE_REC_SELECT);
         addRow(rows, R.string.txt_LocationTitle, label(LOCATIONS, mModel.getDubbingDefaultLocationType()), ScreenIdType.CODE.DEFAULT_LOCATION_SELECT);
         addRow(rows, R.string.textGreceptionSelectGuide, label(RECEPTIONS, mModel.getGreceptionSetting()), ScreenIdType.CODE.DUBBING_RECEIVESETTING_SELECT);
         addRow(rows, R.string.textPermissionSelectGuide, label(PERMISSIONS, mModel.getPermissionSetting()), ScreenIdType.CODE.DUBBING_PERMISSIONSETTING_SELECT);

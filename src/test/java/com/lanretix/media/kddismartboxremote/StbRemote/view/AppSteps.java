@@ -37,7 +37,7 @@ final class AppSteps {
             return Host.current() != activity || Host.find("lst_view") != null;
         }, 30000));
         assertTrue("no course list: " + Host.screenTexts(), Host.pumpUntil(() -> {
-            for (String answer : new String[] {"Yes", "STB stand-in"}) {
+            for (String answer : new String[] {"はい", "STB stand-in"}) {
                 if (Host.current() != activity && Host.find(answer) != null) {
                     Host.pump(500);
                     View shown = Host.find(answer);

@@ -39,8 +39,8 @@ public class FavoriteListViewTest {
         System.setProperty("standin.stb.deviceType", "com.lanretix.stb.smartTVstick");
         Host.startStandIns();
         activity = Host.launch();
-        AppSteps.open("スティック", "Yes");
-        AppSteps.open("Yes", "STB stand-in");
+        AppSteps.open("スティック", "はい");
+        AppSteps.open("はい", "STB stand-in");
         AppSteps.open("STB stand-in", "キーワードを入力");
         AppSteps.open("キーワードを入力", "クリア");
         Host.type("田中");

@@ -55,7 +55,7 @@ public class GuideAndSearchScreensTest {
         app.bindService(new Intent(app, DigitalMediaServerServiceImpl.class), none, Context.BIND_AUTO_CREATE);
         Host.launch();
         assertTrue("set up up to Home: " + Host.screenTexts(), Host.pumpUntil(() -> {
-            for (String step : new String[] {"STB", "Yes", "STB stand-in", "ベーシック", "next"}) {
+            for (String step : new String[] {"STB", "はい", "STB stand-in", "ベーシック", "次へ"}) {
                 View v = Host.find(step);
                 if (v != null && v.isEnabled()) {
                     Host.pump(500);
