@@ -1,8 +1,12 @@
 package com.lanretix.media.kddismartboxremote.StbRemote.view;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 
 import com.lanretix.media.kddismartboxremote.R;
+import com.lanretix.start.Host;
 
 import org.junit.After;
 import org.junit.Test;
@@ -10,7 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Home: the recordings' and the search's tiles open their screens, and the header's Home key comes back. */
+import standin.stb.StbStandIn;
+
+/**
+ * Home: the header's Power reaches the STB and opens nothing of the screen below it; the recordings' and the
+ * search's tiles open their screens, and the header's Home key comes back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeViewTest {
 
@@ -24,6 +33,11 @@ public class HomeViewTest {
     @Test
     public void recordingAndSearchTilesOpenTheirScreens() {
         activity = AppSteps.toHome();
+        int before = StbStandIn.received().size();
+        AppSteps.tap("btn_HeaderMain_Power");
+        assertTrue("Power reached no STB", Host.pumpUntil(() -> AppSteps.stbFrom(before).toString().contains("KEYCODE_POWER"), 10000));
+        Host.pump(1000);
+        assertNull("Power opened the search", Host.find("txt_search_by_keyword_keyword"));
         String no = RuntimeEnvironment.getApplication().getString(R.string.popName_BtnNo);
         String[][] tiles = {
             {"imgc_top_record", "txt_RecList_SelectGenre"},

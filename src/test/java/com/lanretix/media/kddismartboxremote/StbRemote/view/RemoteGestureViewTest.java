@@ -1,5 +1,7 @@
 package com.lanretix.media.kddismartboxremote.StbRemote.view;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.stb.StbStandIn;
 
-/** The gesture remote, opened from the footer: a swipe on its pad sends its key to the STB. */
+/**
+ * The gesture remote, opened from the footer: a swipe on its pad sends its key to the STB, its up arrow only its key
+ * (nothing of the footer over it), and the footer's buttons none of the remote's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteGestureViewTest {
 
@@ -35,6 +40,16 @@ public class RemoteGestureViewTest {
         int before = StbStandIn.received().size();
         swipeRight(pad);
         assertTrue(Host.pumpUntil(() -> AppSteps.stbFrom(before).toString().contains("RIGHT"), 10000));
+        Host.pump(1000);
+        int up = StbStandIn.received().size();
+        AppSteps.tap("imgc_remote_up");
+        assertTrue(Host.pumpUntil(() -> AppSteps.stbFrom(up).toString().contains("KEYCODE_DPAD_UP"), 10000));
+        Host.pump(1000);
+        assertNull("the up arrow opened a footer's screen", Host.find("btn_ReserveList_Menu"));
+        int text = StbStandIn.received().size();
+        AppSteps.tap("btn_footer_4th");
+        Host.pump(2000);
+        assertFalse("the footer's button sent a key of the remote", AppSteps.stbFrom(text).toString().contains("DPAD"));
     }
 
     /** A finger's quick swipe to the right across the view, through its window. */
