@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.belrobex.dixim.android.sdk.impl.ControlPointServiceImpl;
@@ -164,6 +165,15 @@ public class GuideAndSearchScreensTest {
     public void genreSearchReachesTheResults() {
         tapUntilGone("txtc_main_search");
         tapUntilGone("btn_search_by_keyword_genre");
+        // the genre's row lies below those shown: scrolled to, as a user does
+        assertTrue(Host.pumpUntil(() -> {
+            AbsListView genres = (AbsListView) Host.find("grd_search_genre_list");
+            if (genres != null && genres.getCount() > 0) {
+                genres.setSelection(genres.getCount() - 1);
+                Host.pump(300);
+            }
+            return Host.find("ニュース／報道") != null;
+        }, 20000));
         tapUntilGone("ニュース／報道");
 
         assertTrue("the results of the genre are shown: " + Host.screenTexts(),
