@@ -44,15 +44,15 @@ public class ReserveListViewTest {
             }
             return Host.find("imgc_top_app") != null;
         }, 30000));
-        AppSteps.open("btn_footer_1st", "ReserveList_Menu");
+        AppSteps.open("btn_footer_1st", "btn_ReserveList_Menu");
         AppSteps.shown(TITLE);
 
-        AppSteps.open("ReserveList_Menu", "選んだ予約を削除");
+        AppSteps.open("btn_ReserveList_Menu", "選んだ予約を削除");
         AppSteps.open("選んだ予約を削除", "chb_reserve_delete");
         AppSteps.tap("chb_reserve_delete");
         AppSteps.open("btn_HeaderBtn_Complite", "btn_popCommonPositive");
-        AppSteps.open("btn_popCommonPositive", "ReserveList_Menu");
+        AppSteps.open("btn_popCommonPositive", "btn_ReserveList_Menu");
         assertTrue("the deleted reservation is still listed: " + Host.screenTexts(),
-                Host.pumpUntil(() -> Host.find("ReserveList_Menu") != null && Host.find(TITLE) == null, 20000));
+                Host.pumpUntil(() -> Host.find("btn_ReserveList_Menu") != null && Host.find(TITLE) == null, 20000));
     }
 }
