@@ -45,6 +45,8 @@ public class FavoriteListViewTest {
         AppSteps.open("キーワードを入力", "クリア");
         Host.type("田中");
         Host.key(KeyEvent.KEYCODE_ENTER);
+        // Enter opens the person candidates over the keyword's suggestions (shown first, lower down): tapped there
+        AppSteps.shown("grd_search_person_candidate_list");
         AppSteps.open(TALENT, "txt_search_result_talent_name");
         Host.pump(1000);
 
