@@ -38,6 +38,8 @@ public class PopupNotifyReserveComplete extends ScreenContentAbstract implements
      * terminalUpdateScreen reads it without a check.
      */
     private PopupNotifyReserveCompleteCreateData mCreateData;
+    /// 5秒後の画面遷移 (画面の破棄で取り消す)
+    private final Timer mTimer = new Timer(false);
 
     /**
 	 * コンストラクタ
@@ -109,9 +111,6 @@ public class PopupNotifyReserveComplete extends ScreenContentAbstract implements
 	            && !mCreateData.getNotifyUnlockPasscode() )
 	    {
 	        // 5秒で画面遷移
-	        Timer mTimer = new Timer(false);
-	        // A new non-daemon Timer is made on every update and is never cancelled, so run can
-	        // fire after a touch has already left the screen.
 	        mTimer.schedule(new TimerTask() {
 	            @Override
 	            public void run() {
@@ -157,6 +156,7 @@ public class PopupNotifyReserveComplete extends ScreenContentAbstract implements
     @Override
     public void destroyScreen() {
         super.destroyScreen();
+        mTimer.cancel();
         
         // Viewの破棄
         mView.destroyView();

@@ -12,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A recording reserved from a programme's detail shows in the reservation list and is deleted from there. */
+/**
+ * A recording reserved from a programme's detail: the app returns to the detail, now reserved; it shows in the
+ * reservation list and is deleted from there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveListViewTest {
 
@@ -25,25 +28,30 @@ public class ReserveListViewTest {
         AppSteps.finish(activity);
     }
 
-    @Test
-    public void reservedProgrammeIsListedAndDeleted() {
+    /** The programme found by its title, reserved from its detail. */
+    private void reserve(String title) {
         activity = AppSteps.toHome();
         AppSteps.open("txtc_main_search", "txt_search_by_keyword_keyword");
         Host.find("txt_search_by_keyword_keyword").requestFocus();
-        Host.type(TITLE);
+        Host.type(title);
         Host.key(KeyEvent.KEYCODE_ENTER);
-        AppSteps.open(TITLE, "btn_ProgramDetail_ReserveRec");
+        AppSteps.open(title, "btn_ProgramDetail_ReserveRec");
         AppSteps.open("btn_ProgramDetail_ReserveRec", "登録中");
-        // the notice closes by itself
-        assertTrue(Host.pumpUntil(() -> Host.find("登録中") == null, 20000));
-        assertTrue("back to Home: " + Host.screenTexts(), Host.pumpUntil(() -> {
-            if (Host.find("imgc_top_app") == null) {
-                Host.pump(1000);
-                Host.key(KeyEvent.KEYCODE_BACK);
-                Host.pump(1500);
-            }
-            return Host.find("imgc_top_app") != null;
-        }, 30000));
+    }
+
+    @Test
+    public void reservedProgrammeIsListedAndDeleted() {
+        reserve(TITLE);
+        // the notice closes by itself, back on the detail, which now offers to cancel the reservation
+        assertTrue("not back on the detail: " + Host.screenTexts(), Host.pumpUntil(
+                () -> Host.find("登録中") == null && Host.find("btn_ProgramDetail_Delete") != null, 20000));
+        Host.pump(3000);
+        assertTrue("left the detail: " + Host.screenTexts(), Host.find("btn_ProgramDetail_Delete") != null);
+        // the results' header Home goes Home
+        AppSteps.open("btn_ProgramDetail_Back", "txt_search_result_keyword");
+        Host.pump(2000);
+        AppSteps.tap("btn_HeaderMain_Home");
+        assertTrue("not Home: " + Host.screenTexts(), Host.pumpUntil(() -> Host.find("imgc_top_app") != null, 20000));
         AppSteps.open("btn_footer_1st", "ReserveList_Menu");
         AppSteps.shown(TITLE);
 
@@ -54,5 +62,19 @@ public class ReserveListViewTest {
         AppSteps.open("btn_popCommonPositive", "ReserveList_Menu");
         assertTrue("the deleted reservation is still listed: " + Host.screenTexts(),
                 Host.pumpUntil(() -> Host.find("ReserveList_Menu") != null && Host.find(TITLE) == null, 20000));
+    }
+
+    @Test
+    public void noticeClosedEarlyLeavesTheHeaderWorking() {
+        reserve("天気予報");
+        AppSteps.shown("txtProgramTitle");
+        Host.pump(1000);
+        Host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue("not back on the detail: " + Host.screenTexts(), Host.pumpUntil(
+                () -> Host.find("登録中") == null && Host.find("btn_ProgramDetail_Delete") != null, 20000));
+        // past the time at which the notice would have closed by itself
+        Host.pump(6000);
+        AppSteps.tap("btn_HeaderMain_Home");
+        assertTrue("not Home: " + Host.screenTexts(), Host.pumpUntil(() -> Host.find("imgc_top_app") != null, 20000));
     }
 }

@@ -82,6 +82,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -187,7 +188,7 @@ public class DlnaManager implements RunStateListener, ManagerInterface, Broadcas
             = new ArrayBlockingQueue<>(QUEUE_SIZE);
     private DlnaManagerGetContentThread mThread = null;
 
-    private final List<DeleteContentsListener> mDeleteContentsListener = new ArrayList<>();
+    private final List<DeleteContentsListener> mDeleteContentsListener = new CopyOnWriteArrayList<>();
     private final List<SearchDao.SearchListener> mSearchListener = new ArrayList<>();
     private final List<DubbingMoveResponseListener> mDubbingMoveResponseListener = new ArrayList<>();
     private boolean mUploadContentMovingState = false;

@@ -254,7 +254,7 @@ public final class ReceiverManager implements KeyPressSubject, BroadcastReceiveS
     }
 
     @Override
-    public void removeKeyPressListener(KeyPressListener listener) {
+    public synchronized void removeKeyPressListener(KeyPressListener listener) {
         int index = mKeyEventListeners.indexOf(listener);
         if (index >= 0) {
             mKeyEventListeners.remove(index);
@@ -303,7 +303,7 @@ public final class ReceiverManager implements KeyPressSubject, BroadcastReceiveS
     }
 
     @Override
-    public void removeTouchReceiveListener(ScreenContentAbstract screen) {
+    public synchronized void removeTouchReceiveListener(ScreenContentAbstract screen) {
         int index = mTouchEventListeners.indexOf(screen);
 
         if (index >= 0) {
