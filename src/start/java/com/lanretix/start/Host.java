@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -106,6 +107,7 @@ public final class Host {
     public static Activity launch() {
         STACK.clear();
         onWifi();
+        HostRecognizer.install();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -143,7 +145,15 @@ public final class Host {
             if (r.controller.get().getClass() == c && !r.controller.get().isFinishing()
                     && (info.activityInfo.launchMode != ActivityInfo.LAUNCH_MULTIPLE
                         || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)) {
+                // as on Android, an activity in front is paused for its new intent and resumed after it
+                boolean front = r == top();
+                if (front) {
+                    r.controller.pause();
+                }
                 r.controller.newIntent(intent);
+                if (front) {
+                    r.controller.resume();
+                }
                 return r.controller.get();
             }
         }
@@ -264,7 +274,11 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
         while (!HostInstrumentation.STARTS.isEmpty()) {
             HostInstrumentation.Start s = HostInstrumentation.STARTS.remove(0);
-            launch(s.intent, s.caller, s.requestCode);
+            if (HostRecognizer.takes(s)) {
+                top().controller.pause();
+            } else {
+                launch(s.intent, s.caller, s.requestCode);
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
         turnAsRequested();
@@ -336,7 +350,7 @@ public final class Host {
         return roots;
     }
 
-    /** The texts that the screen shows, in the order of its views. */
+    /** The texts that the screen shows, in the order of its views (and the page that each web view shows). */
     public static List<String> screenTexts() {
         List<String> texts = new ArrayList<>();
         for (View root : roots()) {
@@ -354,6 +368,9 @@ public final class Host {
             if (t != null && t.length() > 0) {
                 texts.add(t.toString());
             }
+        }
+        if (v instanceof WebView && ((WebView) v).getUrl() != null) {
+            texts.add("[web page " + ((WebView) v).getUrl() + "]");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -481,6 +498,12 @@ public final class Host {
         }
         down.recycle();
         up.recycle();
+    }
+
+    /** The user's words to the recognizer that listens (HostRecognizer): the app gets them and is in front again. */
+    public static void say(String words) {
+        HostRecognizer.hear(words);
+        top().controller.resume();
     }
 
     /** A key pressed and let go on the activity in front. */

@@ -2,7 +2,9 @@
  * The start (not app code): runs the app from its launcher activity under Robolectric, its host here, with the
  * stand-ins it talks to, and takes the user's input from START_INPUT (the start profile passes -Dinput):
  * steps split by ';': tap:<id name or text>, key:<KEYCODE_ name without the prefix, or a number>, type:<text>,
- * wait:<ms>. After each step it prints the screen's texts and writes a PNG of it.
+ * wait:<ms>; what other programs do (OtherApps): share:<text>, open:<uri>, request:<ACTION_...> [name=value ...],
+ * expapi:lock|register|unlock; say:<words> to the recognizer that listens. After each step it prints the screen's
+ * texts and writes a PNG of it.
  */
 package com.lanretix.start;
 
@@ -83,6 +85,21 @@ public final class Start {
                     case "wait":
                         Host.pump(Long.parseLong(arg));
                         break;
+                    case "share":
+                        OtherApps.share(arg);
+                        break;
+                    case "open":
+                        OtherApps.open(arg);
+                        break;
+                    case "request":
+                        OtherApps.request(arg);
+                        break;
+                    case "expapi":
+                        OtherApps.expApi(arg);
+                        break;
+                    case "say":
+                        Host.say(arg);
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }
@@ -96,6 +113,7 @@ public final class Start {
             for (String text : Host.screenTexts()) {
                 System.out.println("   " + text.replace('\n', ' '));
             }
+            OtherApps.printReplies();
             File png = new File(System.getProperty("start.out", "target/start"), "step-" + (shot++) + ".png");
             Host.screenshot(png);
             System.out.println("   [screen: " + png.getPath() + "]");
