@@ -49,8 +49,12 @@ public final class OtherApps {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1);
     }
 
-    /** A browser (or a web page) opening a link, to the app's activity that takes it. */
+    /** A browser (or a web page) opening a link, to the app's activity that takes it; it starts the app if it isn't running. */
     public static Activity open(String uri) {
+        if (Host.current() == null) {
+            Host.onWifi();
+            HostRecognizer.install();
+        }
         return Host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1);
     }

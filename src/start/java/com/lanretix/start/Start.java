@@ -43,7 +43,10 @@ public final class Start {
         public void run() throws Exception {
             Host.startStandIns();
             try {
-                Host.launch();
+                if (!String.valueOf(System.getenv("START_INPUT")).trim().startsWith("open:")) {
+                    // else the first step, a link, starts the app
+                    Host.launch();
+                }
             } catch (IllegalStateException e) {
                 // the launcher isn't in the build yet: the first activity of the manifest that is
                 System.out.println("(start: " + e.getMessage() + ")");
