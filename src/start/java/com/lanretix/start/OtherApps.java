@@ -38,6 +38,7 @@ public final class OtherApps {
     private static final List<Message> REPLIES = new ArrayList<>();
     private static Messenger expApi;
     private static ServiceConnection bound;
+    private static Context boundBy;
     private static int repliesShown;
 
     private OtherApps() {
@@ -122,8 +123,11 @@ public final class OtherApps {
 
     private static Message sendToExpApi(int what, int... answers) {
         Context app = RuntimeEnvironment.getApplication();
-        if (expApi == null) {
+        if (expApi == null || boundBy != app) {
+            // not yet bound by this app (each test has an app of its own)
             REPLIES.clear();
+            expApi = null;
+            boundBy = app;
             bound = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder binder) {

@@ -1,6 +1,7 @@
 /*
- * The start (not app code): runs the app from its launcher activity under Robolectric, its host here, with the
- * stand-ins it talks to, and takes the user's input from START_INPUT (the start profile passes -Dinput):
+ * The start (not app code): runs the app from its launcher activity (or its link, a first step open:) under
+ * Robolectric, its host here, with the stand-ins it talks to, and takes the user's input from START_INPUT (the start
+ * profile passes -Dinput):
  * steps split by ';': tap:<id name or text>, key:<KEYCODE_ name without the prefix, or a number>, type:<text>,
  * wait:<ms>; what other programs do (OtherApps): share:<text>, open:<uri>, request:<ACTION_...> [name=value ...],
  * expapi:lock|register|unlock; say:<words> to the recognizer that listens. After each step it prints the screen's
