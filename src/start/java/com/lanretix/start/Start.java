@@ -1,8 +1,11 @@
 /*
- * The start (not app code): runs the app from its launcher activity under Robolectric, its host here, with the
- * stand-ins it talks to, and takes the user's input from START_INPUT (the start profile passes -Dinput):
+ * The start (not app code): runs the app from its launcher activity (or its link, a first step open:) under
+ * Robolectric, its host here, with the stand-ins it talks to, and takes the user's input from START_INPUT (the start
+ * profile passes -Dinput):
  * steps split by ';': tap:<id name or text>, key:<KEYCODE_ name without the prefix, or a number>, type:<text>,
- * wait:<ms>. After each step it prints the screen's texts and writes a PNG of it.
+ * wait:<ms>; what other programs do (OtherApps): share:<text>, open:<uri>, request:<ACTION_...> [name=value ...],
+ * expapi:lock|register|unlock; say:<words> to the recognizer that listens. After each step it prints the screen's
+ * texts and writes a PNG of it.
  */
 package com.lanretix.start;
 
@@ -41,7 +44,10 @@ public final class Start {
         public void run() throws Exception {
             Host.startStandIns();
             try {
-                Host.launch();
+                if (!String.valueOf(System.getenv("START_INPUT")).trim().startsWith("open:")) {
+                    // else the first step, a link, starts the app
+                    Host.launch();
+                }
             } catch (IllegalStateException e) {
                 // the launcher isn't in the build yet: the first activity of the manifest that is
                 System.out.println("(start: " + e.getMessage() + ")");
@@ -83,6 +89,21 @@ public final class Start {
                     case "wait":
                         Host.pump(Long.parseLong(arg));
                         break;
+                    case "share":
+                        OtherApps.share(arg);
+                        break;
+                    case "open":
+                        OtherApps.open(arg);
+                        break;
+                    case "request":
+                        OtherApps.request(arg);
+                        break;
+                    case "expapi":
+                        OtherApps.expApi(arg);
+                        break;
+                    case "say":
+                        Host.say(arg);
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }
@@ -96,6 +117,7 @@ public final class Start {
             for (String text : Host.screenTexts()) {
                 System.out.println("   " + text.replace('\n', ' '));
             }
+            OtherApps.printReplies();
             File png = new File(System.getProperty("start.out", "target/start"), "step-" + (shot++) + ".png");
             Host.screenshot(png);
             System.out.println("   [screen: " + png.getPath() + "]");
