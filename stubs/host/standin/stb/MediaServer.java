@@ -180,13 +180,10 @@ final class MediaServer {
             tuner.childCount++;
             for (Map<String, Object> ch : data.channels) {
                 if (!t[0].equals(tunerOf((int) ch.get("NETWORK_ID")))) continue;
-                int three = (int) ch.get("THREE_DIGIT"), branch = (int) ch.get("BRANCH_NUMBER");
-                String nr = t[0].equals("t-catv") || t[0].equals("t-jchits") ? String.valueOf(three)
-                        : String.format("%04d", three * 10 + branch);
-                Item i = new Item(nr + "-tuner-" + t[0], t[0], false, (String) ch.get("LONG_NAME"),
+                Item i = new Item(channelNr(ch) + "-tuner-" + t[0], t[0], false, (String) ch.get("LONG_NAME"),
                         "object.item.videoItem.videoBroadcast");
                 i.p.put("upnp:channelName", (String) ch.get("LONG_NAME"));
-                i.p.put("upnp:channelNr", String.format("%03d", three));
+                i.p.put("upnp:channelNr", String.format("%03d", (int) ch.get("THREE_DIGIT")));
                 i.p.put("arib:objectType", t[2]);
                 i.res = "http://" + StbStandIn.HOST + ":" + port + "/dms/live/" + i.id;
                 i.protocolInfo = "http-get:*:video/mpeg:DLNA.ORG_PN=MPEG_TS_JP_T;DLNA.ORG_OP=00;DLNA.ORG_FLAGS=8D100000000000000000000000000000";
@@ -195,6 +192,8 @@ final class MediaServer {
             }
         }
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        // the box's own clock, Japan's time (the app reads these dates as such), whatever this machine's zone
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Tokyo"));
         synchronized (data.recordings) {
             for (Map<String, Object> r : data.recordings) {
                 Item i = new Item(r.get("RECORDING_ID") + "-v", hdd.id, false, (String) r.get("NAME"), "object.item.videoItem");
@@ -202,7 +201,7 @@ final class MediaServer {
                 i.p.put("dc:date", iso.format(new Date(start * 1000)));
                 i.p.put("dc:description", (String) r.get("DESCRIPTION"));
                 i.p.put("upnp:channelName", (String) r.get("LONG_NAME"));
-                i.p.put("upnp:channelNr", String.format("%03d", (int) r.get("THREE_DIGIT")));
+                i.p.put("upnp:channelNr", channelNr(r));
                 i.p.put("upnp:genre", genreName((int) r.get("GENRE1")));
                 i.p.put("arib:objectType", tunerOf((int) r.get("NETWORK_ID")).equals("t-bs") ? "ARIB_BS" : "ARIB_TB");
                 i.res = "http://" + StbStandIn.HOST + ":" + port + "/dms/content/" + i.id;
@@ -214,6 +213,13 @@ final class MediaServer {
             }
         }
         return all;
+    }
+
+    /** the channel's number as the box gives it: three digits and the branch digit, cable channels three digits alone */
+    private static String channelNr(Map<String, Object> ch) {
+        int three = (int) ch.get("THREE_DIGIT"), branch = (int) ch.get("BRANCH_NUMBER");
+        String tuner = tunerOf((int) ch.get("NETWORK_ID"));
+        return tuner.equals("t-catv") || tuner.equals("t-jchits") ? String.valueOf(three) : String.format("%04d", three * 10 + branch);
     }
 
     private static String tunerOf(int networkId) {
