@@ -4,7 +4,7 @@
  * data (stb-data.properties): the discovery reply (UDP), the main session (TCP handshake, keep-alive
  * both ways, the Messages traffic: keys, mouse, wheel, touch, texts decrypted with the KSL stand-in's
  * cipher, remote intents), the ExpAPI socket (ExpApi) and its media server (MediaServer). It prints
- * what reaches it to stdout. Address and ports: Java system properties standin.stb.host (default
+ * what reaches it to stdout, and sends the phone remote intents when asked (sendIntent). Address and ports: Java system properties standin.stb.host (default
  * 127.0.0.1; the build names a loopback address of each build folder's own), standin.stb.port (main
  * session and ExpAPI), standin.stb.discoveryPort, standin.stb.keepAlivePort,
  * standin.stb.mediaServerPort; it publishes its media server's description URL as
@@ -58,11 +58,13 @@ public final class StbStandIn {
     private static final class Session {
         final int id;
         final Socket socket;
+        final DataOutputStream out;
         volatile boolean closed;
 
-        Session(int id, Socket socket) {
+        Session(int id, Socket socket, DataOutputStream out) {
             this.id = id;
             this.socket = socket;
+            this.out = out;
         }
     }
 
@@ -218,7 +220,7 @@ public final class StbStandIn {
         Session mine, old;
         synchronized (lock) {
             old = session;
-            mine = new Session(++lastConnectId, s);
+            mine = new Session(++lastConnectId, s, out);
             session = mine;
         }
         if (old != null) {
@@ -318,6 +320,38 @@ public final class StbStandIn {
         }
         receivedLine("intent " + i.getType() + (i.getAction().isEmpty() ? "" : " " + i.getAction()) + " " + i.getPackage() + "/" + i.getClassPath()
                 + (i.getUri().isEmpty() ? "" : " " + i.getUri()) + extras);
+    }
+
+    /**
+     * Sends the phone a remote intent on the main session, as the box does: type ACTIVITY, SERVICE or BROADCAST,
+     * the target "package/class" or an action, and string extras "name=value". False when no phone is connected here.
+     */
+    public static boolean sendIntent(String type, String target, String... extras) throws IOException {
+        Session now = instance == null ? null : instance.session();
+        if (now == null) return false;
+        Messages.RemoteIntent.Builder i = Messages.RemoteIntent.newBuilder().setType(Messages.RemoteIntent.StartType
+                .valueOf(type.equalsIgnoreCase("broadcast") ? "SENDBROADCAST" : "START" + type.toUpperCase(java.util.Locale.ROOT)));
+        if (type.equalsIgnoreCase("activity")) i.setFlag(0x10000000);    // FLAG_ACTIVITY_NEW_TASK: a service starts it
+        int slash = target.indexOf('/');
+        if (slash < 0) {
+            i.setAction(target);
+        } else {
+            i.setPackage(target.substring(0, slash)).setClassPath(target.substring(slash + 1));
+        }
+        for (String e : extras) {
+            int eq = e.indexOf('=');
+            i.addDatas(Messages.RemoteIntentHashData.newBuilder().setName(e.substring(0, eq))
+                    .setType(Messages.RemoteIntentHashData.DataType.STRING)
+                    .addData(Messages.RemoteIntentValue.newBuilder().setValueString(e.substring(eq + 1))));
+        }
+        Messages.RemoteMessage m = Messages.RemoteMessage.newBuilder().setResponseMessage(
+                Messages.ResponseMessage.newBuilder().setRemoteIntentMessage(i)).build();
+        synchronized (now.out) {
+            m.writeDelimitedTo(now.out);
+            now.out.flush();
+        }
+        log("sent intent " + type + " " + target + (extras.length == 0 ? "" : " " + String.join(" ", extras)));
+        return true;
     }
 
     /** Pings the phone's keep-alive server with the connect id every 20 s while the session lasts. */

@@ -83,6 +83,12 @@ public final class Start {
                     case "wait":
                         Host.pump(Long.parseLong(arg));
                         break;
+                    case "stb-intent": // the STB stand-in sends a remote intent: <activity|service|broadcast> <package/class or action> [name=value ...]
+                        String[] w = arg.split("\\s+");
+                        if (!standin.stb.StbStandIn.sendIntent(w[0], w[1], java.util.Arrays.copyOfRange(w, 2, w.length))) {
+                            System.out.println("(no phone connected to the STB stand-in)");
+                        }
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }

@@ -1,8 +1,14 @@
 package com.lanretix.media.kddismartboxremote.StbRemote.view;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.lanretix.media.kddismartboxremote.R;
+import com.lanretix.start.Host;
 
 import org.junit.After;
 import org.junit.Test;
@@ -10,7 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Home: the recordings' and the search's tiles open their screens, and the header's Home key comes back. */
+import standin.stb.StbStandIn;
+
+/**
+ * Home: the recordings' and the search's tiles open their screens, and the header's Home key comes back; the STB's
+ * remote intents start what they name on the phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeViewTest {
 
@@ -40,5 +51,26 @@ public class HomeViewTest {
             }
             AppSteps.open("btn_HeaderMain_Home", "imgc_top_app");
         }
+    }
+
+    @Test
+    public void remoteIntentsFromTheStbStartWhatTheyName() throws Exception {
+        activity = AppSteps.toHome();
+        // the box names this remote by its market package and asks for its guide: the phone's own remote shows it
+        StbStandIn.sendIntent("activity", "com.lanretix.media.kddismartboxremote/"
+                + "com.lanretix.media.kddismartboxremote.StbRemote.MainActivity",
+                "com.lanretix.media.kddismartboxremote.StbRemote.entry=RemoteEpgMain");
+        AppSteps.shown("cstv_epg_main_grid");
+        activity = Host.current();
+        // its control UI's start goes on as the broadcast of this phone's link
+        StbStandIn.sendIntent("broadcast", "com.lanretix.media.cooperation.mobile.START_CONTROL_UI");
+        assertTrue(Host.pumpUntil(() -> {
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("com.lanretix.media.gp.cooperation.mobile.START_CONTROL_UI".equals(sent.getAction())) return true;
+            }
+            return false;
+        }, 10000));
+        // the guide's window goes with the app's process, before the app finishes (as in the guide's tests)
+        ((ViewGroup) activity.getWindow().getDecorView()).removeAllViews();
     }
 }
