@@ -4,7 +4,8 @@
 // katana id/seed and logos, EPG listings and searches, talents, VOD, suggestions, CATV operators and channels,
 // channel table, recommendations, image-window ads, CATV/search/ad pages), the launcher configuration and carrier
 // skins (https://launcher-config.example/...), the time server (http://ntp-a1.nict.go.jp/cgi-bin/json) and the
-// sign-in host that RegisterAuIdHttpPostTask posts to (https://connect.auone.jp/...). Answers are computed from the
+// sign-in host that RegisterAuIdHttpPostTask posts to (https://connect.auone.jp/...) and the operator's notice page
+// (https://api.example/remotecontrol/notification_android.html). Answers are computed from the
 // request and from the data (WebData). The launcher configuration carries no valid signature: the stand-in has no
 // key for it, so the app's check refuses it. The app keeps its URLs: the JVM that runs it maps those names to a
 // loopback address (jdk.net.hosts.file; the build gives each build folder one of its own) and trusts this server's
@@ -345,6 +346,9 @@ public final class WebStandIn {
             case "/avatar/getSkinBinary.php": return skinBinary(r);
             case "/cgi-bin/json": return time();
             case "/sv/ast/hny_rt_api_stb/cca": return signIn(r);
+            case "/remotecontrol/notification_android.html": return Response.text(200, "text/html; charset=utf-8",
+                    "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>お知らせ</title></head><body><p>"
+                    + xml(data.config.get("notice")) + "</p></body></html>");
             default:
                 break;
         }

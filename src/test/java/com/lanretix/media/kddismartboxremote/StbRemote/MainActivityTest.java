@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
@@ -100,7 +101,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launch1PairsWithTheStbReadsTheInitConfigAndReachesHomeWhoseBackKeyAsksBeforeLeaving() throws Exception {
+    public void launch1PairsWithTheStbReadsTheInitConfigShowsItsNoticeOnceAndReachesHomeWhoseBackKeyAsksBeforeLeaving() throws Exception {
         activity = Host.launch();
         tap("STB");
         // the STB link's own screens, unless it has found the box before: terms, then the box that its search found;
@@ -130,7 +131,8 @@ public class MainActivityTest {
             return false;
         }, 30000));
         tap("next");
-        assertTrue(reaches(ScreenIdType.CODE.HOME));
+        // Home, with the init config's operator's notice on it
+        assertTrue(reaches(ScreenIdType.CODE.POPUP_OPERATOR_NOTIFICATION));
         assertTrue(ProgramManager.getSharedInstance().isStbCheck());
 
         // the init config that the start fetched from the web service
@@ -139,12 +141,19 @@ public class MainActivityTest {
         assertEquals("https://stb.service.example/catv/operatorInfo", search.getUrlOperatorInf());
         // its forced download list names only the app's own STB-link component, which is skipped
         assertTrue(search.getApplicationCheckInformations().isEmpty());
-        // the notice popup shows only while the config's number is newer than the one last read
-        assertEquals(0, search.getNotificationNumber());
+        // the notice shows once: closed after its page has been read, Home shown anew has none
+        assertEquals(1, search.getNotificationNumber());
+        SharedPreferences prefs = activity.getSharedPreferences(activity.getString(R.string.prif_name), Context.MODE_PRIVATE);
+        assertTrue("the notice's page is read", Host.pumpUntil(() -> prefs.getInt("notificationNumber", 0) == 1, 30000));
+        tap("btn_PopWebOneButtonDecide");
+        assertTrue(reaches(ScreenIdType.CODE.HOME));
+        tap("txtc_main_search");
+        Host.pump(1000);
+        Host.tap("btn_HeaderMain_Home");
+        assertTrue(reaches(ScreenIdType.CODE.HOME));
+        Host.pump(3000);
+        assertEquals(ScreenIdType.CODE.HOME, top());
         assertFalse(OperatorNotificationUtility.checkShowOperatorNotificationPopup(activity));
-        activity.getSharedPreferences(activity.getString(R.string.prif_name), Context.MODE_PRIVATE)
-                .edit().putInt("notificationNumber", -1).commit();
-        assertTrue(OperatorNotificationUtility.checkShowOperatorNotificationPopup(activity));
 
         Host.pump(1000);
         Host.key(KeyEvent.KEYCODE_BACK);
@@ -164,6 +173,8 @@ public class MainActivityTest {
         assertTrue(reaches(ScreenIdType.CODE.COMMON_POPUP_SCREEN_2BUTTON));
         assertTrue(Host.pumpUntil(() -> Host.find("デモモード") != null, 30000));
         tap("はい");
+        assertTrue(reaches(ScreenIdType.CODE.POPUP_OPERATOR_NOTIFICATION));
+        tap("btn_PopWebOneButtonDecide");
         assertTrue(reaches(ScreenIdType.CODE.HOME));
         assertTrue(ProgramManager.getInstance().isDemoMode());
     }

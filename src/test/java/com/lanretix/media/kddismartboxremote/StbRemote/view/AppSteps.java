@@ -21,7 +21,7 @@ final class AppSteps {
 
     /**
      * Launches the app and sets it up as a user does (STB; the link's terms and box, unless it knows the box from
-     * before; the first course) up to Home.
+     * before; the first course) up to Home, and closes the operator's notice there.
      */
     static Activity toHome() {
         Host.startStandIns();
@@ -59,9 +59,24 @@ final class AppSteps {
             return next.isEnabled();
         }, 30000));
         open("btn_next", "imgc_top_app");
+        closeNotice();
         shown("btn_footer_1st");
         Host.pump(1000);
         return activity;
+    }
+
+    /** The operator's notice that the first launch shows on Home, closed (again until it stays closed: once read). */
+    static void closeNotice() {
+        shown("btn_PopWebOneButtonDecide");
+        assertTrue("the notice stays", Host.pumpUntil(() -> {
+            View ok = Host.find("btn_PopWebOneButtonDecide");
+            if (ok != null) {
+                Host.pump(500);
+                Host.tap(ok);
+                Host.pump(1000);
+            }
+            return Host.find("btn_PopWebOneButtonDecide") == null;
+        }, 30000));
     }
 
     /**

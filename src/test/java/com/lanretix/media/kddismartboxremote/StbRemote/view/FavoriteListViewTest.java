@@ -42,6 +42,7 @@ public class FavoriteListViewTest {
         AppSteps.open("スティック", "Yes");
         AppSteps.open("Yes", "STB stand-in");
         AppSteps.open("STB stand-in", "キーワードを入力");
+        AppSteps.closeNotice();
         AppSteps.open("キーワードを入力", "クリア");
         Host.type("田中");
         Host.key(KeyEvent.KEYCODE_ENTER);

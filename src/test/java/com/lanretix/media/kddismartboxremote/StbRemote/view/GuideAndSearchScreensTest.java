@@ -65,6 +65,7 @@ public class GuideAndSearchScreensTest {
             }
             return Host.find("imgc_top_app") != null;
         }, 60000));
+        AppSteps.closeNotice();
         // the app reads the branch channels once connected; the STB's API is then free again
         assertTrue(Host.pumpUntilQuiet(() -> CoreService.m_isExpSocketOpen, 1000, 20000));
     }
