@@ -8,7 +8,7 @@
  * 127.0.0.1; the build names a loopback address of each build folder's own), standin.stb.port (main
  * session and ExpAPI), standin.stb.discoveryPort, standin.stb.keepAlivePort,
  * standin.stb.mediaServerPort; it publishes its media server's description URL as
- * standin.stb.mediaServer. standin.stb.deviceType, if set, is the device type that discovery gives
+ * standin.stb.mediaServer. standin.stb.deviceType, if set (not empty), is the device type that discovery gives
  * in place of the data file's (a stick: com.lanretix.stb.smartTVstick).
  */
 package standin.stb;
@@ -163,8 +163,9 @@ public final class StbStandIn {
             socket.receive(p);
             String[] req = new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8).trim().split("--SEP--");
             if (req.length != 4 || !req[0].startsWith(data.get("domain"))) continue;
+            String type = System.getProperty("standin.stb.deviceType", "");
             String reply = String.join("--SEP--", data.get("domain"), data.get("name"),
-                    System.getProperty("standin.stb.deviceType", data.get("deviceType")),
+                    type.isEmpty() ? data.get("deviceType") : type,
                     data.get("mac"), String.valueOf(PORT));
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
             socket.send(new DatagramPacket(out, out.length, p.getSocketAddress()));

@@ -17,6 +17,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
@@ -43,6 +44,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,10 +106,80 @@ public final class Host {
         shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
-    /** The launcher activity that the manifest names (MAIN/LAUNCHER), launched as Android would, on Wi-Fi. */
+    private static final String WIFI_OFF = "host.wifiOff";
+
+    /** Whether the app has ended its process. */
+    public static boolean ended() {
+        return ShadowProcess.wasKilled(android.os.Process.myPid());
+    }
+
+    /**
+     * The app's process ended: its services end with it (their connections closed, as the process's are), and its
+     * files (preferences, databases) are kept in the folder given, for the app's next process (see takeFiles).
+     */
+    public static void endProcess(File kept) throws IOException {
+        HostInstrumentation.endProcess();
+        android.app.QueuedWork.waitToFinish();
+        copy(RuntimeEnvironment.getApplication().getDataDir().toPath(), kept.toPath());
+    }
+
+    /** The files that the app's last process left (see endProcess) in this one's data folder, before it launches. */
+    public static void takeFiles(File kept) throws IOException {
+        copy(kept.toPath(), RuntimeEnvironment.getApplication().getDataDir().toPath());
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (java.util.stream.Stream<Path> all = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) all::iterator) {
+                Path target = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /**
+     * The phone's Wi-Fi turned off (it has no other network) or on again (joining the home network), as its settings
+     * do: the networks' state and the system's sticky broadcasts of it.
+     */
+    public static void wifi(boolean on) {
+        System.setProperty(WIFI_OFF, String.valueOf(!on));
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (on) {
+            onWifi();
+        } else {
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(on);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        context.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on));
+    }
+
+    /**
+     * The launcher activity that the manifest names (MAIN/LAUNCHER), launched as Android would, on Wi-Fi unless the
+     * phone's Wi-Fi was turned off (which outlasts the app's process).
+     */
     public static Activity launch() {
         STACK.clear();
-        onWifi();
+        if (Boolean.getBoolean(WIFI_OFF)) {
+            wifi(false);
+        } else {
+            onWifi();
+        }
+        return launchAgain();
+    }
+
+    /** The app's icon tapped again in the launcher while the app runs: the app in front, as Android brings it. */
+    public static Activity launchAgain() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -160,6 +234,7 @@ public final class Host {
     /** After each test: the activities of the last one are gone with its application. */
     static void forget() {
         STACK.clear();
+        dragged = null;
         watched = null;
     }
 
@@ -268,6 +343,7 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idle();
         }
         turnAsRequested();
+        dragStarted();
         for (int i = STACK.size() - 1; i >= 0; i--) {
             Running r = STACK.get(i);
             Activity a = r.controller.get();
@@ -397,6 +473,31 @@ public final class Host {
         return null;
     }
 
+    /** The n-th (from 1) of the shown views with this id name or text, in the screen's order; null if none. */
+    public static View find(String idNameOrText, int n) {
+        Context context = RuntimeEnvironment.getApplication();
+        int id = context.getResources().getIdentifier(idNameOrText, "id", context.getPackageName());
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) {
+            findAll(root, id, idNameOrText, found);
+        }
+        return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+    }
+
+    private static void findAll(View v, int id, String text, List<View> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        if ((id != 0 && v.getId() == id) || (v instanceof TextView && text.contentEquals(((TextView) v).getText()))) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                findAll(((ViewGroup) v).getChildAt(i), id, text, found);
+            }
+        }
+    }
+
     /** A finger's tap on the view with this id name or text: down and up at its centre, through its window. */
     public static void tap(String idNameOrText) {
         tap(shown(idNameOrText));
@@ -413,36 +514,53 @@ public final class Host {
 
     /** A finger's long press on the view with this id name or text: held at its centre past the long-press time. */
     public static void press(String idNameOrText) {
-        View v = shown(idNameOrText);
+        press(shown(idNameOrText));
+    }
+
+    public static void press(View v) {
         touch(v, v.getWidth() / 2f, v.getHeight() / 2f, ViewConfiguration.getLongPressTimeout() + 200);
     }
 
     /**
      * The drag that the app started (View.startDrag; the system holds its data) carried onto the view with this id
-     * name or text and let go there: the windows get the drag's start and end, the view's window the drop at its
-     * centre, as the system sends them. (Under Robolectric's native graphics, as the start runs, a drag gets no
-     * surface and isn't started; the tests run with the default graphics.)
+     * name or text and let go there: the view's window gets the drop at its centre, then every window the drag's
+     * end, as the system sends them (each window got its start when the app started it: see step).
      */
     public static void drop(String idNameOrText) {
-        pumpUntil(() -> ShadowWindowManagerGlobal.getLastDragClipData() != null, 2000);
-        ClipData clip = ShadowWindowManagerGlobal.getLastDragClipData();
+        drop(shown(idNameOrText));
+    }
+
+    public static void drop(View target) {
+        pumpUntil(() -> dragged != null, 2000);
+        ClipData clip = dragged;
         if (clip == null) {
             throw new IllegalStateException("no drag was started");
         }
-        View target = shown(idNameOrText);
         int[] at = new int[2];
         target.getLocationInWindow(at);
         float x = at[0] + target.getWidth() / 2f;
         float y = at[1] + target.getHeight() / 2f;
-        for (View root : roots()) {
-            root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, x, y, clip, false));
-        }
         target.getRootView().dispatchDragEvent(drag(DragEvent.ACTION_DRAG_LOCATION, x, y, clip, false));
         target.getRootView().dispatchDragEvent(drag(DragEvent.ACTION_DROP, x, y, clip, true));
         for (View root : roots()) {
             root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, x, y, clip, false));
         }
         ShadowWindowManagerGlobal.clearLastDragClipData();
+        dragged = null;
+    }
+
+    /** The drag that the app started and that the windows have been told of, until its drop. */
+    private static ClipData dragged;
+
+    /** A drag that the app has just started: every window gets its start, as the system sends it. */
+    private static void dragStarted() {
+        ClipData clip = ShadowWindowManagerGlobal.getLastDragClipData();
+        if (clip != null && clip != dragged) {
+            dragged = clip;
+            for (View root : roots()) {
+                root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, 0, 0, clip, false));
+            }
+        }
     }
 
     private static DragEvent drag(int action, float x, float y, ClipData clip, boolean dropped) {
@@ -483,6 +601,31 @@ public final class Host {
         up.recycle();
     }
 
+    /**
+     * A finger put down at (x, y) of the view, moved by (dx, dy) in even steps over ms milliseconds and lifted there,
+     * through its window.
+     */
+    public static void swipe(View v, float x, float y, float dx, float dy, long ms) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int steps = (int) Math.max(3, ms / STEP_MS);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, steps) / (float) steps;
+            MotionEvent e = MotionEvent.obtain(t, t + Math.min(i, steps) * ms / steps, action,
+                    at[0] + x + dx * f, at[1] + y + dy * f, 0);
+            Activity activity = current();
+            if (activity != null && v.getRootView() == activity.getWindow().getDecorView()) {
+                activity.dispatchTouchEvent(e);
+            } else {
+                v.getRootView().dispatchTouchEvent(e);
+            }
+            e.recycle();
+            pump(ms / steps);
+        }
+    }
+
     /** A key pressed and let go on the activity in front. */
     public static void key(int keyCode) {
         Activity activity = current();
@@ -493,6 +636,15 @@ public final class Host {
 
     /** Text typed into the text field that has the focus (or the first shown one). */
     public static void type(String text) {
+        field().append(text);
+    }
+
+    /** The text of the text field that has the focus (or the first shown one) selected and deleted. */
+    public static void clear() {
+        field().getText().clear();
+    }
+
+    private static EditText field() {
         EditText field = null;
         for (View root : roots()) {
             View focus = root.findFocus();
@@ -506,7 +658,7 @@ public final class Host {
             throw new IllegalStateException("no text field on the screen");
         }
         field.requestFocus();
-        field.append(text);
+        return field;
     }
 
     private static EditText firstEditText(View v) {

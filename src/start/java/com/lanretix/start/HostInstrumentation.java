@@ -71,6 +71,20 @@ public class HostInstrumentation extends ShadowInstrumentation {
         startId = 0;
     }
 
+    /**
+     * The app's process ended: its services end with it (their connections closed, as the process's are) and no
+     * start or bind of it is left; the next launch starts them anew.
+     */
+    static void endProcess() {
+        for (ServiceController<? extends Service> controller : new ArrayList<>(SERVICES.values())) {
+            controller.destroy();
+        }
+        SERVICES.clear();
+        STARTS.clear();
+        BOUND.clear();
+        STARTED.clear();
+    }
+
     /** The service class that the intent names or resolves to in this app, or null if it isn't in the build. */
     @SuppressWarnings("unchecked")
     static Class<? extends Service> serviceClass(Intent intent) {

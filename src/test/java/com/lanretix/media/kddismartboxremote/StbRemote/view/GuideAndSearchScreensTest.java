@@ -6,9 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -93,8 +91,9 @@ public class GuideAndSearchScreensTest {
         EpgPseudoViewGroup grid = (EpgPseudoViewGroup) guide.findViewById(R.id.cstv_epg_main_grid);
         int before = hours.getOffsetY();
 
-        // Updates of the programmes on show keep the hour at the top: the finger moves the grid by more than an hour.
-        drag(grid, 0, -grid.getHeight() * 2 / 3);
+        // Updates of the programmes on show keep the hour at the top: the finger moves the grid by more than an hour,
+        // slowly upwards from the grid's centre.
+        Host.swipe(grid, grid.getWidth() / 2f, grid.getHeight() / 2f, 0, -grid.getHeight() * 2 / 3f, 1000);
         Host.pump(1500);
 
         assertNotEquals("the hour bar moved with the grid", before, hours.getOffsetY());
@@ -221,22 +220,5 @@ public class GuideAndSearchScreensTest {
             Host.pump(1000);
             return false;
         }, 20000));
-    }
-
-    /** A finger's slow drag by (dx, dy) from the view's centre, through the activity's window. */
-    private static void drag(View v, int dx, int dy) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        Activity activity = Host.current();
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            Host.pump(20);
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
-        }
-        Host.pump(20);
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 }

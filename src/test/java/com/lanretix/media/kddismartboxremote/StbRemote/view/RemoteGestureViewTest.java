@@ -3,8 +3,6 @@ package com.lanretix.media.kddismartboxremote.StbRemote.view;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanretix.start.Host;
@@ -33,24 +31,8 @@ public class RemoteGestureViewTest {
         View pad = AppSteps.open("btn_footer_2nd", "lay_remote_flick");
         Host.pump(500);
         int before = StbStandIn.received().size();
-        swipeRight(pad);
+        // a finger's quick swipe to the right across the pad
+        Host.swipe(pad, pad.getWidth() / 4f, pad.getHeight() / 2f, 150, 0, 60);
         assertTrue(Host.pumpUntil(() -> AppSteps.stbFrom(before).toString().contains("RIGHT"), 10000));
-    }
-
-    /** A finger's quick swipe to the right across the view, through its window. */
-    private static void swipeRight(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float y = at[1] + v.getHeight() / 2f;
-        float x = at[0] + v.getWidth() / 4f;
-        Activity activity = Host.current();
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x + i * 50, y, 0);
-            activity.dispatchTouchEvent(e);
-            e.recycle();
-            Host.pump(20);
-        }
     }
 }
