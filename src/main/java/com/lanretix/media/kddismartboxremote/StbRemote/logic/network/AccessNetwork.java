@@ -24,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
@@ -205,30 +206,19 @@ public class AccessNetwork extends Observable implements ManagerInterface, Acces
 		if (!TextUtils.isEmpty(url) && url.matches(AccessNetworkConstant.MATCH_URL) && checkParam(headers) && checkParam(params)){
 			//リクエストID
 			uid = UUID.randomUUID().toString();
+			// Registered before it runs, so that a response that comes at once finds its listener.
+			FutureTask<Integer> future = new FutureTask<>(new GetRequest(url, headers, params, mHostParam, gzipInvalid, this, uid));
+			//通信タスクのマッピング
+			mCallingTasks.put(uid, future);
+			//リスナー
+			mCallingListeners.put(uid, listener);
 			//リクエストの実行
-			Future<Integer> future = mExecutorService.submit(new GetRequest(url, headers, params, mHostParam, gzipInvalid, this, uid));
-
-			// NWの抜け落ち処理
-			if (mBadTasks.contains(uid)) {
-				//不正なものを削除
-				mBadTasks.remove(uid);
-				// The response arrived before the ID was registered, so it was recorded as bad and
-				// its listener is never called; the empty string tells the caller of this.
-				uid = "";
-			} else {
-				//通信タスクのマッピング
-				mCallingTasks.put(uid, future);
-				//リスナー
-				mCallingListeners.put(uid, listener);
-			}
+			mExecutorService.execute(future);
 		}
 
 		return uid;
 	}
 
-	/**
-	 * Unlike get() and post(), a response arriving before registration is not checked for here.
-	 */
 	public String getBitmap(String url, ArrayList<ParamNameValuePair> headers, ArrayList<ParamNameValuePair> params, GetBitmapListener listener) {
 
 		String uid = null;
@@ -237,13 +227,13 @@ public class AccessNetwork extends Observable implements ManagerInterface, Acces
 			// リクエストＩＤ
 			uid = UUID.randomUUID().toString();
 
-			//リクエストの実行
-			Future<Integer> future = mExecutorService.submit(new GetBmpRequest(url, headers, params, mHostParam, false, this, uid));
-
+			FutureTask<Integer> future = new FutureTask<>(new GetBmpRequest(url, headers, params, mHostParam, false, this, uid));
 			//タスク
 			mCallingTasks.put(uid, future);
 			//リスナー
 			mCallingListeners.put(uid, listener);
+			//リクエストの実行
+			mExecutorService.execute(future);
 		}
 
 		return uid;
@@ -262,13 +252,13 @@ public class AccessNetwork extends Observable implements ManagerInterface, Acces
 			proxys.addAll(mHostParam);
 			// リクエスト
 			GetBinaryRequest request =  new GetBinaryRequest(url, headers, params, proxys, false, this, uid);
-			//リクエストの実行
-			Future<Integer> future = mExecutorService.submit(request);
-
+			FutureTask<Integer> future = new FutureTask<>(request);
 			//タスク
 			mCallingTasks.put(uid, future);
 			//リスナー
 			mCallingListeners.put(uid, listener);
+			//リクエストの実行
+			mExecutorService.execute(future);
 		}
 
 		return uid;
@@ -284,20 +274,13 @@ public class AccessNetwork extends Observable implements ManagerInterface, Acces
 			//リクエストＩＤ
 			uid = UUID.randomUUID().toString();
 
+			FutureTask<Integer> future = new FutureTask<>(new PostRequest(url, headers, body, mHostParam, gzipInvalid, this, uid));
+			//通信タスクのマッピング
+			mCallingTasks.put(uid, future);
+			//リスナー
+			mCallingListeners.put(uid, listener);
 			//リクエストの実行
-			Future<Integer> future = mExecutorService.submit(new PostRequest(url, headers, body, mHostParam, gzipInvalid, this, uid));
-
-			// NWの抜け落ち処理
-			if (mBadTasks.contains(uid)) {
-				//不正なものを削除
-				mBadTasks.remove(uid);
-				uid = "";
-			} else {
-				//通信タスクのマッピング
-				mCallingTasks.put(uid, future);
-				//リスナー
-				mCallingListeners.put(uid, listener);
-			}
+			mExecutorService.execute(future);
 		}
 
 		return uid;
@@ -416,8 +399,8 @@ public class AccessNetwork extends Observable implements ManagerInterface, Acces
 
 
 	/**
-	 * An empty or unknown ID is stored in mBadTasks so get() or post() can detect a response that
-	 * beat its own registration.
+	 * An empty or unknown ID (a request cancelled meanwhile) is stored in mBadTasks; every request is
+	 * registered before it runs.
 	 */
 	@Override
 	public void getContent(String uid, int responseCode, int status, Headers header, String body) {

@@ -128,7 +128,31 @@ public abstract class SearchManagerAbstract extends SearchManagerConstant implem
     private HashMap<String, String> mGcnGettingDate = new HashMap<String, String>();
     private HashMap<String, String> mGcnFileName = new HashMap<String, String>();
     private HashMap<String, String> mGcnJsonBuffer = new HashMap<String, String>();
-    private Set<String> mUidSet = new HashSet<String>();
+    // A response can come before its caller has added the request's id (right after sending it): removing an id waits
+    // a moment for it, so that only a cancelled request's response is dropped.
+    private Set<String> mUidSet = new HashSet<String>() {
+        @Override
+        public synchronized boolean add(String uid) {
+            notifyAll();
+            return super.add(uid);
+        }
+
+        @Override
+        public synchronized boolean remove(Object uid) {
+            for (long end = System.currentTimeMillis() + 1000; !super.remove(uid); ) {
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) {
+                    return false;
+                }
+                try {
+                    wait(left);
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    };
 
     private ConfigManager mDatabase = null;
     private AccessNetwork mNetwork = null;

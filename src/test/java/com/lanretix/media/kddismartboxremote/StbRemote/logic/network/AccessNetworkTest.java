@@ -1,6 +1,7 @@
 package com.lanretix.media.kddismartboxremote.StbRemote.logic.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,17 +68,15 @@ public class AccessNetworkTest {
             throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         Object[] got = new Object[3];
-        String uid;
-        do {
-            // "" is the app's answer when the reply came before the request was registered: it is asked again
-            uid = AccessNetwork.getInstance().get(url, headers, params, false, (id, httpResult, result, h, body) -> {
-                got[0] = httpResult;
-                got[1] = result;
-                got[2] = body;
-                done.countDown();
-            });
-            assertNotNull(uid);
-        } while (uid.isEmpty());
+        String uid = AccessNetwork.getInstance().get(url, headers, params, false, (id, httpResult, result, h, body) -> {
+            got[0] = httpResult;
+            got[1] = result;
+            got[2] = body;
+            done.countDown();
+        });
+        // a request is registered before it runs: a reply that comes at once reaches the listener too
+        assertNotNull(uid);
+        assertFalse(uid.isEmpty());
         assertTrue(done.await(20, TimeUnit.SECONDS));
         return got;
     }
