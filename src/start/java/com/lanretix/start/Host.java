@@ -1,9 +1,9 @@
 /*
  * The start's host (not app code): what the phone does for the app under Robolectric. It launches activities from
  * the manifest as Android would, runs the main looper while the app's own threads work, launches the activities
- * that the app starts (delivering their results), and takes a user's input: taps, long presses, drops, keys, text.
- * Used by the start
- * (Start) and by the tests. Services are run by HostInstrumentation.
+ * that the app starts (delivering their results), carries the drags that the app starts, turns Wi-Fi off and on,
+ * keeps the app's files when its process ends, and takes a user's input: taps, long presses, swipes, drops, keys,
+ * text. Used by the start (Start) and by the tests. Services are run by HostInstrumentation.
  */
 package com.lanretix.start;
 

@@ -1,8 +1,8 @@
 /*
  * The start (not app code): runs the app from its launcher activity under Robolectric, its host here, with the
- * stand-ins it talks to, and takes the user's input from START_INPUT (the start profile passes -Dinput):
- * steps split by ';': tap:<id name or text>, key:<KEYCODE_ name without the prefix, or a number>, type:<text>,
- * wait:<ms>. After each step it prints the screen's texts and writes a PNG of it.
+ * stand-ins it talks to, and takes the user's input from START_INPUT (the start profile passes -Dinput), steps split
+ * by ';' (README lists them): tap:, press:, drop:, swipe:, key:, type:, clear:, wifi:, launch:, wait:. After each
+ * step it prints the screen's texts and writes a PNG of it. Each process of the app runs in a sandbox of its own.
  */
 package com.lanretix.start;
 
