@@ -175,11 +175,6 @@ public final class Host {
         } else {
             onWifi();
         }
-        return launchAgain();
-    }
-
-    /** The app's icon tapped again in the launcher while the app runs: the app in front, as Android brings it. */
-    public static Activity launchAgain() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -124,7 +124,7 @@ public final class Start {
                         Host.wifi(arg.equals("on"));
                         break;
                     case "launch":
-                        Host.launchAgain();
+                        // the app runs: its task is in front already (this phone runs no other app)
                         break;
                     case "key":
                         Host.key(arg.matches("\\d+") ? Integer.parseInt(arg) : KeyEvent.keyCodeFromString(arg));
