@@ -153,9 +153,9 @@ public final class Host {
         if (on) {
             onWifi();
         } else {
+            shadowOf(cm).setActiveNetworkInfo(null); // first: with none active, the shadow forgets every network
             shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-            shadowOf(cm).setActiveNetworkInfo(null);
         }
         ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(on);
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
