@@ -180,7 +180,7 @@ public class DataManagerEpgChannels extends SQLiteEngineBroadcast implements Tab
      * @param resultListener DataManagerChannelListener<br>{@see DataManagerChannelListener}<br>
      * @return Returns the request ID.<br>
      */
-    String requestCatvChannelControl(DataManagerChannelListener resultListener) {
+    synchronized String requestCatvChannelControl(DataManagerChannelListener resultListener) {
         Logger.d("mChannelListUid:" + mChannelListUid);
         // A request is already in progress
         if (mChannelListUid != null) {
@@ -188,8 +188,9 @@ public class DataManagerEpgChannels extends SQLiteEngineBroadcast implements Tab
         }
         resetData();
         try {
-            // The callback clears mChannelListUid, which allows the next request. While a request
-            // is pending, further calls return null without resetting the channel data.
+            // The callback clears mChannelListUid, which allows the next request, once this has set
+            // it (a reply may come at once). While a request is pending, further calls return null
+            // without resetting the channel data.
             mChannelListUid = SearchManager.getInstance().requestCatvChannel((channelListUid, netChannels) -> {
                 mNetChannels = netChannels;
                 if (mNetChannels != null) {
@@ -204,7 +205,9 @@ public class DataManagerEpgChannels extends SQLiteEngineBroadcast implements Tab
                 if (resultListener != null) {
                     resultListener.onCatvPFChannelReceived(channelListUid);
                 }
-                mChannelListUid = null;
+                synchronized (DataManagerEpgChannels.this) {
+                    mChannelListUid = null;
+                }
             });
             // If no request ID is returned, the list is still built from the STB channels and
             // community channels, or else from the DB copy.
