@@ -4,8 +4,9 @@
 // katana id/seed and logos, EPG listings and searches, talents, VOD, suggestions, CATV operators and channels,
 // channel table, recommendations, image-window ads, CATV/search/ad pages), the launcher configuration and carrier
 // skins (https://launcher-config.example/...), the time server (http://ntp-a1.nict.go.jp/cgi-bin/json) and the
-// sign-in host that RegisterAuIdHttpPostTask posts to (https://connect.auone.jp/...) and the operator's notice page
-// (https://api.example/remotecontrol/notification_android.html). Answers are computed from the
+// sign-in host that RegisterAuIdHttpPostTask posts to (https://connect.auone.jp/...), the operator's notice page
+// (https://api.example/remotecontrol/notification_android.html) and the terms of use's pages (TermsOfUse: terms-a,
+// terms-b and www.tv-service.example). Answers are computed from the
 // request and from the data (WebData). The launcher configuration carries no valid signature: the stand-in has no
 // key for it, so the app's check refuses it. The app keeps its URLs: the JVM that runs it maps those names to a
 // loopback address (jdk.net.hosts.file; the build gives each build folder one of its own) and trusts this server's
@@ -356,7 +357,7 @@ public final class WebStandIn {
             return Response.of(200, "image/png", png(p.contains("/46x46/") ? 46 : 160, p.contains("/46x46/") ? 46 : 90,
                     colour(p.substring(p.lastIndexOf('/') + 1))));
         }
-        if (p.startsWith("/catv/") || p.startsWith("/ad/") || p.endsWith("/gethtml")) {
+        if (p.startsWith("/catv/") || p.startsWith("/ad/") || p.endsWith("/gethtml") || p.matches("/(contents|device)/(terms|rules)\\.html")) {
             return page(r);
         }
         return Response.text(404, "text/plain", "not found: " + p);
@@ -925,7 +926,7 @@ public final class WebStandIn {
                 + URLEncoder.encode(ticket, StandardCharsets.UTF_8)));
     }
 
-    /** The CATV, ad and web-search pages: a small HTML page of what was asked, with the VOD titles a keyword finds. */
+    /** The CATV, ad, web-search and terms pages: a small HTML page of what was asked, with the VOD titles a keyword finds. */
     private Response page(Request r) {
         StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(xml(r.path)).append("</title></head><body><h1>").append(xml(r.path)).append("</h1><ul>");

@@ -2,6 +2,7 @@ package com.lanretix.media.cooperation.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -20,7 +21,7 @@ import java.util.List;
 
 import standin.stb.StbStandIn;
 
-/** What other programs on the phone do to the STB link: a browser shares a text, an app registers the sign-in. */
+/** What other programs on the phone do to the STB link: a browser shares a text, an app registers the sign-in or shows the terms of use. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsTest {
     private Application app;
@@ -94,6 +95,17 @@ public class OtherAppsTest {
         Host.tap("btnOK");
         assertTrue(Host.pumpUntil(() -> !(Host.current() instanceof RegisterAuIdActivity), 5000));
         assertEquals(1003, OtherApps.expApi("unlock").what);
+    }
+
+    @Test
+    public void termsOfUseShowTheirPage() {
+        // only an app's request opens them; the dialog shows once its page has loaded
+        OtherApps.request("ACTION_REQ_SHOW_TERMS_OF_USE");
+        assertTrue(Host.pumpUntil(() -> Host.find("button_Close") != null, 10000));
+        assertFalse(Host.screenTexts().toString(), Host.screenTexts().contains(app.getString(R.string.terms_error_dialog_message)));
+        assertNotNull(Host.find("webView"));
+        Host.tap("button_Close");
+        assertTrue(Host.pumpUntil(() -> !(Host.current() instanceof TermsOfUse), 5000));
     }
 
     /** what reached the STB stand-in after the first n lines */
