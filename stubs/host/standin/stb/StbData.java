@@ -115,7 +115,7 @@ final class StbData {
             put(row, "STORED_URI", "file:///recordings/" + i, "NAME", r[3], "MODIFIED_NAME", r[3], "DESCRIPTION", r[4],
                     "LONG_DESCRIPTION", r[4], "RECORDING_ID", String.valueOf(i), "DELETE_PROTECTED", r[5],
                     "REC_START_TIME", String.valueOf(start), "DURATION", String.valueOf(Long.parseLong(r[2]) * 60),
-                    "DEVICE_ID", list("storage.local")[0], "LONG_NAME", (String) ch.get("LONG_NAME"));
+                    "DEVICE_ID", list("storage.local")[0], "LONG_NAME", (String) ch.get("LONG_NAME"), "COPY_CONTROL_INFO", r[7]);
             for (String k : new String[] {"CHANNEL_URI", "NETWORK_ID", "TS_ID", "SERVICE_ID", "THREE_DIGIT", "IS_BRANCH",
                     "BRANCH_NUMBER"}) row.put(k, ch.get(k));
             row.put("PROGRAM_ID", (long) (start / 60 % 65536));

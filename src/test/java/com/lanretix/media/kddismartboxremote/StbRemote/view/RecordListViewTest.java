@@ -3,6 +3,7 @@ package com.lanretix.media.kddismartboxremote.StbRemote.view;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The recorded list, opened from Home's tile: it shows the recordings of the STB's media server. */
+/**
+ * The recorded list, opened from Home's tile: it shows the recordings of the STB's media server; a recording's
+ * dubbing runs up to the licence gate.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecordListViewTest {
 
@@ -40,8 +44,7 @@ public class RecordListViewTest {
         return titles;
     }
 
-    @Test
-    public void showsTheStbsRecordings() {
+    private ListView openList() {
         activity = AppSteps.toHome();
         String no = RuntimeEnvironment.getApplication().getString(R.string.popName_BtnNo);
         AppSteps.open("imgc_top_reserve", no);
@@ -49,5 +52,27 @@ public class RecordListViewTest {
         AppSteps.open(no, "txt_RecList_SelectGenre");
         ListView list = (ListView) activity.findViewById(R.id.lst_RecList_Contents);
         assertTrue(Host.screenTexts().toString(), Host.pumpUntil(() -> list.isShown() && rowTitles(list).contains("ニュース7"), 20000));
+        return list;
+    }
+
+    @Test
+    public void showsTheStbsRecordings() {
+        openList();
+    }
+
+    @Test
+    public void dubbingRunsUpToTheLicenceGate() {
+        ListView list = openList();
+        // the first row's dubbing button, moved up to the list's middle (above the list's menu)
+        View dubbing = list.getChildAt(0).findViewById(R.id.btn_ProgrameDetail_Reserve_Rec);
+        int[] at = new int[2];
+        int[] button = new int[2];
+        list.getLocationInWindow(at);
+        dubbing.getLocationInWindow(button);
+        Host.swipe(list, list.getWidth() / 2f, list.getHeight() / 2f, 0, at[1] + list.getHeight() / 2f - button[1], 1000);
+        Host.pump(1000);
+        Host.tap(dubbing);
+        AppSteps.open(RuntimeEnvironment.getApplication().getString(R.string.textYes),
+                RuntimeEnvironment.getApplication().getString(R.string.textErrorDubbingAccessSelectCondition));
     }
 }
