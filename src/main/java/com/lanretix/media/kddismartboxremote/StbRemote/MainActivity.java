@@ -270,9 +270,6 @@ public class MainActivity extends Activity implements CooperationConnectStatusLi
             }
         };
 
-        ManagerController.create(context, mRunStateObservable);
-        getManageInstance();
-
         mProgramManager.setLayoutOrientation(mOrientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0);
         if (!isSetupLater) {
             mLocalHandler.post(mSetupWork);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lanretix.media.kddismartboxremote.StbRemote.exception.StbRemoteException;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.admanager.AdManager;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.configmanager.ConfigManager;
+import com.lanretix.media.kddismartboxremote.StbRemote.logic.datamanager.DataManager;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.historymanager.HistoryManager;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.logmanager.LogManager;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.network.AccessNetwork;
@@ -42,6 +43,10 @@ public class ManagerController
 		ConfigManager.getInstance( context ).create();
 		AccessNetwork.getInstance( context ).create();
 		HistoryManager.getInstance( context ).create();
+		// SearchManager keeps the program and data managers that its create() finds, and DataManager's
+		// create() uses the created SearchManager: their instances are made before it.
+		ProgramManager.getInstance( context , runState );
+		DataManager.getInstance( context , runState );
 		SearchManager.getInstance( context , runState ).create();
 		ProgramManager.getInstance( context , runState ).create();
 		AdManager.getInstance( context , runState ).create();
