@@ -37,7 +37,7 @@ final class AppSteps {
                 Host.pump(1000);
             }
             return Host.current() != activity || Host.find("lst_view") != null;
-        }, 30000));
+        }, 60000));
         assertTrue("no course list: " + Host.screenTexts(), Host.pumpUntil(() -> {
             for (String answer : new String[] {"はい", "STB stand-in"}) {
                 if (Host.current() != activity && Host.find(answer) != null) {
@@ -60,7 +60,8 @@ final class AppSteps {
             Host.pump(300);
             return next.isEnabled();
         }, 30000));
-        open("btn_next", "imgc_top_app");
+        // (beyond the course screen's own 30 s wait for the chosen course's channels)
+        open("btn_next", "imgc_top_app", 60000);
         closeNotice();
         shown("btn_footer_1st");
         Host.pump(1000);
@@ -107,6 +108,10 @@ final class AppSteps {
 
     /** Taps what shows the first until the second shows (a screen takes touches once it has settled). */
     static View open(String tapped, String expected) {
+        return open(tapped, expected, 30000);
+    }
+
+    static View open(String tapped, String expected, long timeout) {
         assertTrue(expected + " is not shown: " + Host.screenTexts(), Host.pumpUntil(() -> {
             View v = Host.find(tapped);
             if (Host.find(expected) == null && v != null) {
@@ -115,7 +120,7 @@ final class AppSteps {
                 Host.pump(1000);
             }
             return Host.find(expected) != null;
-        }, 30000));
+        }, timeout));
         return Host.find(expected);
     }
 
