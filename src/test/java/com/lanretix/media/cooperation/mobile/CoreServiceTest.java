@@ -89,6 +89,11 @@ public class CoreServiceTest {
     /** The connect request as the app makes it: the device finder discovers the STB and the user picks it. */
     private void connect() {
         app.startService(request(".ACTION_REQ_CONNECT_STATUS"));
+        agreeAndPickTheStb();
+    }
+
+    /** After a connect request: the device finder shows, the user agrees to the terms and picks the STB stand-in. */
+    static void agreeAndPickTheStb() {
         assertTrue(Host.pumpUntil(() -> Host.current() instanceof DeviceFinder, 5000));
         Host.tap("button_agree");
         assertTrue(Host.pumpUntil(() -> Host.screenTexts().contains("STB stand-in"), 10000));

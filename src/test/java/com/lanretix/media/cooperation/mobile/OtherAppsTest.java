@@ -44,12 +44,7 @@ public class OtherAppsTest {
     /** The other app asks the link to connect; the user agrees to its terms and picks the STB stand-in. */
     private void connect() {
         OtherApps.request("ACTION_REQ_CONNECT_STATUS");
-        assertTrue(Host.pumpUntil(() -> Host.current() instanceof DeviceFinder, 5000));
-        Host.tap("button_agree");
-        assertTrue(Host.pumpUntil(() -> Host.screenTexts().contains("STB stand-in"), 10000));
-        Host.tap("STB stand-in");
-        assertTrue(Host.pumpUntil(CoreService::isConnected, 10000));
-        Host.pump(300);
+        CoreServiceTest.agreeAndPickTheStb();
     }
 
     @Test
