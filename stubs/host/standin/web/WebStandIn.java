@@ -5,8 +5,9 @@
 // channel table, recommendations, image-window ads, CATV/search/ad pages), the launcher configuration and carrier
 // skins (https://launcher-config.example/...), the time server (http://ntp-a1.nict.go.jp/cgi-bin/json) and the
 // sign-in host that RegisterAuIdHttpPostTask posts to (https://connect.auone.jp/...), the operator's notice page
-// (https://api.example/remotecontrol/notification_android.html) and the terms of use's pages (TermsOfUse: terms-a,
-// terms-b and www.tv-service.example). Answers are computed from the
+// (https://api.example/remotecontrol/notification_android.html), the terms of use's pages (TermsOfUse: terms-a,
+// terms-b and www.tv-service.example) and the help page (https://www.help-site.example/contents/faq.html). Answers
+// are computed from the
 // request and from the data (WebData). The launcher configuration carries no valid signature: the stand-in has no
 // key for it, so the app's check refuses it. The app keeps its URLs: the JVM that runs it maps those names to a
 // loopback address (jdk.net.hosts.file; the build gives each build folder one of its own) and trusts this server's
@@ -350,6 +351,9 @@ public final class WebStandIn {
             case "/remotecontrol/notification_android.html": return Response.text(200, "text/html; charset=utf-8",
                     "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>お知らせ</title></head><body><p>"
                     + xml(data.config.get("notice")) + "</p></body></html>");
+            case "/contents/faq.html": return Response.text(200, "text/html; charset=utf-8",
+                    "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>ヘルプ</title></head><body><p>"
+                    + xml(data.config.get("help")) + "</p></body></html>");
             default:
                 break;
         }

@@ -2,6 +2,7 @@ package com.lanretix.media.kddismartboxremote.StbRemote.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -50,5 +51,19 @@ public class StartSettingMenuViewTest {
     private static CompoundButton powerLink() {
         View row = (View) Host.find(POWER_LINK).getParent();
         return (CompoundButton) row.findViewById(R.id.swc_ItemSwitch);
+    }
+
+    @Test
+    public void helpShowsItsPage() {
+        activity = AppSteps.toHome();
+        View menu = AppSteps.open("btn_footer_5th", "lst_setting_list_item");
+        assertTrue(Host.pumpUntil(() -> {
+            Host.swipe(menu, menu.getWidth() / 2f, menu.getHeight() * 3 / 4f, 0, -menu.getHeight() / 2f, 500);
+            return Host.find("ヘルプ") != null;
+        }, 20000));
+        AppSteps.tap("ヘルプ");
+        // the help page from the web stand-in, shown once loaded (hidden on a load error, which shows its popup)
+        assertTrue(Host.screenTexts().toString(), Host.pumpUntil(
+                () -> Host.screenTexts().contains("[web page https://www.help-site.example/contents/faq.html]"), 10000));
     }
 }
