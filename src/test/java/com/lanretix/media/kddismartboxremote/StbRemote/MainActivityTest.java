@@ -159,8 +159,19 @@ public class MainActivityTest {
         Host.key(KeyEvent.KEYCODE_BACK);
         assertTrue(reaches(ScreenIdType.CODE.COMMON_POPUP));
         assertTrue(Host.pumpUntil(() -> Host.find("アプリを終了しますか？") != null, 30000));
+        int[] ask = new int[2], no = new int[2];
+        Host.find("アプリを終了しますか？").getLocationOnScreen(ask);
+        Host.find("いいえ").getLocationOnScreen(no);
+        assertTrue("the message above the buttons", ask[1] < no[1]);
         tap("いいえ");
         assertTrue(reaches(ScreenIdType.CODE.HOME));
+        // the operator picked again from the menu (the box's is known at the first launch): its confirmation names it
+        for (String step : new String[] {"btn_footer_5th", "コース設定", "事業者", "東京都", "スタンドイン局"}) {
+            assertTrue(step + " not on " + Host.screenTexts(), Host.pumpUntil(() -> Host.find(step) != null, 30000));
+            Host.tap(step);
+            Host.pump(2000);
+        }
+        assertTrue(Host.pumpUntil(() -> Host.find("事業者「スタンドイン局」を確認してください") != null, 30000));
     }
 
     @Test
@@ -172,6 +183,12 @@ public class MainActivityTest {
         tap("設定しない");
         assertTrue(reaches(ScreenIdType.CODE.COMMON_POPUP_SCREEN_2BUTTON));
         assertTrue(Host.pumpUntil(() -> Host.find("デモモード") != null, 30000));
+        // title, message, then the buttons, top to bottom
+        int[] title = new int[2], message = new int[2], yes = new int[2];
+        Host.find("デモモード").getLocationOnScreen(title);
+        Host.find(activity.getString(R.string.popName_DemoMsg)).getLocationOnScreen(message);
+        Host.find("はい").getLocationOnScreen(yes);
+        assertTrue(title[1] < message[1] && message[1] < yes[1]);
         tap("はい");
         assertTrue(reaches(ScreenIdType.CODE.POPUP_OPERATOR_NOTIFICATION));
         tap("btn_PopWebOneButtonDecide");
