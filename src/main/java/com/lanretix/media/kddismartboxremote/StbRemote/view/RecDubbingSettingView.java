@@ -91,7 +91,7 @@ public class RecDubbingSettingView implements View.OnClickListener, AdapterView.
         addRow(rows, PlayerSetting.Type.SkipBackward.title, mModel.getSkipBackwardSetting(), PlayerSetting.Type.SkipBackward);
         addRow(rows, PlayerSetting.Type.SkipForward.title, mModel.getSkipForwardSetting(), PlayerSetting.Type.SkipForward);
         addRow(rows, PlayerSetting.Type.BufferSize.title, mModel.getBufferSizeSetting(), PlayerSetting.Type.BufferSize);
-        addRow(rows, R.string.fsName_Dms_Permission_Setting, mModel.getLocalContentsStorage(), ScreenIdType.CODE.SETTING_DMS_ACCESS_PERMISSION);
+        addRow(rows, R.string.fsName_Dms_Permission_Setting, null, ScreenIdType.CODE.SETTING_DMS_ACCESS_PERMISSION);
         final boolean strsStarted = mModel.isLocalStrsAutoStart();
         final String name = mModel.getLocalStrsFriendlyName();
         mUiHandler.post(new Runnable() {

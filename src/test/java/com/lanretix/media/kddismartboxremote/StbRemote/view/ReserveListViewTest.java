@@ -1,10 +1,13 @@
 package com.lanretix.media.kddismartboxremote.StbRemote.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
 
+import com.lanretix.media.kddismartboxremote.R;
 import com.lanretix.start.Host;
 
 import org.junit.After;
@@ -14,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A recording reserved from a programme's detail: the app returns to the detail, now reserved; it shows in the
- * reservation list and is deleted from there.
+ * reservation list and is deleted from there. Reservations by date and time that overlap: the notice says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveListViewTest {
@@ -62,6 +65,29 @@ public class ReserveListViewTest {
         AppSteps.open("btn_popCommonPositive", "btn_ReserveList_Menu");
         assertTrue("the deleted reservation is still listed: " + Host.screenTexts(),
                 Host.pumpUntil(() -> Host.find("btn_ReserveList_Menu") != null && Host.find(TITLE) == null, 20000));
+    }
+
+    /** A reservation by date and time on 021, from now to an hour later, made twice: the second one's notice tells of the overlap. */
+    @Test
+    public void overlappingReservationIsNoticed() {
+        activity = AppSteps.toHome();
+        String overlap = activity.getString(R.string.txt_NotifyReserveDuplication);
+        AppSteps.open("btn_footer_1st", "btn_ReserveList_Menu");
+        for (int i = 0; i < 2; i++) {
+            AppSteps.open("btn_ReserveList_Menu", "新規予約（BOX）");
+            AppSteps.open("新規予約（BOX）", "btn_ReserveDateOK");
+            View hour = AppSteps.open("終了時刻", "npk_SettingTime_hour");
+            Host.pump(1000);
+            Host.swipe(hour, hour.getWidth() / 2f, hour.getHeight() / 2f, 0, -120, 1000);
+            AppSteps.tap("btn_SettingTimeOK");
+            assertTrue(Host.pumpUntil(() -> Host.find("npk_SettingTime_hour") == null, 20000));
+            AppSteps.open("チャンネル", "lst_ReserveChannellist");
+            AppSteps.tap("021 教育テレビ");
+            assertTrue(Host.pumpUntil(() -> Host.find("lst_ReserveChannellist") == null, 20000));
+            AppSteps.open("btn_ReserveDateOK", "txtProgramDate");
+            assertEquals("the notice: " + Host.screenTexts(), i == 1, Host.find(overlap) != null);
+            AppSteps.tap("button");
+        }
     }
 
     @Test
