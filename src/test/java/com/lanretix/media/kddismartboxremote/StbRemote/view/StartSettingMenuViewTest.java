@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The STB settings, opened from the settings menu: a switched setting is kept when the screen opens again. The
- * recording settings and the licence information, opened from the same menu, show their own words.
+ * recording settings, the licence information and Help, opened from the same menu, show their own words and page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSettingMenuViewTest {
@@ -46,7 +46,7 @@ public class StartSettingMenuViewTest {
         assertEquals(!before, powerLink().isChecked());
     }
 
-    /** The recording settings' row of the devices' permission shows no other row's value; the licence information lists the licences. */
+    /** The recording settings' row of the devices' permission shows no other row's value; the licence information lists the licences; Help shows its page. */
     @Test
     public void settingsScreensShowTheirOwnWords() {
         activity = AppSteps.toHome();
@@ -59,6 +59,12 @@ public class StartSettingMenuViewTest {
         AppSteps.tap("ライセンス情報");
         assertTrue("no licences: " + Host.screenTexts(), Host.pumpUntil(
                 () -> Host.screenTexts().toString().contains("Protocol Buffers"), 20000));
+        AppSteps.open("imgc_back_home", "imgc_top_app");
+        dragTo(AppSteps.open("btn_footer_5th", "lst_setting_list_item"), "ヘルプ");
+        AppSteps.tap("ヘルプ");
+        // the help page from the web stand-in, shown once loaded (hidden on a load error, which shows its popup)
+        assertTrue(Host.screenTexts().toString(), Host.pumpUntil(
+                () -> Host.screenTexts().contains("[web page https://www.help-site.example/contents/faq.html]"), 10000));
     }
 
     /** The list dragged up until the row with this text shows whole; its text. */
@@ -90,19 +96,5 @@ public class StartSettingMenuViewTest {
     private static CompoundButton powerLink() {
         View row = (View) Host.find(POWER_LINK).getParent();
         return (CompoundButton) row.findViewById(R.id.swc_ItemSwitch);
-    }
-
-    @Test
-    public void helpShowsItsPage() {
-        activity = AppSteps.toHome();
-        View menu = AppSteps.open("btn_footer_5th", "lst_setting_list_item");
-        assertTrue(Host.pumpUntil(() -> {
-            Host.swipe(menu, menu.getWidth() / 2f, menu.getHeight() * 3 / 4f, 0, -menu.getHeight() / 2f, 500);
-            return Host.find("ヘルプ") != null;
-        }, 20000));
-        AppSteps.tap("ヘルプ");
-        // the help page from the web stand-in, shown once loaded (hidden on a load error, which shows its popup)
-        assertTrue(Host.screenTexts().toString(), Host.pumpUntil(
-                () -> Host.screenTexts().contains("[web page https://www.help-site.example/contents/faq.html]"), 10000));
     }
 }
