@@ -2,9 +2,10 @@
 // Robolectric shadow of DmpHelper's native methods. Discovery takes no multicast: each search reads the
 // media server description URLs from the Java system property "standin.stb.mediaServer" (the STB stand-in
 // publishes its own there; several URLs may be given, separated by spaces), fetches each description over
-// HTTP and calls DmpHelper's join/leave upcalls. Browse, BrowseMetadata, Search, GetSearchCapabilities and
-// DestroyObject are SOAP calls over HTTP to the device's ContentDirectory, answered on a worker thread through
-// the same Java response handlers that the native library calls.
+// HTTP and calls DmpHelper's join/leave upcalls; it searches only from start to stop, while a control point
+// runs. Browse, BrowseMetadata, Search, GetSearchCapabilities and DestroyObject are SOAP calls over HTTP to the
+// device's ContentDirectory, answered on a worker thread through the same Java response handlers that the native
+// library calls.
 package standin.dlna;
 
 import com.belrobex.dixim.android.upnp.controlpoint.helper.DmpHelper;
@@ -59,6 +60,8 @@ public class ShadowDmpHelper {
     static final Map<String, Device> DEVICES = new ConcurrentHashMap<>();
     private static final AtomicInteger REQUESTS = new AtomicInteger();
     private static ExecutorService worker = newWorker();
+    /** Whether the control point runs (from start to stop). */
+    private static volatile boolean started;
 
     private static ExecutorService newWorker() {
         return Executors.newCachedThreadPool(r -> {
@@ -70,6 +73,7 @@ public class ShadowDmpHelper {
 
     @Resetter
     public static void reset() {
+        started = false;
         DEVICES.clear();
         worker.shutdownNow();
         worker = newWorker();
@@ -95,15 +99,18 @@ public class ShadowDmpHelper {
 
     @Implementation
     protected static int start() {
+        started = true;
         return 1;
     }
 
     @Implementation
     protected static void stop() {
+        started = false;
     }
 
     @Implementation
     protected static void free() {
+        started = false;
         DEVICES.clear();
     }
 
@@ -111,13 +118,19 @@ public class ShadowDmpHelper {
 
     @Implementation
     protected static int _ssdpSearch() {
+        // before start (a connectivity broadcast can come first) there is no control point to search with
+        if (!started) {
+            return 0;
+        }
         worker.execute(ShadowDmpHelper::search);
         return 1;
     }
 
     @Implementation
     protected static void refreshDevices() {
-        worker.execute(ShadowDmpHelper::search);
+        if (started) {
+            worker.execute(ShadowDmpHelper::search);
+        }
     }
 
     private static synchronized void search() {

@@ -2,10 +2,11 @@
  * The start's host (not app code): a Robolectric shadow of android.app.Instrumentation that does the phone's part
  * for this app, as Android does for components of one app in one process. Robolectric records started services,
  * binds and started activities but runs none of them; this shadow runs each service that the app starts
- * (create, then onStartCommand, on the main looper), answers each bindService with that service's own binder, and
- * queues each started activity for Host to launch. A bound service lives as on Android: an unbind doesn't call the
- * client's onServiceDisconnected; when its last client unbinds, its onUnbind runs and, unless it was started, it is
- * destroyed, so that the next bind makes a new one.
+ * (create, then onStartCommand, on the main looper), answers each bindService with that service's own binder (as
+ * Android does, in a later message of the main looper, never inside bindService), and queues each started activity
+ * for Host to launch. A bound service lives as on Android: an unbind doesn't call the client's
+ * onServiceDisconnected; when its last client unbinds, its onUnbind runs and, unless it was started, it is destroyed,
+ * so that the next bind makes a new one.
  */
 package com.lanretix.start;
 
@@ -59,6 +60,7 @@ public class HostInstrumentation extends ShadowInstrumentation {
     static final List<Start> STARTS = new ArrayList<>();
     private static final Map<ServiceConnection, Intent> BOUND = new HashMap<>();
     private static final Set<String> STARTED = Collections.synchronizedSet(new HashSet<>());
+    private static final Set<ServiceConnection> PENDING = Collections.synchronizedSet(new HashSet<>());
     private static int startId;
 
     @Resetter
@@ -68,6 +70,7 @@ public class HostInstrumentation extends ShadowInstrumentation {
         STARTS.clear();
         BOUND.clear();
         STARTED.clear();
+        PENDING.clear();
         startId = 0;
     }
 
@@ -83,6 +86,7 @@ public class HostInstrumentation extends ShadowInstrumentation {
         STARTS.clear();
         BOUND.clear();
         STARTED.clear();
+        PENDING.clear();
     }
 
     /** The service class that the intent names or resolves to in this app, or null if it isn't in the build. */
@@ -113,7 +117,9 @@ public class HostInstrumentation extends ShadowInstrumentation {
         if (controller == null) {
             controller = Robolectric.buildService(c, intent);
             SERVICES.put(c.getName(), controller);
-            controller.create();
+            // its onCreate alone: the controller's create() would then run the main looper's queued messages (other
+            // binds, a device's join) inside this message
+            controller.get().onCreate();
         }
         return controller;
     }
@@ -133,29 +139,40 @@ public class HostInstrumentation extends ShadowInstrumentation {
         return name;
     }
 
-    /** A bind from another thread is carried out on the main thread, where Android creates services. */
+    /**
+     * A bind, from any thread, is carried out in a later message of the main looper, where Android creates and binds
+     * services (a service that binds another in its onCreate is connected to it after its own clients); an unbind
+     * before then cancels it.
+     */
     @Override
     protected boolean bindService(Intent intent, int flags, Executor executor, ServiceConnection connection) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            BOUND.put(connection, intent);
-            return super.bindService(intent, flags, executor, connection);
-        }
-        new Handler(Looper.getMainLooper()).post(() -> bindService(intent, flags, executor, connection));
+        PENDING.add(connection);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (PENDING.remove(connection)) {
+                BOUND.put(connection, intent);
+                super.bindService(intent, flags, executor, connection);
+            }
+        });
         return true;
     }
 
     @Override
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            BOUND.put(connection, intent);
-            return super.bindService(intent, connection, flags);
-        }
-        new Handler(Looper.getMainLooper()).post(() -> bindService(intent, connection, flags));
+        PENDING.add(connection);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (PENDING.remove(connection)) {
+                BOUND.put(connection, intent);
+                super.bindService(intent, connection, flags);
+            }
+        });
         return true;
     }
 
     @Override
     protected void unbindService(ServiceConnection connection) {
+        if (PENDING.remove(connection) && !BOUND.containsKey(connection)) {
+            return;
+        }
         setUnbindServiceCallsOnServiceDisconnected(false);
         super.unbindService(connection);
         Intent intent = BOUND.remove(connection);

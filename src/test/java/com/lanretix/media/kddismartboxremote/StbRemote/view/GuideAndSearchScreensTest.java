@@ -1,19 +1,13 @@
 package com.lanretix.media.kddismartboxremote.StbRemote.view;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.belrobex.dixim.android.sdk.impl.ControlPointServiceImpl;
-import com.belrobex.dixim.android.sdk.impl.DigitalMediaServerServiceImpl;
+import com.belrobex.dixim.android.sdk.sample.activation.ActivationActivity;
 import com.lanretix.media.cooperation.mobile.CoreService;
 import com.lanretix.media.kddismartboxremote.R;
 import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.ProgramInterface;
@@ -24,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -45,13 +38,6 @@ public class GuideAndSearchScreensTest {
     @Before
     public void launchToHome() {
         Host.startStandIns();
-        Context app = RuntimeEnvironment.getApplication();
-        ServiceConnection none = new ServiceConnection() {
-            public void onServiceConnected(ComponentName n, IBinder b) { }
-            public void onServiceDisconnected(ComponentName n) { }
-        };
-        app.bindService(new Intent(app, ControlPointServiceImpl.class), none, Context.BIND_AUTO_CREATE);
-        app.bindService(new Intent(app, DigitalMediaServerServiceImpl.class), none, Context.BIND_AUTO_CREATE);
         Host.launch();
         assertTrue("set up up to Home: " + Host.screenTexts(), Host.pumpUntil(() -> {
             for (String step : new String[] {"STB", "はい", "STB stand-in", "ベーシック", "次へ"}) {
@@ -148,6 +134,14 @@ public class GuideAndSearchScreensTest {
             }
             return false;
         }, 20000));
+
+        // a row's right edge opens its programme's detail; the first 視聴 of the live channel reaches the activation gate
+        Host.tap(list, list.getWidth() - 20, 30);
+        assertTrue(Host.pumpUntil(() -> Host.find("txt_ProgramDetail_Title") != null, 20000));
+        Host.pump(1000);
+        Host.tap("視聴");
+        assertTrue("視聴 reaches the activation gate: " + Host.screenTexts(),
+                Host.pumpUntil(() -> Host.current() instanceof ActivationActivity, 20000));
     }
 
     @Test
