@@ -58,19 +58,31 @@ public class RecordListViewTest {
     @Test
     public void showsTheStbsRecordings() {
         openList();
+        // the list leaves its menu and page buttons above the footer
+        int[] footer = new int[2];
+        int[] button = new int[2];
+        activity.findViewById(R.id.btn_footer_1st).getLocationInWindow(footer);
+        for (int id : new int[] {R.id.btn_RecList_Menu, R.id.btn_RecList_PageRight}) {
+            View v = activity.findViewById(id);
+            v.getLocationInWindow(button);
+            assertTrue(Host.screenTexts().toString(), v.isShown() && button[1] + v.getHeight() <= footer[1]);
+        }
     }
 
     @Test
     public void dubbingRunsUpToTheLicenceGate() {
         ListView list = openList();
-        // the first row's dubbing button, moved up to the list's middle (above the list's menu)
+        // the first row's dubbing button, moved up into the list (above the list's menu) by slow drags within it
         View dubbing = list.getChildAt(0).findViewById(R.id.btn_ProgrameDetail_Reserve_Rec);
         int[] at = new int[2];
         int[] button = new int[2];
         list.getLocationInWindow(at);
         dubbing.getLocationInWindow(button);
-        Host.swipe(list, list.getWidth() / 2f, list.getHeight() / 2f, 0, at[1] + list.getHeight() / 2f - button[1], 1000);
-        Host.pump(1000);
+        for (int i = 0; i < 10 && button[1] + dubbing.getHeight() > at[1] + list.getHeight(); i++) {
+            Host.swipe(list, list.getWidth() / 2f, list.getHeight() * 3 / 4f, 0, -list.getHeight() / 2f, 1000);
+            Host.pump(1000);
+            dubbing.getLocationInWindow(button);
+        }
         Host.tap(dubbing);
         AppSteps.open(RuntimeEnvironment.getApplication().getString(R.string.textYes),
                 RuntimeEnvironment.getApplication().getString(R.string.textErrorDubbingAccessSelectCondition));

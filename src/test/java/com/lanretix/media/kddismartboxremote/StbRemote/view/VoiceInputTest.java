@@ -30,6 +30,11 @@ public class VoiceInputTest {
     public void spokenTextReachesTheStb() {
         activity = AppSteps.toHome();
         AppSteps.open("btn_footer_4th", "imgc_seach_mic");
+        // a long text (in lines: the tests' text layout breaks none itself): the field keeps its size, so the mic
+        // stays above the footer and still starts the recognizer
+        AppSteps.tap("tex_edit");
+        Host.type(("あ".repeat(17) + "\n").repeat(19));
+        Host.pump(500);
         int before = StbStandIn.received().size();
         AppSteps.tap("imgc_seach_mic");
         Host.pump(1000);
