@@ -72,7 +72,8 @@ public class HomeViewTest {
         // its control UI's start goes on as the broadcast of this phone's link
         StbStandIn.sendIntent("broadcast", "com.lanretix.media.cooperation.mobile.START_CONTROL_UI");
         assertTrue(Host.pumpUntil(() -> {
-            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            // a copy: the link sends its broadcasts from its own threads too
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
                 if ("com.lanretix.media.gp.cooperation.mobile.START_CONTROL_UI".equals(sent.getAction())) return true;
             }
             return false;
