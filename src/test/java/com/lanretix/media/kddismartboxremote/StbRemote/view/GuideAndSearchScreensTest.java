@@ -93,19 +93,19 @@ public class GuideAndSearchScreensTest {
         EpgMainFrame guide = openGuide();
         EpgPseudoViewGroup grid = (EpgPseudoViewGroup) guide.findViewById(R.id.cstv_epg_main_grid);
         String[] tapped = {null};
-        // a tap on a later programme whose cell is whole on the screen, again until the guide takes it
+        // a tap on a programme whose cell is whole on the screen (late in the evening, the first screen may hold no later
+        // one), again until the guide takes it
         boolean shown = Host.pumpUntil(() -> {
             View title = Host.find("txt_ProgramDetail_Title");
             if (title != null) {
                 return tapped[0].contentEquals(((TextView) title).getText());
             }
-            long now = System.currentTimeMillis();
             for (PseudoView child : grid.getChildren()) {
                 ProgramInterface program = ((EpgProgramView) child).getProgram();
                 PseudoViewGroup.LayoutParams lp = child.getLayoutParams();
                 int x = lp.getX() - grid.getOffsetX();
                 int y = lp.getY() - grid.getOffsetY();
-                if (program != null && program.getProgramId() > 0 && program.getBroadcastingDate().getTime() > now
+                if (program != null && program.getProgramId() > 0
                         && x >= 0 && x + lp.getWidth() <= grid.getWidth() && y >= 0 && y + lp.getHeight() <= grid.getHeight()
                         && lp.getWidth() > 0 && lp.getHeight() > 20) {
                     tapped[0] = program.getTitle();
