@@ -146,23 +146,20 @@ public class HostInstrumentation extends ShadowInstrumentation {
      */
     @Override
     protected boolean bindService(Intent intent, int flags, Executor executor, ServiceConnection connection) {
-        PENDING.add(connection);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (PENDING.remove(connection)) {
-                BOUND.put(connection, intent);
-                super.bindService(intent, flags, executor, connection);
-            }
-        });
-        return true;
+        return bindLater(intent, connection, () -> super.bindService(intent, flags, executor, connection));
     }
 
     @Override
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        return bindLater(intent, connection, () -> super.bindService(intent, connection, flags));
+    }
+
+    private static boolean bindLater(Intent intent, ServiceConnection connection, Runnable bind) {
         PENDING.add(connection);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (PENDING.remove(connection)) {
                 BOUND.put(connection, intent);
-                super.bindService(intent, connection, flags);
+                bind.run();
             }
         });
         return true;
