@@ -165,6 +165,19 @@ public class MainActivityTest {
         assertTrue("the message above the buttons", ask[1] < no[1]);
         tap("いいえ");
         assertTrue(reaches(ScreenIdType.CODE.HOME));
+        // the recorded list's question (its media server): the message, the check box, then the buttons
+        Host.tap("imgc_top_reserve");
+        String server = activity.getString(R.string.txt_ConfirmServerSelectFirst);
+        assertTrue(Host.pumpUntil(() -> Host.find(server) != null, 30000));
+        int[] message = new int[2], box = new int[2];
+        Host.find(server).getLocationOnScreen(message);
+        Host.find("chb_setting").getLocationOnScreen(box);
+        Host.find("いいえ").getLocationOnScreen(no);
+        assertTrue(message[1] < box[1] && box[1] < no[1]);
+        tap("いいえ");
+        assertTrue(Host.pumpUntil(() -> Host.find("btn_HeaderMain_Home") != null, 30000));
+        Host.tap("btn_HeaderMain_Home");
+        assertTrue(reaches(ScreenIdType.CODE.HOME));
         // the operator picked again from the menu (the box's is known at the first launch): its confirmation names it
         for (String step : new String[] {"btn_footer_5th", "コース設定", "事業者", "東京都", "スタンドイン局"}) {
             assertTrue(step + " not on " + Host.screenTexts(), Host.pumpUntil(() -> Host.find(step) != null, 30000));
