@@ -18,7 +18,8 @@ import standin.stb.StbStandIn;
 
 /**
  * The gesture remote, opened from the footer: a swipe on its pad sends its key to the STB, its up arrow only its key
- * (nothing of the footer over it), and the footer's buttons none of the remote's.
+ * (nothing of the footer over it), and the footer's buttons none of the remote's; once switched to its track pad
+ * (TRACK), a drag on the pad moves the STB's pointer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteGestureViewTest {
@@ -49,5 +50,20 @@ public class RemoteGestureViewTest {
         AppSteps.tap("btn_footer_4th");
         Host.pump(2000);
         assertFalse("the footer's button sent a key of the remote", AppSteps.stbFrom(text).toString().contains("DPAD"));
+    }
+
+    @Test
+    public void trackPadDragMovesThePointer() {
+        activity = AppSteps.toHome();
+        AppSteps.open("btn_footer_2nd", "lay_remote_flick");
+        Host.pump(500);
+        // TRACK: the flipper slides to the track pad
+        View track = AppSteps.open("imgc_remote_track", "lay_remote_track");
+        Host.pump(1000);
+        int before = StbStandIn.received().size();
+        // a finger's slow drag across the track pad
+        Host.swipe(track, track.getWidth() / 4f, track.getHeight() / 2f, 100, 40, 1000);
+        assertTrue("the drag moved nothing: " + AppSteps.stbFrom(before),
+                Host.pumpUntil(() -> AppSteps.stbFrom(before).toString().contains("mouse "), 10000));
     }
 }
