@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
@@ -167,7 +169,8 @@ public final class Host {
 
     /**
      * The launcher activity that the manifest names (MAIN/LAUNCHER), launched as Android would, on Wi-Fi unless the
-     * phone's Wi-Fi was turned off (which outlasts the app's process).
+     * phone's Wi-Fi was turned off (which outlasts the app's process), with the phone's external storage mounted (as a
+     * phone's is; Robolectric's is removed).
      */
     public static Activity launch() {
         STACK.clear();
@@ -177,6 +180,7 @@ public final class Host {
             onWifi();
         }
         HostRecognizer.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
