@@ -68,6 +68,18 @@ final class AppSteps {
         return activity;
     }
 
+    /** Launches the app with the STB stand-in answering as a stick and sets it up as a user does, up to Home. */
+    static Activity toStickHome() {
+        System.setProperty("standin.stb.deviceType", "com.lanretix.stb.smartTVstick");
+        Host.startStandIns();
+        Activity activity = Host.launch();
+        open("スティック", "はい");
+        open("はい", "STB stand-in");
+        open("STB stand-in", "キーワードを入力");
+        closeNotice();
+        return activity;
+    }
+
     /** The operator's notice that the first launch shows on Home, closed (again until it stays closed: once read). */
     static void closeNotice() {
         shown("btn_PopWebOneButtonDecide");

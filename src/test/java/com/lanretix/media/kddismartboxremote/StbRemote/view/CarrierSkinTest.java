@@ -29,13 +29,7 @@ public class CarrierSkinTest {
 
     @Test
     public void carrierSkinIsApplied() {
-        System.setProperty("standin.stb.deviceType", "com.lanretix.stb.smartTVstick");
-        Host.startStandIns();
-        activity = Host.launch();
-        AppSteps.open("スティック", "はい");
-        AppSteps.open("はい", "STB stand-in");
-        AppSteps.open("STB stand-in", "キーワードを入力");
-        AppSteps.closeNotice();
+        activity = AppSteps.toStickHome();
         // the footer's tool list, then its third tool: the menu
         AppSteps.open("btn_footer_5th", "grd_ToolsMain");
         assertTrue("no menu: " + Host.screenTexts(), Host.pumpUntil(() -> {

@@ -35,14 +35,7 @@ public class FavoriteListViewTest {
 
     @Test
     public void favouriteAddedAndRun() {
-        // the STB stand-in answers as a stick
-        System.setProperty("standin.stb.deviceType", "com.lanretix.stb.smartTVstick");
-        Host.startStandIns();
-        activity = Host.launch();
-        AppSteps.open("スティック", "はい");
-        AppSteps.open("はい", "STB stand-in");
-        AppSteps.open("STB stand-in", "キーワードを入力");
-        AppSteps.closeNotice();
+        activity = AppSteps.toStickHome();
         AppSteps.open("キーワードを入力", "クリア");
         Host.type("田中");
         Host.key(KeyEvent.KEYCODE_ENTER);
