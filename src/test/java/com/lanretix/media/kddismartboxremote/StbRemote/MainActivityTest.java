@@ -65,6 +65,32 @@ public class MainActivityTest {
         }, 30000));
     }
 
+    /** Taps what shows the first until the second shows (a tap before the screen has settled is lost). */
+    private static void open(String tapped, String expected) {
+        assertTrue(expected + " not on " + Host.screenTexts(), Host.pumpUntil(() -> {
+            View shown = Host.find(tapped);
+            if (Host.find(expected) == null && shown != null) {
+                Host.pump(500);
+                Host.tap(shown);
+                Host.pump(1000);
+            }
+            return Host.find(expected) != null;
+        }, 30000));
+    }
+
+    /** The header's home button, tapped until Home is on top. */
+    private boolean home() {
+        return Host.pumpUntil(() -> {
+            View button = Host.find("btn_HeaderMain_Home");
+            if (top() != ScreenIdType.CODE.HOME && button != null) {
+                Host.pump(500);
+                Host.tap(button);
+                Host.pump(1000);
+            }
+            return top() == ScreenIdType.CODE.HOME;
+        }, 30000);
+    }
+
     private boolean reaches(ScreenIdType.CODE screen) {
         boolean reached = Host.pumpUntil(() -> top() == screen, 30000);
         if (!reached) {
@@ -148,9 +174,7 @@ public class MainActivityTest {
         tap("btn_PopWebOneButtonDecide");
         assertTrue(reaches(ScreenIdType.CODE.HOME));
         tap("txtc_main_search");
-        Host.pump(1000);
-        Host.tap("btn_HeaderMain_Home");
-        assertTrue(reaches(ScreenIdType.CODE.HOME));
+        assertTrue(home());
         Host.pump(3000);
         assertEquals(ScreenIdType.CODE.HOME, top());
         assertFalse(OperatorNotificationUtility.checkShowOperatorNotificationPopup(activity));
@@ -166,25 +190,22 @@ public class MainActivityTest {
         tap("いいえ");
         assertTrue(reaches(ScreenIdType.CODE.HOME));
         // the recorded list's question (its media server): the message, the check box, then the buttons
-        Host.tap("imgc_top_reserve");
         String server = activity.getString(R.string.txt_ConfirmServerSelectFirst);
-        assertTrue(Host.pumpUntil(() -> Host.find(server) != null, 30000));
+        open("imgc_top_reserve", server);
         int[] message = new int[2], box = new int[2];
         Host.find(server).getLocationOnScreen(message);
         Host.find("chb_setting").getLocationOnScreen(box);
         Host.find("いいえ").getLocationOnScreen(no);
         assertTrue(message[1] < box[1] && box[1] < no[1]);
         tap("いいえ");
-        assertTrue(Host.pumpUntil(() -> Host.find("btn_HeaderMain_Home") != null, 30000));
-        Host.tap("btn_HeaderMain_Home");
-        assertTrue(reaches(ScreenIdType.CODE.HOME));
+        assertTrue(home());
         // the operator picked again from the menu (the box's is known at the first launch): its confirmation names it
-        for (String step : new String[] {"btn_footer_5th", "コース設定", "事業者", "東京都", "スタンドイン局"}) {
-            assertTrue(step + " not on " + Host.screenTexts(), Host.pumpUntil(() -> Host.find(step) != null, 30000));
-            Host.tap(step);
-            Host.pump(2000);
-        }
-        assertTrue(Host.pumpUntil(() -> Host.find("事業者「スタンドイン局」を確認してください") != null, 30000));
+        open("btn_footer_5th", "コース設定");
+        open("コース設定", "事業者");
+        open("事業者", "東京都");
+        // the operators' list, known by the province that it shows (the course screen names the operator too)
+        open("東京都", "txt_province");
+        open("スタンドイン局", "事業者「スタンドイン局」を確認してください");
     }
 
     @Test
