@@ -19,6 +19,7 @@ import com.lanretix.media.kddismartboxremote.StbRemote.controller.ScreenContentA
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.programmanager.ProgramManager;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.searchmanager.SearchManager;
 import com.lanretix.media.kddismartboxremote.StbRemote.util.OperatorNotificationUtility;
+import com.lanretix.media.kddismartboxremote.StbRemote.view.AppSteps;
 import com.lanretix.start.Host;
 
 import org.junit.After;
@@ -62,19 +63,6 @@ public class MainActivityTest {
             Host.tap(shown);
             Host.pump(1000);
             return false;
-        }, 30000));
-    }
-
-    /** Taps what shows the first until the second shows (a tap before the screen has settled is lost). */
-    private static void open(String tapped, String expected) {
-        assertTrue(expected + " not on " + Host.screenTexts(), Host.pumpUntil(() -> {
-            View shown = Host.find(tapped);
-            if (Host.find(expected) == null && shown != null) {
-                Host.pump(500);
-                Host.tap(shown);
-                Host.pump(1000);
-            }
-            return Host.find(expected) != null;
         }, 30000));
     }
 
@@ -191,7 +179,7 @@ public class MainActivityTest {
         assertTrue(reaches(ScreenIdType.CODE.HOME));
         // the recorded list's question (its media server): the message, the check box, then the buttons
         String server = activity.getString(R.string.txt_ConfirmServerSelectFirst);
-        open("imgc_top_reserve", server);
+        AppSteps.open("imgc_top_reserve", server);
         int[] message = new int[2], box = new int[2];
         Host.find(server).getLocationOnScreen(message);
         Host.find("chb_setting").getLocationOnScreen(box);
@@ -200,12 +188,12 @@ public class MainActivityTest {
         tap("いいえ");
         assertTrue(home());
         // the operator picked again from the menu (the box's is known at the first launch): its confirmation names it
-        open("btn_footer_5th", "コース設定");
-        open("コース設定", "事業者");
-        open("事業者", "東京都");
+        AppSteps.open("btn_footer_5th", "コース設定");
+        AppSteps.open("コース設定", "事業者");
+        AppSteps.open("事業者", "東京都");
         // the operators' list, known by the province that it shows (the course screen names the operator too)
-        open("東京都", "txt_province");
-        open("スタンドイン局", "事業者「スタンドイン局」を確認してください");
+        AppSteps.open("東京都", "txt_province");
+        AppSteps.open("スタンドイン局", "事業者「スタンドイン局」を確認してください");
     }
 
     @Test

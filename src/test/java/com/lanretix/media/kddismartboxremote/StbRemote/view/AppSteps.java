@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What a user does to reach the app's screens: the app set up with the STB stand-in. */
-final class AppSteps {
+public final class AppSteps {
 
     private AppSteps() {
     }
@@ -119,7 +119,7 @@ final class AppSteps {
     }
 
     /** Taps what shows the first until the second shows (a screen takes touches once it has settled). */
-    static View open(String tapped, String expected) {
+    public static View open(String tapped, String expected) {
         return open(tapped, expected, 30000);
     }
 
