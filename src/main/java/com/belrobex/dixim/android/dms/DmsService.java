@@ -565,7 +565,9 @@ public class DmsService extends Service {
         }
 
         if (!selectUploadDirSecure(uploadDirIndexSecure)) {
-            stopDms();
+            helper.stop();
+            setState(DMS_STATE_STOPPED);
+            freeDms();
             return false;
         }
         Notification dmsStateNotification =
@@ -725,10 +727,14 @@ public class DmsService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(autoStopAlarmReceiver);
+        if (serviceInitialized) {
+            unregisterReceiver(autoStopAlarmReceiver);
+        }
         stopDms();
         freeDms();
-        removeBroadcastReceiver();
+        if (serviceInitialized) {
+            removeBroadcastReceiver();
+        }
         autoStopScheduler = null;
 
         wiFiSecurityChecker = null;
@@ -954,7 +960,7 @@ public class DmsService extends Service {
         @Override
         public void setAutoStopDelayMinutes(int minute) throws RemoteException {
             stopDelayMinutes = minute;
-            if (isRunning()) {
+            if (!isRunning()) {
                 return;
             }
             if (isAutoStopEnabled()) {
