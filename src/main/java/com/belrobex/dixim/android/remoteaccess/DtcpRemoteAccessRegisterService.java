@@ -37,6 +37,7 @@ public class DtcpRemoteAccessRegisterService extends Service {
         String playerHome = EnvironmentUtil.getPrivateDataHome(this, EnvironmentUtil.ACTIVATE_DATA_HOME.PLAYER);
         secureplayerHelper = SecurePlayerFactory.newInstance(this).createSecurePlayer(false, false, true);
         int result = secureplayerHelper.dtcpInit(playerHome);
+        if(result != 0x00000000) dtcpShutdownImpl();
 
         // Only a zero result counts as success.
         return (result == 0x00000000);
