@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -14,6 +15,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -501,7 +504,17 @@ public class DidlObjectInfo implements Parcelable {
 		Document dom = null;
 		try {
 			DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
+			try {
+				documentBuilderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			} catch (ParserConfigurationException e) {
+			}
+			documentBuilderFactory.setExpandEntityReferences(false);
 			DocumentBuilder builder = documentBuilderFactory.newDocumentBuilder();
+			builder.setEntityResolver(new EntityResolver() {
+				public InputSource resolveEntity(String publicId, String systemId) {
+					return new InputSource(new StringReader(""));
+				}
+			});
 			dom = builder.parse(new ByteArrayInputStream(didlXml.getBytes("UTF-8")));
 		} catch (ParserConfigurationException e) {
 		} catch (SAXException e) {
