@@ -225,14 +225,18 @@ public abstract class DigitalMediaServerService extends Service {
                 if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)) {
                     // Remounting our volume only resets the reported state to uninitialized; the
                     // server is not started again here and needs an explicit start.
-                    try { dms.setState(DMS_STATE_UNINITIALIZED); } catch (RemoteException e) { e.printStackTrace(); }
+                    if (dms != null) {
+                        try { dms.setState(DMS_STATE_UNINITIALIZED); } catch (RemoteException e) { e.printStackTrace(); }
+                    }
                 } else {
                     // Losing our volume stops and frees the server, marks it as SD-card unusable
                     // and ends this service, in that order, so the state is set after the server
                     // has let go of the storage.
                     stopDms();
                     freeDms();
-                    try { dms.setState(DMS_STATE_ERROR_SDCARD_UNUSABLE); } catch (RemoteException e) { e.printStackTrace(); }
+                    if (dms != null) {
+                        try { dms.setState(DMS_STATE_ERROR_SDCARD_UNUSABLE); } catch (RemoteException e) { e.printStackTrace(); }
+                    }
                     stopSelf();
                 }
             } else {
@@ -665,14 +669,14 @@ public abstract class DigitalMediaServerService extends Service {
             try {
                 final MovingProgramManager mng = MovingProgramManager.getManager();
                 mng.setMovingProgram(info, listener);
-                // An exception thrown remotely here is logged and the method still returns true,
-                // while a null dms returns false.
+                // An exception thrown remotely here is logged and the method returns false,
+                // as a null dms does.
                 return dms.setDmsMoveListener(mng.getDmsMoveListener());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
             // This line is reached only after a RemoteException from setting the move listener.
-            return true;
+            return false;
         }
 
         @Override
