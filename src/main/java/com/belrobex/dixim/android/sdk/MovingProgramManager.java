@@ -49,6 +49,9 @@ public class MovingProgramManager {
                     listener = null;
                 }
             }
+            if (isClearedListener(err)) {
+                didlXmlMoveResponse = null;
+            }
         }
 
         private boolean isClearedListener(int err) {
