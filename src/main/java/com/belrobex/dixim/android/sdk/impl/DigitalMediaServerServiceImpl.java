@@ -194,9 +194,9 @@ public class DigitalMediaServerServiceImpl extends DigitalMediaServerService {
         PendingIntent pendingIntent;
 
         intent.setClassName(getApplicationContext(), getString(R.string.str_main_activity_class_name));
-        // The PendingIntent uses request code 0 and no flags, so repeated calls reuse the same
-        // PendingIntent.
-        pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        // The PendingIntent uses request code 0 and only the immutable flag, so repeated calls
+        // reuse the same PendingIntent.
+        pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         return new NotificationCompat.Builder(this, "dixim_service").
                 setSmallIcon(icon).
