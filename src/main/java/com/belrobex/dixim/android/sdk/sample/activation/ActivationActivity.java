@@ -251,7 +251,9 @@ public class ActivationActivity extends FragmentActivity {
 		// This code gets its own dialog instead of the generic message; 139266 is 0x22002 in hex.
 		if (resultCode == 139266) {
 			ExceededActivationDialogFragment dialog = new ExceededActivationDialogFragment();
-			dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
+			getSupportFragmentManager().beginTransaction()
+					.add(dialog, dialog.getClass().getName())
+					.commitAllowingStateLoss();
 			return;
 		}
 
