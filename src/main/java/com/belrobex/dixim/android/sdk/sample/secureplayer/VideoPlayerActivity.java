@@ -1024,6 +1024,9 @@ public class VideoPlayerActivity extends AppCompatActivity
             pausePosition = getCurrentPosition();
             if( isLocalFile() ){
                 mLocalContentsResumePoint.store( currentMediaInfo.getUri().toString(), pausePosition );
+                if (playStartPosition > 0) {
+                    playStartPosition = pausePosition;
+                }
             }
         }
         // restartPlayingFlag lets showControlLayout show the footer for broadcasts after a resume.
@@ -1599,8 +1602,8 @@ public class VideoPlayerActivity extends AppCompatActivity
         }
 
         super.onPrepareOptionsMenu(menu);
-        // Returns false after editing the menu; the edits are made before the return regardless.
-        return false;
+        // Returns true after editing the menu so that it is shown.
+        return true;
     }
 
     private void showTemporarySkipVolumeSettingDialog() {
