@@ -431,8 +431,8 @@ public class SecureDownloadService extends ProgressListService {
 
 	@Override
 	public void onCompletedItem(ProgressItem item, boolean result) {
-		// onCompleted is relayed only when result is false; successful completions are not sent.
-		if (result) {
+		// onCompleted is relayed only when result is true; failed completions are not sent.
+		if (!result) {
 			return;
 		}
 		if (item == null) {
