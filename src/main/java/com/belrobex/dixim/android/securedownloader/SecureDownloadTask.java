@@ -118,6 +118,7 @@ public class SecureDownloadTask extends ProgressListTask implements
 			Log.i("dtcp down", "size " + item.getSize());
 			if (item.getSize() != 0 && space < item.getSize()) {
 				item.setError(12);
+				Helper.cancelDownload();
 				return false;
 			}
 		}
