@@ -334,7 +334,7 @@ public class CaptionView extends View {
 			return;
 		}
 
-		if (!attached) {
+		if (!attached || captionRenderer == null) {
 			return;
 		}
 		captionExecutor.execute(new Runnable() {
@@ -358,7 +358,7 @@ public class CaptionView extends View {
 			return;
 		}
 
-		if (!attached) {
+		if (!attached || superRenderer == null) {
 			return;
 		}
 		superExecutor.execute(new Runnable() {
@@ -484,8 +484,8 @@ public class CaptionView extends View {
 	 * 字幕表示状態を初期化します。
 	 * 
 	 */
-	public void clearCaption() {
-		// Unlike the push methods this is not synchronized, so a concurrent detach can null the
+	synchronized public void clearCaption() {
+		// Like the push methods this is synchronized, so a concurrent detach cannot null the
 		// executor after this check passes.
 		if (!attached) {
 			return;
@@ -506,7 +506,7 @@ public class CaptionView extends View {
 	 * スーパー表示状態を初期化します。
 	 * 
 	 */
-	public void clearSuper() {
+	synchronized public void clearSuper() {
 		if (!attached) {
 			return;
 		}
