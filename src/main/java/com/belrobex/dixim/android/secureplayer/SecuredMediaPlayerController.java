@@ -79,6 +79,7 @@ public class SecuredMediaPlayerController implements MediaPlayerController {
         // Builds an Option from the separate flags and delegates to the Option constructor.
         this(context, new Option()
                 .setEnableCaption(enableCaption)
+                .setUseSoftwareH264Codec(useSoftwareH264Codec)
                 .setUseLowLatencyTrack(useLowLatencyTrack));
     }
 
