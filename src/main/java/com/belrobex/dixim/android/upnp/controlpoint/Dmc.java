@@ -134,6 +134,7 @@ public class Dmc implements DmrEventListener, DmrResponseListener, RcsResponseLi
                             DmcRequester requester = requestList.peek();
                             if (requester != null) {
                                 requester.setOnRequesting(true);
+                                lastRequest = requester.getName();
                                 requester.request();
                             }
                         }
@@ -145,9 +146,13 @@ public class Dmc implements DmrEventListener, DmrResponseListener, RcsResponseLi
                 private boolean isOnRequestingList() {
                     if (requestList == null)
                         return false;
-                    for (DmcRequester requester : requestList) {
-                        if (requester.onRequesting()) {
-                            return true;
+                    synchronized (Dmc.this) {
+                        synchronized (requestList) {
+                            for (DmcRequester requester : requestList) {
+                                if (requester.onRequesting()) {
+                                    return true;
+                                }
+                            }
                         }
                     }
                     return false;
