@@ -35,7 +35,7 @@ public class DmpHelper {
     public static final int DMR_ACTION_FLAG_PAUSE = 0x02;
     public static final int DMR_ACTION_FLAG_STOP = 0x04;
     public static final int DMR_ACTION_FLAG_SEEK = 0x08;
-    public static final int DMR_ACTION_FLAG_ALL = 0x12;
+    public static final int DMR_ACTION_FLAG_ALL = 0x0F;
 
     private static final int UPLOADER_STATUS_UNKNOWN = 0;
     private static final int UPLOADER_STATUS_UPLOADING = 1;
@@ -350,16 +350,16 @@ public class DmpHelper {
         }
     }
 
-    private static void avtEventHandler(String eventXml) {
-        // dmrListeners is a plain list and this handler is not synchronized, so adding or removing
-        // listeners while an event is delivered can fail the iteration.
-        for (DmrEventListener l : dmrListeners) {
+    private static synchronized void avtEventHandler(String eventXml) {
+        // Listeners are notified from a copy taken under the class lock, so adding or removing
+        // listeners while an event is delivered does not disturb the iteration.
+        for (DmrEventListener l : new ArrayList<>(dmrListeners)) {
             AvtEvent e = new AvtEvent(DmpHelper.class.getClass(), eventXml);
             l.onAvtEvent(e);
         }
     }
 
-    private static void playerSetMediaResponseHandler(int req, int errorType) {
+    private static synchronized void playerSetMediaResponseHandler(int req, int errorType) {
         // Request IDs are unique across DMR actions, so the single dmrResponseListener map serves
         // set media, playback, transport and position responses. Each entry is removed on its
         // first answer.
@@ -880,13 +880,13 @@ public class DmpHelper {
         }
     }
 
-    public static int getSortCapabilities(String udn, GetSortCapabilitiesResponseListener l) {
+    public static synchronized int getSortCapabilities(String udn, GetSortCapabilitiesResponseListener l) {
         int ret = getSortCapabilities(udn);
         if (ret == 0) {
             return 0;
         }
-        // Unlike browse, registration here happens after the native call without a lock spanning
-        // both, so a response that arrives first finds no entry and is dropped.
+        // The class lock spans the native call and the put, and the response handler takes the
+        // same lock, so a response that arrives first waits until its entry is stored.
         getSortCapabilitiesResponseListener.put(ret, new GetSortCapabilitiesRequest(l));
         return ret;
     }
@@ -904,15 +904,15 @@ public class DmpHelper {
 
     private static native int getSearchCapabilities(String udn);
 
-    public static int destroyObject(String udn, String objectId, DestroyObjectResponseListener l) {
+    public static synchronized int destroyObject(String udn, String objectId, DestroyObjectResponseListener l) {
         int req = _destroyObject(udn, objectId);
 
         if (req == 0) {
             return 0;
         }
 
-        // Registered after the request is already sent; a response handled before this put is
-        // dropped.
+        // Registered under the class lock that the response handler also takes, so a response
+        // waits until this put has run.
         destroyObjectResponseListener.put(req, new DestroyObjectRequest(l));
         return req;
     }
@@ -958,7 +958,7 @@ public class DmpHelper {
 
     private static native int unsubscribeCds(String deviceUdn);
 
-    public static int dmrSetMedia(String metadata, int cdsUa, DmrResponseListener l) {
+    public static synchronized int dmrSetMedia(String metadata, int cdsUa, DmrResponseListener l) {
         int req = _setMedia(metadata, cdsUa);
 
         if (req == 0) {
