@@ -549,6 +549,12 @@ public final class DidlObjectInfo implements Parcelable, Cloneable {
         // it back with ResInfo.CREATOR in this same slot.
         dest.writeTypedList(resInfoList);
         dest.writeString(jlabsResumePoint);
+        dest.writeBooleanArray(new boolean[] { restricted });
+        dest.writeBooleanArray(new boolean[] { isSupportedDestroyObject });
+        dest.writeBooleanArray(new boolean[] { pxnIppltvEnable });
+        dest.writeString(writeStatus);
+        dest.writeString(childCount);
+        dest.writeString(refId);
     }
 
     /** The creator. */
@@ -656,6 +662,18 @@ public final class DidlObjectInfo implements Parcelable, Cloneable {
         resInfoList = new ArrayList<>();
         source.readTypedList(resInfoList, ResInfo.CREATOR);
         jlabsResumePoint = source.readString();
+        boolArray[0] = false;
+        source.readBooleanArray(boolArray);
+        restricted = boolArray[0];
+        boolArray[0] = false;
+        source.readBooleanArray(boolArray);
+        isSupportedDestroyObject = boolArray[0];
+        boolArray[0] = false;
+        source.readBooleanArray(boolArray);
+        pxnIppltvEnable = boolArray[0];
+        writeStatus = source.readString();
+        childCount = source.readString();
+        refId = source.readString();
     }
 
     /**
@@ -1800,7 +1818,7 @@ public final class DidlObjectInfo implements Parcelable, Cloneable {
                         if ((commaIndex = copyCount.indexOf(",")) >= 0) {
                             copyCount = copyCount.substring(0, commaIndex);
                         }
-                        return Integer.parseInt(copyCount);
+                        return parseInt(copyCount) != null ? parseInt(copyCount) : -1;
                     } else {
                         // indexOf returns -1 when "MOVE:" is absent, so moveIndex becomes 4. The
                         // >= 5 check below rejects that case, and the length check rejects an
@@ -1813,7 +1831,7 @@ public final class DidlObjectInfo implements Parcelable, Cloneable {
                             if ((commaIndex = moveCount.indexOf(",")) >= 0) {
                                 moveCount = moveCount.substring(0, commaIndex);
                             }
-                            return Integer.parseInt(moveCount);
+                            return parseInt(moveCount) != null ? parseInt(moveCount) : -1;
                         }
                     }
                 }
