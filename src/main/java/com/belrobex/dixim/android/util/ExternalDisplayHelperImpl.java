@@ -193,8 +193,10 @@ class ExternalDisplayHelperImpl extends ExternalDisplayHelper {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				// 終了したPresentationを保持
-                final Presentation dismissedPresentation = presentation;
+                final Presentation dismissedPresentation = (Presentation) dialog;
                 
+				// A newer presentation that already replaced this one is kept as it is.
+				if (presentation == null || presentation == dismissedPresentation) {
 				// Cleared before the listener runs, so updatePresentation calls made from inside
 				// the listener see no presentation.
 				presentation = null;
@@ -203,6 +205,7 @@ class ExternalDisplayHelperImpl extends ExternalDisplayHelper {
                     suspendExternalDisplay();
                     resumeDefaultDisplay();
                 }
+				}
 				
 				// 終了通知
 				presentationEventListener.onDismissPresentation(dismissedPresentation);
