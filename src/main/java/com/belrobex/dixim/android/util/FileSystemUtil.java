@@ -132,8 +132,9 @@ public class FileSystemUtil {
 	 * ファイルコピーを行う。<br>
 	 * @param sourceFile コピー元
 	 * @param toFile コピー先
+	 * @return 成功した場合はtrue
 	 */
-	public static void copyFile(File sourceFile, File toFile) {
+	public static boolean copyFile(File sourceFile, File toFile) {
 		FileChannel inChannel = null;
 		FileChannel outChannel = null;
 
@@ -142,8 +143,9 @@ public class FileSystemUtil {
 			outChannel = new FileOutputStream(toFile).getChannel();
 			inChannel.transferTo(0, inChannel.size(), outChannel);
 		} catch (IOException e) {
-			// Errors are only printed, so the caller cannot tell whether the copy failed.
+			// Errors are printed and reported to the caller as false.
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (inChannel != null) {
 				try { inChannel.close(); } catch (IOException ioe) {}
@@ -158,6 +160,7 @@ public class FileSystemUtil {
 				} catch (IOException ioe) {}
 			}
 		}
+		return true;
 	}
 
 	/**
@@ -208,7 +211,9 @@ public class FileSystemUtil {
 					}
 				}
 				// ファイルコピー
-				copyFile(subDir, dstFile);
+				if (!copyFile(subDir, dstFile)) {
+					return false;
+				}
 			}
 		}
 		return true;
