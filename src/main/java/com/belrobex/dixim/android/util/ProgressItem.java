@@ -16,7 +16,8 @@ public class ProgressItem implements Parcelable {
 	public static final int ERROR_DISK_FULL	= 12;
 
 	/**
-	 * Each setter locks the object it is about to replace, so two threads can hold different
+	 * Each setter locks the object it is about to replace (setSize locks this, as size may be
+	 * null), so two threads can hold different
 	 * locks. The volatile reads are what make new values visible.
 	 */
 	private volatile Integer state = STATE_WAITING;
@@ -65,12 +66,12 @@ public class ProgressItem implements Parcelable {
 	}
 
 	public final Long getSize () {
-		synchronized (size) {
+		synchronized (this) {
 			return size;
 		}
 	}
 	public void setSize(Long size) {
-		synchronized (this.size) {
+		synchronized (this) {
 			this.size = size;
 		}
 	}
