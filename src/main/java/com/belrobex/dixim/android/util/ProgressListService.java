@@ -80,7 +80,7 @@ public abstract class ProgressListService extends Service {
 		ProgressItem next = null;
 		synchronized (progressItems) {
 			if (result) {
-				onCompletedItem(item, item.isCancelled());
+				onCompletedItem(item, !item.isCancelled());
 				progressItems.remove(item);
 			} else {
 				item.setState(ProgressItem.STATE_FAILED);
