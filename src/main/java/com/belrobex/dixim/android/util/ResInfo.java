@@ -777,7 +777,7 @@ public class ResInfo implements Parcelable
 		for (String pval : squery) {
 			String[] spval = pval.split("=");
 			if (spval[0].equals("resolution")) {
-				if ((spval[1] != null) && !spval[1].equals("")) {
+				if ((spval.length > 1) && !spval[1].equals("")) {
 					int res;
 					try{
 						res = Integer.parseInt(spval[1]);
@@ -1414,7 +1414,7 @@ public class ResInfo implements Parcelable
 		{
 			if (profile.equals("DTCP_AVC_TS_MP_HD_AAC_LTP_T"))
 			{
-				if (((DidlParseUtil.isConverted(additionalInfo))) && (bitrate <= 250000))
+				if (((DidlParseUtil.isConverted(additionalInfo))) && (bitrate != null) && (bitrate <= 250000))
 				{
 					return true;
 				}
@@ -1692,7 +1692,7 @@ public class ResInfo implements Parcelable
 			return false;
 		}
 
-		if (getBitrate().intValue() > 0) {
+		if ((getBitrate() != null) && (getBitrate().intValue() > 0)) {
 			return true;
 		}
 
