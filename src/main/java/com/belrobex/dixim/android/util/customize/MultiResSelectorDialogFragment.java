@@ -74,6 +74,14 @@ public class MultiResSelectorDialogFragment extends DialogFragment {
 				MultiResSelectorDialogFragment.selectedResInfoListener.onSelectedResInfo((ResInfo) parent.getItemAtPosition(position));
 			}
 		});
+		if (savedInstanceState != null) {
+			if (mTitle == null) {
+				mTitle = savedInstanceState.getString("mTitle");
+			}
+			if (mPositive == null) {
+				mPositive = savedInstanceState.getString("mPositive");
+			}
+		}
 		// mTitle and mPositive must be set on the instance before the dialog is created, or
 		// creation throws.
 		if (mTitle == null || mPositive == null) {
@@ -90,6 +98,13 @@ public class MultiResSelectorDialogFragment extends DialogFragment {
 				dialog.cancel();
 			}
 		}).create();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mTitle", mTitle);
+		outState.putString("mPositive", mPositive);
 	}
 
 	@Override
