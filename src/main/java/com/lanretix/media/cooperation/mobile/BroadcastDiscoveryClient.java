@@ -96,9 +96,11 @@ public class BroadcastDiscoveryClient implements Runnable {
             int colon = DISCOVERY_ADDRESS.lastIndexOf(':');
             mBroadcastAddress = InetAddress.getByName(DISCOVERY_ADDRESS.substring(0, colon));
             mServerPort = Integer.parseInt(DISCOVERY_ADDRESS.substring(colon + 1));
-            // A setting that points at one machine's address listens on that address only.
-            mSocket = mBroadcastAddress.isMulticastAddress() ? new MulticastSocket(BROADCAST_SERVER_PORT)
-                    : new MulticastSocket(new InetSocketAddress(mBroadcastAddress, BROADCAST_SERVER_PORT));
+            // A setting that points at this machine's own (loopback) address listens on that address only;
+            // a group or another machine's address listens on all local addresses.
+            mSocket = mBroadcastAddress.isLoopbackAddress()
+                    ? new MulticastSocket(new InetSocketAddress(mBroadcastAddress, BROADCAST_SERVER_PORT))
+                    : new MulticastSocket(BROADCAST_SERVER_PORT);
             if (mBroadcastAddress.isMulticastAddress()) {
                 mSocket.joinGroup(mBroadcastAddress);
             }
@@ -216,14 +218,16 @@ public class BroadcastDiscoveryClient implements Runnable {
 
         private final Handler mReceivePacketHandler;
 
+        private final HandlerThread mReceivedPacketThread;
+
         private ReceiveResponsePacketTask() {
             // Replies are parsed on a separate looper thread so the receive loop goes straight
             // back to the socket.
-            final HandlerThread receivedPacketThread = new HandlerThread("receivedPacketThread");
-            receivedPacketThread.start();
+            mReceivedPacketThread = new HandlerThread("receivedPacketThread");
+            mReceivedPacketThread.start();
 
             mReceivePacketHandler = new Handler(
-                    receivedPacketThread.getLooper());
+                    mReceivedPacketThread.getLooper());
         }
 
         @Override
@@ -254,11 +258,11 @@ public class BroadcastDiscoveryClient implements Runnable {
                     mLatch.countDown();
 
                     mSocket.setSoTimeout((int) (timeout));
-                    final DatagramPacket packet = new DatagramPacket(buf, buf.length);
+                    final DatagramPacket packet = new DatagramPacket(new byte[buf.length], buf.length);
                     mSocket.receive(packet);
 
-                    // The shared buffer is reused by the next receive, so a posted packet may be
-                    // parsed after its bytes are overwritten.
+                    // Each packet gets its own buffer, so a posted packet keeps its bytes until it
+                    // is parsed.
                     mReceivePacketHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -275,6 +279,7 @@ public class BroadcastDiscoveryClient implements Runnable {
 
                 currentTime = System.currentTimeMillis();
             }
+            mReceivedPacketThread.quitSafely();
         }
     }
 
@@ -328,8 +333,7 @@ public class BroadcastDiscoveryClient implements Runnable {
             }
         }
 
-        // Bits 4 and 8 do not set flg, so a later enabled protocol still re-splits after a NEO2
-        // match; the last match wins.
+        // Bit 8 does not set flg; a NEO2 match sets it, so the SAKU split is skipped after it.
         if (flg == 0 && bitTest(mDeviceSearchFilter, 2)) {
 
             tokens = inputString.trim().split(SEP_NEO_RES);
@@ -345,6 +349,7 @@ public class BroadcastDiscoveryClient implements Runnable {
             tokens = inputString.trim().split(SEP_NEO2_RES);
 
             if (tokens.length == TOKEN_SEPARATE_LENGTH) {
+                flg = 1;
                 connectDevice = 4;
             }
         }
