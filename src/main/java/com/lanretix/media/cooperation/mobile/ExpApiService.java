@@ -224,6 +224,7 @@ public class ExpApiService extends Service {
         }
         mServiceConnection = null;
         mLockedApp = "";
+        mIsUnBinding = false;
         StbLog.d(TAG, "unBindProc() END");
     } 
     @Override
