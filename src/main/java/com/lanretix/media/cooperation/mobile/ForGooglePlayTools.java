@@ -92,18 +92,23 @@ public class ForGooglePlayTools extends ConnectPlayPackageInfo {
             if (packageName.equals("com.lanretix.media.kddismartboxremote2")) {
                 StbLog.d(TAG, "package replace [" + packageName + "] to [com.lanretix.media.gp.kddismartboxremote2]");
                 i.setPackage("com.lanretix.media.gp.kddismartboxremote2");
-                i.setClassName("com.lanretix.media.gp.kddismartboxremote2", className);
+                if (className != null) {
+                    i.setClassName("com.lanretix.media.gp.kddismartboxremote2", className);
+                }
             } else {
                 StbLog.d(TAG, "package replace [" + packageName + "] to [com.lanretix.media.gp.kddismartboxremote]");
                 i.setPackage("com.lanretix.media.gp.kddismartboxremote");
-                i.setClassName("com.lanretix.media.gp.kddismartboxremote", className);
+                if (className != null) {
+                    i.setClassName("com.lanretix.media.gp.kddismartboxremote", className);
+                }
             }
             // extra proc
             Bundle extras = i.getExtras();
             if (extras != null) {
-                if (extras.containsKey(STR_AM_EXTRA_KEY_OLD)) {
+                if (extras.containsKey(packageName.equals("com.lanretix.media.kddismartboxremote2")
+                        ? STR_AM_EXTRA_KEY : STR_AM_EXTRA_KEY_OLD)) {
                     String extra;
-                    if (packageName.equals("com.lanretix.media.gp.kddismartboxremote2")) {
+                    if (packageName.equals("com.lanretix.media.kddismartboxremote2")) {
                         extra = extras.getString(STR_AM_EXTRA_KEY);
                         extras.remove(STR_AM_EXTRA_KEY);
                         extras.putString(STR_GP_EXTRA_KEY, extra);
