@@ -119,6 +119,7 @@ public class KeepAliveClientThread extends Thread {
                 if ((!CoreService.isConnected() && !CoreService.m_isConnecting)
                         || !mDestIP.equals(CoreService.getSTBInetAddress())) {
                     StbLog.d(TAG, "Disconnect at DELEY or Connect device change2");
+                    socketClose(); // ソケットクローズ
                     break;
                 }
 
