@@ -225,7 +225,7 @@ public class RegisterAuIdHttpPostTask {
 
             // POSTパラメータ部
             StbLog.d(LOG_TAG, "getRegisitUrlExecPost() パラメータ設定");
-            // The ticket is URL-encoded in the body but inserted raw into the signature base
+            // The ticket is URL-encoded in the body and percent-encoded in the signature base
             // string, where the whole base string is encoded again in getOauthSignature.
             String urlEncodeTicket = URLEncoder.encode(ticket,"UTF-8");
             out = con.getOutputStream();
@@ -343,15 +343,25 @@ public class RegisterAuIdHttpPostTask {
         // UnixTime(sec)に変換
         String unixTimeSec = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(time));
 
+        String encToken;
+        String encTicket;
+        try {
+            encToken = percentEncode(token);
+            encTicket = percentEncode(ticket);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
+        }
+
         // Signature直前の母集合
         String baseString = "ID=getAuthStartUrlIS" + "&" +
                 "oauth_consumer_key="+cpid+"&"+
                 "oauth_nonce="+uuid+"&"+
                 "oauth_signature_method=HMAC-SHA1&"+
                 "oauth_timestamp="+unixTimeSec+"&"+
-                "oauth_token="+token+"&"+
+                "oauth_token="+encToken+"&"+
                 "oauth_version=1.0&"+
-                "ticket="+ticket+"&"+
+                "ticket="+encTicket+"&"+
                 "type=json"+"&"+
                 "version=1";
 
@@ -381,6 +391,10 @@ public class RegisterAuIdHttpPostTask {
             return encAuthorization;
         }
         return null;
+    }
+
+    private static String percentEncode(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(value, "UTF-8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
     }
 
     /**
