@@ -181,9 +181,11 @@ public class TermsOfUse extends Activity implements View.OnClickListener {
 			StbLog.d(TAG, "onPageFinished() IN");
 			super.onPageFinished(view, url);
 
-			// mDialog is set to null in onPause, so a page that finishes loading after that would
-			// meet a null dialog here.
-			mDialog.show();
+			// mDialog is set to null in onPause, so a page that finishes loading after that shows
+			// no dialog.
+			if (mDialog != null) {
+				mDialog.show();
+			}
 		}
 
 		@Override
