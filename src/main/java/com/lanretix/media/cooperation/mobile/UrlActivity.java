@@ -126,9 +126,9 @@ public class UrlActivity extends Activity{
                     return;
                 } else {
                     StbLog.d(LOG_TAG, "Text is conteined URL ");
-                    // Everything from the scheme to the end of the text is kept, so trailing words
-                    // after the URL stay in strUri and decide the check below.
-                    strUri = strUri.substring(i);
+                    // The text from the scheme up to the next whitespace is kept, so trailing words
+                    // after the URL are dropped before the check below.
+                    strUri = strUri.substring(i).split("\\s+")[0];
 
                     if(!checkURLString(strUri)){
                         showDialog(DLG_ID_NOT_URL);
