@@ -126,14 +126,9 @@ public class WifiOnActivity extends Activity {
         // 受信登録フラグ設定
     	isReceiver = true;
 
-        // 登録失敗
+        // 現在のWi-Fi状態がまだ存在しない場合もレシーバ登録は有効
         if(retIntent == null){
-        	StbLog.e(LOG_TAG, "onResume() registerReceiver fail");
-        	// キャンセル処理
-        	Cancel();
-        	// 自アプリ終了
-        	finish();
-        	return;
+        	StbLog.d(LOG_TAG, "onResume() no sticky Wi-Fi state yet");
         }
 
         /* ダイアログ表示 */
@@ -265,9 +260,9 @@ public class WifiOnActivity extends Activity {
                 @Override
                 public void run() {
                     //ダイアログ表示中の場合閉じる
-                    if (mDialog != null && mDialog.isShowing()) {
+                    if (dialog != null && dialog.isShowing()) {
                         StbLog.d(LOG_TAG, "DialogTimeout : Wi-Fi ON TimeOut!!");
-                        mDialog.cancel();
+                        dialog.cancel();
                     }
                 }
             }, timeout);
@@ -408,6 +403,8 @@ public class WifiOnActivity extends Activity {
                 mDialog.dismiss ();
             }
             mDialog = null;
+            /* キャンセル処理 */
+            Cancel();
         }
 
         // finish() runs on every pause, so any interruption ends the wait. The timeout still
