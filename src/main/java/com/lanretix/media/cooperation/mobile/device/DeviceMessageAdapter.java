@@ -12,6 +12,8 @@ import com.lanretix.media.cooperation.mobile.common.WireAdapter;
 import com.lanretix.media.cooperation.mobile.proto.Key;
 import com.lanretix.media.cooperation.mobile.proto.Messages;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -129,7 +131,7 @@ public final class DeviceMessageAdapter implements DeviceAdapter, RemoteWireAdap
                         Boolean b = hashdata.getData(0).getValueBool();
                         receivedIntent.putExtra(hashdata.getName(), b);
                     } else if (type == Messages.RemoteIntentHashData.DataType.BOOL_ARY) {
-                        Boolean[] sa = new Boolean[hashdata.getDataCount()];
+                        boolean[] sa = new boolean[hashdata.getDataCount()];
                         for (int i = 0; i < hashdata.getDataCount(); i++) {
                             sa[i] = hashdata.getData(i).getValueBool();
                         }
@@ -139,7 +141,7 @@ public final class DeviceMessageAdapter implements DeviceAdapter, RemoteWireAdap
                         Byte byte_data = bytes[0];
                         receivedIntent.putExtra(hashdata.getName(), byte_data);
                     } else if (type == Messages.RemoteIntentHashData.DataType.BYTE_ARY) {
-                        Byte[] ba = new Byte[hashdata.getDataCount()];
+                        byte[] ba = new byte[hashdata.getDataCount()];
                         for (int i = 0; i < hashdata.getDataCount(); i++) {
                             byte[] bytes = hashdata.getData(i).getValueBytes().toByteArray();
                             ba[i] = bytes[0];
@@ -149,7 +151,7 @@ public final class DeviceMessageAdapter implements DeviceAdapter, RemoteWireAdap
                         Character c = (char) hashdata.getData(0).getValueBytes().byteAt(0);
                         receivedIntent.putExtra(hashdata.getName(), c);
                     } else if (type == Messages.RemoteIntentHashData.DataType.CHAR_ARY) {
-                        Character[] ia = new Character[hashdata.getDataCount()];
+                        char[] ia = new char[hashdata.getDataCount()];
                         for (int i = 0; i < hashdata.getDataCount(); i++) {
                             ia[i] = (char) hashdata.getData(i).getValueBytes().byteAt(0);
                         }
@@ -158,7 +160,7 @@ public final class DeviceMessageAdapter implements DeviceAdapter, RemoteWireAdap
                         Integer i = hashdata.getData(0).getValueInt();
                         receivedIntent.putExtra(hashdata.getName(), i);
                     } else if (type == Messages.RemoteIntentHashData.DataType.INT_ARY) {
-                        Integer[] ia = new Integer[hashdata.getDataCount()];
+                        int[] ia = new int[hashdata.getDataCount()];
                         for (int i = 0; i < hashdata.getDataCount(); i++) {
                             ia[i] = hashdata.getData(i).getValueInt();
                         }
@@ -167,7 +169,7 @@ public final class DeviceMessageAdapter implements DeviceAdapter, RemoteWireAdap
                         Long i = hashdata.getData(0).getValueLong();
                         receivedIntent.putExtra(hashdata.getName(), i);
                     } else if (type == Messages.RemoteIntentHashData.DataType.LONG_ARY) {
-                        Long[] ia = new Long[hashdata.getDataCount()];
+                        long[] ia = new long[hashdata.getDataCount()];
                         for (int i = 0; i < hashdata.getDataCount(); i++) {
                             ia[i] = hashdata.getData(i).getValueLong();
                         }
@@ -181,7 +183,7 @@ public final class DeviceMessageAdapter implements DeviceAdapter, RemoteWireAdap
                         Short shortData = (short) (sh + (bytes[0] << 8));
                         receivedIntent.putExtra(hashdata.getName(), shortData);
                     } else if (type == Messages.RemoteIntentHashData.DataType.SHORT_ARY) {
-                        Short[] sa = new Short[hashdata.getDataCount()];
+                        short[] sa = new short[hashdata.getDataCount()];
                         for (int i = 0; i < hashdata.getDataCount(); i++) {
                             byte[] bytes = hashdata.getData(i).getValueBytes().toByteArray();
                             short sh = bytes[1];
@@ -196,7 +198,7 @@ public final class DeviceMessageAdapter implements DeviceAdapter, RemoteWireAdap
                         Float f = hashdata.getData(0).getValueFloat();
                         receivedIntent.putExtra(hashdata.getName(), f);
                     } else if (type == Messages.RemoteIntentHashData.DataType.FLOAT_ARY) {
-                        Float[] fa = new Float[hashdata.getDataCount()];
+                        float[] fa = new float[hashdata.getDataCount()];
                         for (int i = 0; i < hashdata.getDataCount(); i++) {
                             fa[i] = hashdata.getData(i).getValueFloat();
                         }
@@ -205,7 +207,7 @@ public final class DeviceMessageAdapter implements DeviceAdapter, RemoteWireAdap
                         Double d = hashdata.getData(0).getValueDouble();
                         receivedIntent.putExtra(hashdata.getName(), d);
                     } else if (type == Messages.RemoteIntentHashData.DataType.DOUBLE_ARY) {
-                        Double[] da = new Double[hashdata.getDataCount()];
+                        double[] da = new double[hashdata.getDataCount()];
                         for (int i = 0; i < hashdata.getDataCount(); i++) {
                             da[i] = hashdata.getData(i).getValueDouble();
                         }
@@ -226,7 +228,7 @@ public final class DeviceMessageAdapter implements DeviceAdapter, RemoteWireAdap
                         for (int i = 0; i < hashdata.getDataCount(); i++) {
                             sa[i] = hashdata.getData(i).getValueString();
                         }
-                        receivedIntent.putExtra(hashdata.getName(), sa);
+                        receivedIntent.putStringArrayListExtra(hashdata.getName(), new ArrayList<String>(Arrays.asList(sa)));
                     }
                 }
             }
@@ -391,6 +393,7 @@ public final class DeviceMessageAdapter implements DeviceAdapter, RemoteWireAdap
             remoteMessage = msg;
             ExecutorService singleThreadExecutorMSG = Executors.newSingleThreadExecutor();
             singleThreadExecutorMSG.submit(new AsyncSendRemoteMessageRunnable());
+            singleThreadExecutorMSG.shutdown();
         }
 
         private class AsyncSendRemoteMessageRunnable implements Runnable {
