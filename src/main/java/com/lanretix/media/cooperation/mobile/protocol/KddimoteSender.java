@@ -112,14 +112,14 @@ public final class KddimoteSender implements ICommandSender {
                     }
                 } else if (type == Messages.RemoteIntent.StartType.SENDBROADCAST) {
                     StbLog.d(LOG_TAG, "onRemoteIntent:sendBroadcast() CALL");
-                    if (action
+                    if (action != null && action
                             .equals("com.lanretix.media.cooperation.mobile.RES_SEND_INTENT_AUMARKET_APP_EXIST_CHECK")) {
                         StbLog.d(
                                 LOG_TAG,
                                 "setAction to[com.lanretix.media.gp.cooperation.mobile.RES_SEND_INTENT_AUMARKET_APP_EXIST_CHECK]");
                         intent.setAction(
                                 "com.lanretix.media.gp.cooperation.mobile.RES_SEND_INTENT_AUMARKET_APP_EXIST_CHECK");
-                    } else if (action
+                    } else if (action != null && action
                             .equals("com.lanretix.media.cooperation.mobile.START_CONTROL_UI")) {
                         StbLog.d(
                                 LOG_TAG,
