@@ -127,9 +127,8 @@ public class KSL {
     public byte[] decrypt(byte[] src) {
         // here we shall overestimate for dst allocation.
         // this is because caller does not know true length of plaintext.
-        // the simplest way is allocating memoryEncryptOverheadInByte smaller
-        // buffer than src.
-        byte[] dst = new byte[src.length - memoryEncryptOverheadInByte];
+        // the simplest way is allocating a buffer as large as src.
+        byte[] dst = new byte[src.length];
         int[] dst_len = new int[1];
         int ret = KSLJava.KSLMemoryDecrypt(dst, src, dst_len);
         if (ret != KSLJava.KSL_OK) {
