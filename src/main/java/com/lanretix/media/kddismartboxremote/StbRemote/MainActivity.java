@@ -2068,9 +2068,8 @@ public class MainActivity extends Activity implements CooperationConnectStatusLi
         boolean error = true;
         if (intent != null) {
             try {
-                startService(intent);
-                error = false;
-            } catch (ActivityNotFoundException e) {
+                error = startService(intent) == null;
+            } catch (ActivityNotFoundException | SecurityException | IllegalStateException e) {
                 debugLog("MainActivity#callExternalService() : " + e);
             }
         }
