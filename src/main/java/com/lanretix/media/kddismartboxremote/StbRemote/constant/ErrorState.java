@@ -252,7 +252,7 @@ public final class ErrorState {
         MAP.put(CODE.EP12001_UNDEFINED,                                  112001);
         MAP.put(CODE.EP12002_MANAGER_ABEND,                              112002);
         MAP.put(CODE.EP12003_PEAKS_DISABLE,                              112003);
-        MAP.put(CODE.EP12004_INIT_FAILURE,                               122004);
+        MAP.put(CODE.EP12004_INIT_FAILURE,                               112004);
         MAP.put(CODE.EP12005_CHANNEL_LIST_AWAIT_FAILURE,                 112005);
         MAP.put(CODE.EP12006_CHANNEL_LIST_EMPTY,                         112006);
         MAP.put(CODE.EP12007_CHANNEL_LIST_AWAIT_INTERRUPTED,             112007);
