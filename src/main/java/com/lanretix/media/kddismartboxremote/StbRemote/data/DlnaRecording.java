@@ -113,9 +113,12 @@ public class DlnaRecording implements DlnaRecordingInterface {
         mRestricted = restricted;
         mParentalRate = parentalRate;
 
-        // An unknown or null objectType replaces the TERRESTRIAL default with null, and the ARIB
+        // An unknown or null objectType keeps the TERRESTRIAL default, and the ARIB
         // split is then used.
-        mBroadcastingType = convertObjectType(objectType);
+        BroadcastingType.CODE convertedType = convertObjectType(objectType);
+        if (convertedType != null) {
+            mBroadcastingType = convertedType;
+        }
         // The split must follow the broadcasting type conversion, because the type decides which
         // parsing rule applies.
         splitChannelNumber(mBroadcastingType, mChannelNumber);
