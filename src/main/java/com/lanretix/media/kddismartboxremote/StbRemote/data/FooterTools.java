@@ -35,8 +35,7 @@ public class FooterTools extends ArrayList<FooterToolInterface> implements Foote
         } catch (StbRemoteException e) {
         }
 
-        // Orientation 1 gets its own 11-entry order; in both branches entry 4 is MENU_LIST, not
-        // FOOTER_TOOL_LIST.
+        // Orientation 1 gets its own 11-entry order; in both branches entry 6 is FOOTER_TOOL_LIST.
         if (val == 1) {
             this.add(new FooterTool(ScreenIdType.CODE.RESERVE_LIST, null));
             this.add(new FooterTool(ScreenIdType.CODE.REMOTE_GESTURE, null));
@@ -73,7 +72,7 @@ public class FooterTools extends ArrayList<FooterToolInterface> implements Foote
         }
         // Built after all tools are added, so it sees the complete list including itself.
         FooterToolListCreateData footerCreateData = new FooterToolListCreateData(this);
-        this.get(sToolNumber).setSerializedBuffer(footerCreateData);
+        this.get(6).setSerializedBuffer(footerCreateData);
     }
 
     @Override
