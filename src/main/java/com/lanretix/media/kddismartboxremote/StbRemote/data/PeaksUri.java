@@ -37,6 +37,7 @@ public class PeaksUri implements PeaksUriInterface {
      */
     public PeaksUri(String uri){
         SetUrl(uri);
+        mUrl = uri;
     }
 
     /**
