@@ -521,7 +521,7 @@ public class Program implements ProgramInterface {
         newProgramInterface.setThumbnailUrl(mThumbnailUrl);
         newProgramInterface.setDigitalCopyInformation(mDigitalCopyInformation);
         ArrayList<Bitmap> bitmapList = new ArrayList<Bitmap>();
-        for (Bitmap bitmap : mThumbnail) {
+        for (Bitmap bitmap : (mThumbnail == null) ? new ArrayList<Bitmap>() : mThumbnail) {
             if (bitmap != null) {
                 // Each copy is a mutable ARGB_8888 bitmap, so editing it does not affect the
                 // source program's bitmap.
