@@ -3,6 +3,7 @@ package com.lanretix.media.kddismartboxremote.StbRemote.data;
 import com.lanretix.media.kddismartboxremote.StbRemote.constant.ErrorState;
 import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.RelationVodInterface;
 import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.RelationVodsInterface;
+import com.lanretix.media.kddismartboxremote.StbRemote.util.DataCheck;
 
 import java.util.ArrayList;
 
