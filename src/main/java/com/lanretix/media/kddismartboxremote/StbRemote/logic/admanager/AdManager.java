@@ -181,12 +181,13 @@ public class AdManager extends AdManagerConstant implements ManagerInterface, Vi
 
     /**
      * Removes ads whose expiration is at or before the corrected time and returns how many views
-     * remain. Untagged views such as Space are kept, so the count can be non-zero with no live ad
-     * left.
+     * remain. Untagged views such as Space are kept while a live ad remains; otherwise the list is
+     * cleared.
      */
     private int filterExpiredAd() {
         Date correctionDate = NictDifferenceTime.getInstance(this.mContext).getCorrectionTime();
         Iterator<View> iter = this.mAdList.iterator();
+        boolean hasAd = false;
         while (iter.hasNext()) {
             View view = iter.next();
             AdTopInterface ad = (AdTopInterface) view.getTag(R.string.tag_Ad_info);
@@ -194,8 +195,14 @@ public class AdManager extends AdManagerConstant implements ManagerInterface, Vi
                 iter.remove();
                 // Any removal shifts positions, so the rotation restarts from the first entry.
                 this.mAdIndex = 0;
+            } else if (ad != null) {
+                hasAd = true;
             }
        }
+        if (!hasAd) {
+            this.mAdList.clear();
+            this.mAdIndex = 0;
+        }
 
         return this.mAdList.size();
     }
@@ -254,14 +261,15 @@ public class AdManager extends AdManagerConstant implements ManagerInterface, Vi
             if (this.mAdList.size() > 1) {
                 if (isForward) {
                     // 次に表示するIndexを決める（Spaceは飛ばす）
-                    this.mAdIndex++;
-                    if (this.mAdIndex >= this.mAdList.size()) {
-                        this.mAdIndex = 0;
-                    }
-                    // Only one Space is skipped. A Space at the last position makes mAdIndex equal
-                    // to size, and the getTag lookup below then throws IndexOutOfBoundsException.
-                    if (this.mAdList.get(this.mAdIndex) instanceof Space) {
+                    for (int n = 0; n < this.mAdList.size(); n++) {
                         this.mAdIndex++;
+                        if (this.mAdIndex >= this.mAdList.size()) {
+                            this.mAdIndex = 0;
+                        }
+                        // Consecutive Spaces are skipped, wrapping past the last position.
+                        if (!(this.mAdList.get(this.mAdIndex) instanceof Space)) {
+                            break;
+                        }
                     }
                 }
                 // 次の広告の表示秒数
@@ -498,6 +506,7 @@ public class AdManager extends AdManagerConstant implements ManagerInterface, Vi
             public void run() {
                 //Galleryの幅の1/3
                 int width = mView.getWidth()/MAX_SMALL_WINDOW;
+                mCount = 0;
                 // Width per small window: for example, a 900px Gallery divided by MAX_SMALL_WINDOW
                 // (3) gives 300px.
                 for (int i = 0; i < aAdTopsInterface.size(); i++) {
@@ -526,6 +535,8 @@ public class AdManager extends AdManagerConstant implements ManagerInterface, Vi
                     }
                     
                     webView.setWebViewClient(new WebViewClient() {
+                        private boolean mCounted = false;
+
                         @Override
                         public void onPageFinished(WebView aWebView, String url) {
                             if (aWebView.getTag(R.string.tag_Ad_Error) == null) {
@@ -533,8 +544,11 @@ public class AdManager extends AdManagerConstant implements ManagerInterface, Vi
                             }
                             // Counts finished pages across all ads in this batch. When the count
                             // equals the batch size, the adapter is set and rotation may start.
-                            // mCount is never reset here, so a second batch relies on the total
-                            // matching exactly.
+                            // mCount is reset for each batch, and each ad is counted once.
+                            if (mCounted) {
+                                return;
+                            }
+                            mCounted = true;
                             mCount++;
                             if(mCount == aAdTopsInterface.size()){
                                 mCompleteFlg = true;
