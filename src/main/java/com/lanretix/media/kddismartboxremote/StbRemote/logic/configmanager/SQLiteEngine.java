@@ -159,10 +159,13 @@ public abstract class SQLiteEngine extends SQLiteOpenHelper {
 
         try {
             sqLiteDatabase.beginTransaction();
-            // A null selection deletes every row in the table.
-            result = sqLiteDatabase.delete(table, selection, args);
-            sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
+            try {
+                // A null selection deletes every row in the table.
+                result = sqLiteDatabase.delete(table, selection, args);
+                sqLiteDatabase.setTransactionSuccessful();
+            } finally {
+                sqLiteDatabase.endTransaction();
+            }
 
         } catch (SQLException se) {
             LogManager.setLogError(ErrorState.CODE.DB04003_UPDATE_FAILURE, se.toString());
@@ -199,11 +202,14 @@ public abstract class SQLiteEngine extends SQLiteOpenHelper {
 
         try {
             sqLiteDatabase.beginTransaction();
-            // Uses the stored values as the new column contents; whereClause and whereArgs pick
-            // the rows, and a null whereClause updates every row.
-            result = sqLiteDatabase.update(table, mContentValues, whereClause, whereArgs);
-            sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
+            try {
+                // Uses the stored values as the new column contents; whereClause and whereArgs pick
+                // the rows, and a null whereClause updates every row.
+                result = sqLiteDatabase.update(table, mContentValues, whereClause, whereArgs);
+                sqLiteDatabase.setTransactionSuccessful();
+            } finally {
+                sqLiteDatabase.endTransaction();
+            }
             mContentValues = null;
 
         } catch (SQLException se) {
@@ -237,9 +243,12 @@ public abstract class SQLiteEngine extends SQLiteOpenHelper {
 
         try {
             sqLiteDatabase.beginTransaction();
-            sqLiteDatabase.execSQL(selection);
-            sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
+            try {
+                sqLiteDatabase.execSQL(selection);
+                sqLiteDatabase.setTransactionSuccessful();
+            } finally {
+                sqLiteDatabase.endTransaction();
+            }
 
         } catch (SQLException se) {
             LogManager.setLogError(ErrorState.CODE.DB04003_UPDATE_FAILURE, se.toString());
@@ -323,12 +332,15 @@ public abstract class SQLiteEngine extends SQLiteOpenHelper {
             stringBuilder.append(" OFFSET %d)");
 
             sqLiteDatabase.beginTransaction();
-            // Table and orderBy are formatted straight into the SQL text, so they must be fixed
-            // names and clauses, not user input; count must be zero or more, and 0 deletes every
-            // row.
-            sqLiteDatabase.execSQL(String.format(stringBuilder.toString(), table, table, orderBy, count));
-            sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
+            try {
+                // Table and orderBy are formatted straight into the SQL text, so they must be fixed
+                // names and clauses, not user input; count must be zero or more, and 0 deletes every
+                // row.
+                sqLiteDatabase.execSQL(String.format(stringBuilder.toString(), table, table, orderBy, count));
+                sqLiteDatabase.setTransactionSuccessful();
+            } finally {
+                sqLiteDatabase.endTransaction();
+            }
 
         } catch (SQLException se) {
             LogManager.setLogError(ErrorState.CODE.DB04003_UPDATE_FAILURE, se.toString());
