@@ -318,8 +318,9 @@ public class SettingConfig extends SQLiteEngine implements Table.Setting {
                 return false;
             }
         } catch (StbRemoteException e) {
-            // A select exception is logged but still falls through to return true.
+            // A select exception is logged and reported as a failed check.
             LogManager.setLogError(ErrorState.CODE.DB04003_UPDATE_FAILURE, ("checkDBAccess Error : " + e.toString()));
+            return false;
         }
 
         // Unlike the data methods, this one never fires the result listener.
