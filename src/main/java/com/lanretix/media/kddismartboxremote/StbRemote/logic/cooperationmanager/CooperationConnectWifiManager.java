@@ -183,13 +183,11 @@ BroadcastReceiveListener, CooperationConnectStatusListener {
 		Logger.d("");
 		try {
 			mReceiverManager = ReceiverManager.getInstance();
+			// Registration runs only when getInstance succeeded.
+			mReceiverManager.registerBroadcastListener(this);
 		} catch (StbRemoteException e) {
 			e.printStackTrace();
 		}
-
-		// If getInstance threw, mReceiverManager is still null here or keeps an older value, and
-		// this call runs anyway.
-		mReceiverManager.registerBroadcastListener(this);
 	}
 
 	// KK同時状態変化通知
@@ -309,6 +307,11 @@ BroadcastReceiveListener, CooperationConnectStatusListener {
 				mIsWifiStatusConnected = false;
 				mConnectStatus = false;
 				break;
+		}
+
+		if (mCoopMgr == null) {
+			mCurrentState = state;
+			return;
 		}
 
 		// 連携接続状態を取得
