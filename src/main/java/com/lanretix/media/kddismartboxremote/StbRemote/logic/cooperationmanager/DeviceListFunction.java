@@ -218,18 +218,22 @@ public class DeviceListFunction extends CooperationManagerConstantData{
                     Logger.d("★★getRemoteDeviceList end(Failed)");
                     mListener.onNetworkDeviceListUpdateComplete(ProgramManagerResult.CODE.STATUS_ERROR, resultDeviceData);
                 } else {
+                    ProgramManagerResult.CODE resultCode = ProgramManagerResult.CODE.SUCCESS;
                     try {
                         //StbAPIを介して、機器一覧を取得する
                         resultDeviceData = getRemoteStoragesPossibleToRecording();
 
                     } catch (StbRemoteException | StbCompetitionError e) {
+                        resultCode = (e instanceof StbCompetitionError)
+                                ? ProgramManagerResult.CODE.FAIL_EXTERNAL_CONFLICT
+                                : ProgramManagerResult.CODE.EXCEPTION_EXTERNAL_API;
                         Logger.e(e.getMessage());
                         e.printStackTrace();
                     }
 
                     Logger.d("★★getRemoteDeviceList end");
                     // 取得結果を返却する。
-                    mListener.onNetworkDeviceListUpdateComplete(ProgramManagerResult.CODE.SUCCESS, resultDeviceData);
+                    mListener.onNetworkDeviceListUpdateComplete(resultCode, resultDeviceData);
                 }
             }
         }).start();
