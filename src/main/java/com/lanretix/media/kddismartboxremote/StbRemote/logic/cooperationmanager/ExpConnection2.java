@@ -170,6 +170,7 @@ public class ExpConnection2 {
         Logger.d( "START." );
 
         // NOTE: 二重呼び出し抑止 バインド中は次にコネクトさせない
+        synchronized (ExpConnection2.class) {
         if (mIsExpLock || mIsWaitServiceConnected) {
             if (mIsWaitServiceConnected) {
                 Logger.d( "END failed to lock because in process. " +
@@ -185,6 +186,7 @@ public class ExpConnection2 {
         }
 
         mIsExpLock = true;
+        }
         mContext = _mContext;
         // Starts as failure, so a wake-up that carries no RES_LOCK value still reports 1.
         mResLock = 1;
