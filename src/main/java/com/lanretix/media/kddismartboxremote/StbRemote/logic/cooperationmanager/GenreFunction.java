@@ -86,7 +86,8 @@ public class GenreFunction extends CooperationManagerConstantData {
 		// 例外発生時
 		} catch (Exception e) {
 			LogManager.setLogError(ErrorState.CODE.PM05004_CONSTRAINT_PEAKS_GENRE, "getMainGenreList() : "+e.toString());
-			// Any other exception propagates without an unlock on this path.
+			// Any other exception propagates after unlocking.
+			cooperationManager.cooperationExpApiUnlock();
 			throw new StbRemoteException(ErrorState.CODE.PM05004_CONSTRAINT_PEAKS_GENRE, e);
 		}
 
@@ -141,10 +142,10 @@ public class GenreFunction extends CooperationManagerConstantData {
 				for(ProgramManagerQueryForGenreList data : getResult) {
 					//ジャンルオブジェクト生成
 					Genre genreGuide = new Genre(data.genreId, data.genreSubId, GenreType.CODE.G_GUIDE, false);
-					// The ARIB entry uses the low four bits of the nibble for both IDs; for
-					// example, 0x3A gives 10 and 10. Each ARIB list index matches the same guide
-					// entry's index.
-					Genre genreArib = new Genre(data.contentNibble & 0x0f, data.contentNibble & 0x0f, GenreType.CODE.ARIB, false);
+					// The ARIB entry uses the high four bits of the nibble as the main ID and the
+					// low four bits as the sub ID; for example, 0x3A gives 3 and 10. Each ARIB list
+					// index matches the same guide entry's index.
+					Genre genreArib = new Genre((data.contentNibble & 0xf0) >> 4, data.contentNibble & 0x0f, GenreType.CODE.ARIB, false);
 
 					subGenreList.add((GenreInterface) genreGuide);
 					expArib.add((GenreInterface) genreArib);
@@ -173,6 +174,7 @@ public class GenreFunction extends CooperationManagerConstantData {
 		// 例外発生時
 		} catch (Exception e) {
 			LogManager.setLogError(ErrorState.CODE.PM05004_CONSTRAINT_PEAKS_GENRE, "getSubGenreList() : "+e.toString());
+			cooperationManager.cooperationExpApiUnlock();
 			throw new StbRemoteException(ErrorState.CODE.PM05004_CONSTRAINT_PEAKS_GENRE, e);
 		}
 
