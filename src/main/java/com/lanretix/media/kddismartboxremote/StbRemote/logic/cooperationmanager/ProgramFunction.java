@@ -518,11 +518,9 @@ public class ProgramFunction extends CooperationManagerConstantData {
             } catch (MediaError e1) {
                 ErrorState.CODE state = ErrorState.CODE.PM05030_CONSTRAINT_PEAKS_BASIC_DETAIL;
                 LogManager.setLogError(state, "setEventGroupOnly() : " + e1.toString());
-                CooperationManager.getInstanceForPackage().cooperationExpApiUnlock();
             } catch (Exception e2) {
                 ErrorState.CODE state = ErrorState.CODE.PM05030_CONSTRAINT_PEAKS_BASIC_DETAIL;
                 LogManager.setLogError(state, "setEventGroupOnly() : " + e2.toString());
-                CooperationManager.getInstanceForPackage().cooperationExpApiUnlock();
             }
         } else {
             int relateEventCount = query.eventCount;
