@@ -425,14 +425,6 @@ public class CooperationManager extends CooperationManagerConstantData implement
                 mSchedulingFunction.cancelRemove();
             }
         }
-        synchronized (mSchedulesRegistrationCompleteListener) {
-            Set<String> keySet = mSchedulesRegistrationCompleteListener.keySet();
-            Iterator<String> itr = keySet.iterator();
-            while (itr.hasNext()) {
-                String key = itr.next();
-                mSchedulingFunction.cancelRegistration(key);
-            }
-        }
     }
 
     @Override
@@ -463,6 +455,14 @@ public class CooperationManager extends CooperationManagerConstantData implement
             mInstance = null;
         }
         stopConnectPlayService();
+        synchronized (mSchedulesRegistrationCompleteListener) {
+            Set<String> keySet = mSchedulesRegistrationCompleteListener.keySet();
+            Iterator<String> itr = keySet.iterator();
+            while (itr.hasNext()) {
+                String key = itr.next();
+                mSchedulingFunction.cancelRegistration(key);
+            }
+        }
         mScheduleListRemoveEventListener.clear();
         mDefaultRecordingSettingEventListener.clear();
         mSchedulesRegistrationCompleteListener.clear();

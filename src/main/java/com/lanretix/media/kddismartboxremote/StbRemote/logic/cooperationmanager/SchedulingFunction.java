@@ -309,6 +309,7 @@ public class SchedulingFunction extends CooperationManagerConstantData {
             throw e;
         } catch (MediaError e) {
             Logger.w(e.getMessage());
+            cooperationManager.cooperationExpApiUnlock();
             LogManager.setLogError(ErrorState.CODE.PM05015_CONSTRAINT_PEAKS_SCHEDULE_LIST, "(1)selectScheduleList() : " + e.toString());
             throw new StbRemoteException(ErrorState.CODE.PM05015_CONSTRAINT_PEAKS_SCHEDULE_LIST, e.toString());
         } catch (IllegalArgumentException | SecurityException | Error e) {
@@ -541,6 +542,8 @@ public class SchedulingFunction extends CooperationManagerConstantData {
                     } else if (e instanceof StbCompetitionError) {
                         instance.setRemoveScheduleFailedFlagConflict();
                         instance.clearExpLockCounter();
+                    } else {
+                        instance.cooperationExpApiUnlock();
                     }
                 }
                 // endFlag is true only for the last item. Setting mScheduleRemoveEnable false then
@@ -618,7 +621,8 @@ public class SchedulingFunction extends CooperationManagerConstantData {
                     DefaultRecordingSettings settings = systemConfig.getInstance().getDefaultRecordingSettings();
                     Logger.d("○○情報取得完了");
                     if(settings == null){
-                        // A null settings object returns while the lock is still held.
+                        // A null settings object releases the lock and returns.
+                        instance.cooperationExpApiUnlock();
                         mListener.onDefaultRecordingSettingComplete(ProgramManagerResult.CODE.FAIL_EXTERNAL_API, uid, defaultRecordingSet);
                         return;
                     }
@@ -731,7 +735,7 @@ public class SchedulingFunction extends CooperationManagerConstantData {
                     if (instance.cooperationExpApiLock()) {//UI thread lock
 
                         int index = 0;
-                        while (index < schedules.size()) {
+                        while (index < schedules.size() && mRegistrationThreadEnable.get(uid)) {
                             schedule = schedules.get(index);
                             int error = 0;
                             SchedulingResults results = null;
@@ -1016,8 +1020,12 @@ public class SchedulingFunction extends CooperationManagerConstantData {
 
 
         if (ScheduleActionType.CODE.RECORDING == schedule.getScheduleAction()) {
-            // A recording action requires a non-null device here; no null check is made before it
-            // is used.
+            // A recording action requires a device; without one nothing is sent and null is
+            // returned.
+            if (schedule.getDevice() == null) {
+                LogManager.setLogError(ErrorState.CODE.PM05039_CONSTRAINT_PEAKS_RESERVE, "reserveTimeLocalStorage() : Device is null.");
+                return null;
+            }
             deviceType = schedule.getDevice().getDeviceType().encode();
             deviceId = schedule.getDevice().getDeviceId();
         } else {
