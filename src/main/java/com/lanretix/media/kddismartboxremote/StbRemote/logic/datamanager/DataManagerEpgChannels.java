@@ -212,8 +212,11 @@ public class DataManagerEpgChannels extends SQLiteEngineBroadcast implements Tab
             // If no request ID is returned, the list is still built from the STB channels and
             // community channels, or else from the DB copy.
             if (TextUtils.isEmpty(mChannelListUid)) {
+                String failedUid = mChannelListUid;
+                mChannelListUid = null;
                 LogManager.setLogError(ErrorState.CODE.SR08001_UNDEFINED, "requestCatvChannelControl:GET ChannelList Error");
                 setChannels();
+                return failedUid;
             }
         } catch (StbRemoteException e) {
             e.printStackTrace();
