@@ -763,9 +763,12 @@ public class DataManagerEpgPrograms {
                     //programsがNULLとなっている場合はSTBからの取得にすり替え処理
                     LogManager.setLogError(ErrorState.CODE.SR08001_UNDEFINED, "onEpgSearchListingReceived callback data is null...UID:" + uid);
                     // With no data from either source, the request falls through to the STB. The
-                    // entries for the key are then removed just below, so a uid registered by the
-                    // STB path under the same key is removed as well.
+                    // entries for the key are removed first, so the uid registered by the STB path
+                    // under the same key is kept.
+                    mapEntryDeleteFindValue(mEpgListingKeyUidMap, uid);
+                    mapEntryDeleteKeys(mEpgListingProgramUidMap, beforeKey);
                     getProgramsControlForSTB(_uidProgramKey);
+                    return;
                 }
 
                 mapEntryDeleteFindValue(mEpgListingKeyUidMap, uid);
@@ -857,6 +860,7 @@ public class DataManagerEpgPrograms {
         // The current corrected time is truncated here (by DateUtility.truncateHours). Requests
         // dated before it are not forwarded to the STB when the server gives no data for them.
         final Date currentDate = DateUtility.truncateHours(mNict.getCorrectionTime());
+        final Date requestDate = date;
 
         EpgSearchListingListener epgListener = new EpgSearchListingListener() {
 
@@ -886,11 +890,9 @@ public class DataManagerEpgPrograms {
 
                             if (program != null) {
                                 channel = program.getChannel();
-                                time = program.getBroadcastingDate();
-                                // A reply is matched to its request by the channel and broadcast
-                                // date of its first programme. A first programme that started on
-                                // the previous day produces the previous day's key, so the request
-                                // stays unmatched and goes to the STB.
+                                time = requestDate;
+                                // A reply is matched to its request by the channel of its first
+                                // programme and the date shared by the whole batch request.
                                 tempKey = createKey(channel, time);
                                 Iterator<RequestProgram> it = alreadyRecv.iterator();
                                 while (it.hasNext()) {
@@ -901,7 +903,7 @@ public class DataManagerEpgPrograms {
                                     }
                                 }
                             }
-                            // 番組の放送日から作成したKeyで登録
+                            // 要求日から作成したKeyで登録
                             mProgramBuffer.put(createKey(channel, time), pro);
                             // 前後の番組データを自身と繋ぎ合わせ
                             setProgramsEPG(time, channel);
@@ -923,21 +925,6 @@ public class DataManagerEpgPrograms {
 
                         }
                     } // end for
-                    if (!alreadyRecv.isEmpty()) {
-                        for (RequestProgram el : alreadyRecv) {
-                            // 現在以前の情報は取得不可の為取得しない
-                            if (!el.time.before(currentDate)) {
-                                mEpgListingKeyUidMap.remove(el.key);
-                                mEpgListingProgramUidMap.remove(el.key);
-                                getProgramsControlForSTB(el);
-                                try {
-                                    Thread.sleep(1000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }
-                    }
                     if (!changePrograms.isEmpty()) {
                         // UI要求
                         onUpdateListener(changePrograms, epgSearchListingData);
@@ -1345,7 +1332,7 @@ public class DataManagerEpgPrograms {
         }
 
         //番組終端が番組表終端に達していない場合、終端期間番組なしを追加
-        if (toldCal.compareTo(endCal) < -1) {
+        if (toldCal.compareTo(endCal) < 0) {
             ret.add(getEmptyPrograms(channel, beforeStart, endCal, GetNotPrograms));
         }
         return ret;
