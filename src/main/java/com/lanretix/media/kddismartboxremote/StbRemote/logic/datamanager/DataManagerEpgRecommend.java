@@ -115,8 +115,8 @@ class DataManagerEpgRecommend {
 			// set before the loop starts.
 			groupCode = requestEpgRecommendationGroupServer(hostId.toString(), channel);
 
-			// Only hosts with a non-empty key are tracked; cache-read failures and refused
-			// requests return an empty string and are left out of the merge.
+			// Only hosts with a non-empty key are added here; cache hits add their own key, while
+			// cache-read failures and refused requests return an empty string and are left out of the merge.
 			if (!TextUtils.isEmpty(groupCode)) {
 				mRecommendationGroupList.add(groupCode);
 			}
@@ -223,14 +223,16 @@ class DataManagerEpgRecommend {
 				// グループ情報を変換する
 				FeatureGroupsInterface featureGroups = SearchManager.getInstance().castFeatureGroups(result.getContent(), channel);
 
-				// Cached results are stored under the host ID, the same key that is returned and
-				// added to the group list.
+				// Cached results are stored under the host ID, which is added to the group list
+				// here before the counter is updated.
 				mFeatureGroupsInterfaceMap.put(hostId, featureGroups);
+
+				mRecommendationGroupList.add(hostId);
 
 				// 通信後の処理を行う
 				requestEpgRecommendationGroupServerListener();
 
-				return hostId;
+				return "";
 			}
 		} catch (StbRemoteException e) {
 
