@@ -111,10 +111,12 @@ class DataManagerGenres {
     synchronized NormalResult setGenreMainListControl(@Nullable final GenresInterface mainGenreList) {
         NormalResult val =
                 new NormalResult(ProgramManagerResult.CODE.SUCCESS.encode());
-        // The argument is only checked for being non-empty; its entries are never copied, so the
-        // current cache is what gets saved before it is reloaded from the DB.
+        // A non-empty argument replaces the cache, which is then saved before it is reloaded
+        // from the DB.
         if (null != mainGenreList && 0 < mainGenreList.size()) {
             // ジャンル情報が空ではない時
+            mGenresBuffer.clear();
+            mGenresBuffer.addAll(mainGenreList);
             setDBMainGenre();
             // Reloading after the save keeps the cache in the form the DB returns.
             getDBMainGenre();
