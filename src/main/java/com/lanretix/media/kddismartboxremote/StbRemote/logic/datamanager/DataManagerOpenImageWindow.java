@@ -75,6 +75,9 @@ class DataManagerOpenImageWindow {
                 mRecommendationGroupList.add(request);   //-- 成功したらIDを保持
             }
         }
+        if (mRecommendationGroupCount == 0) {
+            requestEpgRecommendationGroupServerListener();
+        }
     }
 
     /**
@@ -84,7 +87,7 @@ class DataManagerOpenImageWindow {
     private void requestEpgRecommendationGroupServerListener() {
 
         // The listener is called once per callback but only finishes when the count reaches zero.
-        // If every request fails to issue, no callback ever arrives and the batch stays open.
+        // If every request fails to issue, it is called once after issuing to close the batch.
         if (mRecommendationGroupCount != 0) {
             // サーバリクエスト発行がすべて完了するまで、待機する
             return;
