@@ -347,8 +347,8 @@ public class DlnaManager implements RunStateListener, ManagerInterface, Broadcas
 
         // A temporary permit from setTemporaryAccessPermission must not outlive the manager.
         if (mIsTemporarilyPermitted) {
-            // Set default as permitted
-            setDefaultAccessPermission(true);
+            // Set default as restricted
+            setDefaultAccessPermission(false);
         }
 
         makeDeviceInfoList();
@@ -507,8 +507,8 @@ public class DlnaManager implements RunStateListener, ManagerInterface, Broadcas
             return null;
         }
         String result = UUID.randomUUID().toString();
-        // A fresh request map per run. Its size counts the requests issued so far, and the worker
-        // loop stops once it reaches the number of IDs.
+        // A fresh request map per run. Its size counts the requests issued so far, less the
+        // failed ones.
         mDeleteContentRequests = new SparseArray<>();
         mDeleteContentsThread = new Thread() {
             @Override
@@ -537,9 +537,10 @@ public class DlnaManager implements RunStateListener, ManagerInterface, Broadcas
         mDeleteQueue.clear();
         addDeleteContentsQueue(udn, DELETE_CONTENTS_REQUEST, result);
         boolean working = true;
-        // Failed requests are removed from mDeleteContentRequests. The loop therefore keeps
-        // waiting until every ID has a live request entry or a cancel job arrives.
-        while (working && size > mDeleteContentRequests.size()) {
+        int requested = 0;
+        // Failed requests are removed from mDeleteContentRequests, so the loop counts the jobs it
+        // has executed and stops once every ID has been requested or a cancel job arrives.
+        while (working && size > requested) {
             try {
                 DeleteContentsJob deleteContentsJob = mDeleteQueue.take();
                 if (deleteContentsJob.requestMethod == DELETE_CONTENTS_CANCEL) {
@@ -547,6 +548,7 @@ public class DlnaManager implements RunStateListener, ManagerInterface, Broadcas
                 } else {
                     executeDeleteContentsMessage(
                             deleteContentsJob.uuid, deleteContentsJob.udn, deleteContentsJob.objectId);
+                    requested++;
                 }
             } catch (InterruptedException ignore) {
                 // retry
@@ -2490,9 +2492,9 @@ public class DlnaManager implements RunStateListener, ManagerInterface, Broadcas
 
         } else if (discoveredDMS && !isSmartBox) {
             try {
-                // When mControlPoint is null, this throws a NullPointerException, which the
-                // RemoteException catch does not handle.
-                boolean hasSearchAction = mControlPoint.hasSearchAction(udn);
+                // mControlPoint can be null during a rebind, so a local copy is checked first.
+                ControlPoint controlPoint = mControlPoint;
+                boolean hasSearchAction = controlPoint != null && controlPoint.hasSearchAction(udn);
                 if (hasSearchAction) {
                     requestGetSearchCapabilities(udn);
                 }
