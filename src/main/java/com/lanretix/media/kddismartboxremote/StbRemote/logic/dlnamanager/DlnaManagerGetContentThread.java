@@ -265,6 +265,7 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
                 if (rem != 0) {
 
                     mContentsRequestOffset -= rem;
+                    args[2] = mContentsRequestOffset;
                 }
             }
             // falls through
@@ -325,15 +326,17 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
         mSearchList.clear();
 
         mQueue.clear();
-        for (Object objectValue : mContentRequestMap.values()) {
-            int method = ((ContentsResponseListenerInfo) objectValue).requestMethod;
-            if (method == 6 || method == 5) {
+        synchronized (mContentRequestMap) {
+            for (Object objectValue : mContentRequestMap.values()) {
+                int method = ((ContentsResponseListenerInfo) objectValue).requestMethod;
+                if (method == 6 || method == 5) {
 
-                mIsProcessing = false;
-                break;
+                    mIsProcessing = false;
+                    break;
+                }
             }
+            mContentRequestMap.clear();
         }
-        mContentRequestMap.clear();
 
         mLastUuid = uniqueId;
 
@@ -486,7 +489,9 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
             contentInfo.timerInstance = timer;
             // This copy keeps the send time, which reRequest uses to decide whether the timeout
             // really passed.
-            mContentRequestMap.put(returnParam, contentInfo);
+            synchronized (mContentRequestMap) {
+                mContentRequestMap.put(returnParam, contentInfo);
+            }
 
         } catch (RemoteException e) {
 
@@ -516,7 +521,7 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
             Logger.d("dbKey:" + keyStr);
             Iterator<String> keys = mOnMemorySaveData.keySet().iterator();
             while (keys.hasNext()) {
-                if (keys.next().startsWith(keyStr)) {
+                if (keys.next().startsWith(SettingObjectKeyType.STRING_MAP.get(SettingObjectKeyType.CODE.DLNA) + keyStr)) {
                     keys.remove();
                 }
             }
@@ -559,22 +564,28 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
             contentInfo.startIndex = startIndex;
             contentInfo.secondTime = info.secondTime;
             contentInfo.timerInstance = timer;
-            mContentRequestMap.put(returnParam, contentInfo);
+            synchronized (mContentRequestMap) {
+                mContentRequestMap.put(returnParam, contentInfo);
+            }
+
+            // Counts the chunks up to and including this one. The next index to search is this
+            // count times REQUEST_LIST_COUNT.
+            mSearchHomeCount = startIndex / REQUEST_LIST_COUNT + 1;
         } catch (RemoteException e) {
 
             Logger.w("ignore RemoteException from ControlPoint:" + e.getMessage());
         }
-
-        // Counts every search call, including failed ones. The next index to search is this count
-        // times REQUEST_LIST_COUNT.
-        mSearchHomeCount++;
     }
 
     void onSearchResponse(int id, SearchResponseInfo info) {
 
         Logger.d("id:" + id);
 
-        if (!mContentRequestMap.containsKey(id)) {
+        ContentsResponseListenerInfo request;
+        synchronized (mContentRequestMap) {
+            request = mContentRequestMap.get(id);
+        }
+        if (request == null) {
 
             Logger.w("request is already removed:" + id);
             return;
@@ -582,7 +593,7 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
 
         // The response was matched, so its timeout is stopped. Processing then moves to this
         // thread's queue as process 2.
-        mContentRequestMap.get(id).timerInstance.cancelTimer();
+        request.timerInstance.cancelTimer();
 
         ArrayList<DidlObjectInfo> userArrayList = (ArrayList<DidlObjectInfo>) info.getObjectInfoList();
         // Search results are wrapped as a browse response with no error, so both paths share the
@@ -598,13 +609,17 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
 
         Logger.d("id:" + id);
 
-        if (!mContentRequestMap.containsKey(id)) {
+        ContentsResponseListenerInfo request;
+        synchronized (mContentRequestMap) {
+            request = mContentRequestMap.get(id);
+        }
+        if (request == null) {
 
             Logger.w("request is already removed:" + id);
             return;
         }
 
-        mContentRequestMap.get(id).timerInstance.cancelTimer();
+        request.timerInstance.cancelTimer();
 
         mDlnaManager.addQueue(
                 new DlnaManagerQueueMessage(2, id, info));
@@ -614,7 +629,10 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
 
         Logger.d("id:" + key);
 
-        ContentsResponseListenerInfo mappingValue = mContentRequestMap.get(key);
+        ContentsResponseListenerInfo mappingValue;
+        synchronized (mContentRequestMap) {
+            mappingValue = mContentRequestMap.get(key);
+        }
         reRequest(mappingValue, key);
     }
 
@@ -642,7 +660,9 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
             }
         }
 
-        mContentRequestMap.remove(key);
+        synchronized (mContentRequestMap) {
+            mContentRequestMap.remove(key);
+        }
 
         if (mappingValue.requestMethod == 5
                 || mappingValue.requestMethod == 6) {
@@ -659,12 +679,14 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
 
     private void requestNextContentsInformationReady(final int key, BrowseResponseInfo info) {
 
-        if (!mContentRequestMap.containsKey(key)) {
+        ContentsResponseListenerInfo value;
+        synchronized (mContentRequestMap) {
+            value = mContentRequestMap.get(key);
+        }
+        if (value == null) {
             Logger.w("request is already removed:" + key);
             return;
         }
-
-        ContentsResponseListenerInfo value = mContentRequestMap.get(key);
 
         if (info == null) {
 
@@ -695,7 +717,10 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
 
         Logger.d("id:" + id + " totalContainer:" + totalContainer);
 
-        ContentsResponseListenerInfo value = mContentRequestMap.get(id);
+        ContentsResponseListenerInfo value;
+        synchronized (mContentRequestMap) {
+            value = mContentRequestMap.get(id);
+        }
         DlnaRecordingsInterface dlnaRecordings
             = convertDlnaRecordings(info, value, totalContainer, id);
 
@@ -800,9 +825,12 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
         Logger.d("udn:" + udn + " containerId:" + containerId
                      + " startIndex:" + startIndex + " listenersMapId:" + listenersMapId);
 
-        if (mContentRequestMap.containsKey(listenersMapId)) {
+        ContentsResponseListenerInfo value;
+        synchronized (mContentRequestMap) {
+            value = mContentRequestMap.get(listenersMapId);
+        }
+        if (value != null) {
 
-            ContentsResponseListenerInfo value = mContentRequestMap.get(listenersMapId);
             value.startIndex = startIndex;
             value.containerId = containerId;
             requestBrowseOrSearch(value);
@@ -1619,16 +1647,18 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
      */
     synchronized void setCancelRequestContents(String uniqueId) {
 
-        for (Object objectValue : mContentRequestMap.values()) {
+        synchronized (mContentRequestMap) {
+            for (Object objectValue : mContentRequestMap.values()) {
 
-            String orgUniqueId = ((ContentsResponseListenerInfo) objectValue).uniqueId;
+                String orgUniqueId = ((ContentsResponseListenerInfo) objectValue).uniqueId;
 
-            if (orgUniqueId != null
-                    && orgUniqueId.equals(uniqueId)) {
+                if (orgUniqueId != null
+                        && orgUniqueId.equals(uniqueId)) {
 
-                ContentsResponseListenerInfo crli = ((ContentsResponseListenerInfo) objectValue);
+                    ContentsResponseListenerInfo crli = ((ContentsResponseListenerInfo) objectValue);
 
-                crli.listener = null;
+                    crli.listener = null;
+                }
             }
         }
     }
