@@ -323,9 +323,9 @@ public class LogManager implements ManagerInterface{
 
 			//容量確認
 			if((wLen) > LogManagerData.LOG_SAVED_FILE_MAX_SIZE) {
-				// Counts the lines from idx onward minus one; those stay in the queue for the next
+				// Counts the lines from idx onward; those stay in the queue for the next
 				// batch.
-				cnt = ((len - idx) - 1);
+				cnt = (len - idx);
 				break;
 			}
 			strBuilder.append(logReList[idx]);
