@@ -5,9 +5,9 @@ package com.lanretix.media.kddismartboxremote.StbRemote.logic.logmanager;
 
 public class LogSavedChackThread extends Thread {
 	/**
-	 * Static, so once stopped no later thread of this class loops again, even after a new create.
+	 * Per thread, so stopping one thread does not keep a later created thread from looping.
 	 */
-	private static boolean		mLogThreadFlag = true;		//ログ保存スレッド実行フラグ
+	private volatile boolean		mLogThreadFlag = true;		//ログ保存スレッド実行フラグ
 	private static LogManager	mLogManager;				//ログマネージャーのインスタンス
 
 	//================================================================
