@@ -155,6 +155,10 @@ public class PostRequest implements Callable<Integer> {
             // A NullPointerException is only logged; result stays -1 and the listener is still
             // called.
             LogManager.setLogError(ErrorState.CODE.NW03002_REQUEST_FAILUER, "PARAMETER ERROR");
+        } finally {
+            if (null != response && null != response.body()) {
+                response.body().close();
+            }
         }
 
         // 結果格納
