@@ -11,10 +11,9 @@ import com.lanretix.media.kddismartboxremote.StbRemote.constant.BroadcastKind;
 public final class BroadcastReceiverSetting {
 
     /**
-     * Static, so every instance shares one filter and each new instance replaces the filter that
-     * earlier instances return.
+     * Held per instance, so each instance keeps the filter built for its own BroadcastKind.
      */
-    private static IntentFilter FILTER;
+    private final IntentFilter FILTER;
 
     public BroadcastReceiverSetting(BroadcastKind broadcastKind) {
         // A fresh filter per construction, so actions from an earlier BroadcastKind do not carry
@@ -30,8 +29,7 @@ public final class BroadcastReceiverSetting {
     }
 
     public IntentFilter getIntentFilter() {
-        // Returns the shared static filter built by the most recent constructor call, not one tied
-        // to this instance.
+        // Returns the filter built by this instance's constructor.
         return FILTER;
     }
 }
