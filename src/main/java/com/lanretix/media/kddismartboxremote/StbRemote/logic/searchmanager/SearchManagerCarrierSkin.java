@@ -174,7 +174,7 @@ public class SearchManagerCarrierSkin
         paramNvps.add(new ParamNameValuePair(sSkinFileSize, (typeLandscape ? "2" : "1")));
 
         String uid = mManager.getNetwork().getBinary(URL_BASE + sUrlSkinBinary, headerNvps,  paramNvps,  (uid1,statusCode, responseBody) -> {
-            if ( !( mManager.getUidSet().remove(uid1) ) ){
+            if ( mManager == null || !( mManager.getUidSet().remove(uid1) ) ){
                 Logger.d(uid1 + " canceled.");
                 return;
             }
