@@ -89,11 +89,12 @@ class SearchManagerCatvPF extends SearchManagerConstant {
         mFileName.put(keyOpe, "sr08_operator.dat");
         mFileName.put(keyChn, "sr08_channel_list.dat");
 
-        // If getInstance fails, mDatabase stays null and the next block calls through it.
+        // If getInstance fails, mDatabase stays null and the stored dates are not loaded.
         try {
             mDatabase = ConfigManager.getInstance();
         } catch (StbRemoteException e) {
             LogManager.setLogError(ErrorState.CODE.SR08001_UNDEFINED, e.getMessage());
+            return;
         }
 
         // Dates are loaded at construction time. Empty values are left out, so no conditional
@@ -245,6 +246,7 @@ class SearchManagerCatvPF extends SearchManagerConstant {
         final String catvCourseId = getCatvCourseId();
         final String chn = mKeys.get("CHN");
         final Channels channels = new Channels();
+        mJsonBuffer.remove(chn);
 
         // Cache reuse needs both a stored date and matching operator, station and course ids.
         if (!chn.isEmpty() && mGettingDate.containsKey(chn)) {
@@ -317,6 +319,7 @@ class SearchManagerCatvPF extends SearchManagerConstant {
                         // that buffer holds it. Without this step the listener would get an empty
                         // list.
                         final String json = mJsonBuffer.get(chn2);
+                        channels.clear();
                         if (!TextUtils.isEmpty(json)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(json);
