@@ -1028,9 +1028,9 @@ class SearchManagerEpg extends SearchManagerConstant {
                     // 特集でない場合、放送終了済みの番組は除外
                     if (!tokushu) {
                         // Programs already finished by TOT time are skipped in non-featured
-                        // categories; a missing start date leaves the end date null, and this line
-                        // throws.
-                        if (actualProgram.getBroadcastingEndDate().getTime()
+                        // categories; a program with no end date is kept.
+                        if (actualProgram.getBroadcastingEndDate() != null
+                                && actualProgram.getBroadcastingEndDate().getTime()
                                 < mManager.getTotTime().getTime()) {
                             continue;
                         }
@@ -1259,13 +1259,14 @@ class SearchManagerEpg extends SearchManagerConstant {
                     // + 0 = 5400 seconds.
                     duration = Integer.parseInt(strHour) * 60 * 60 + Integer.parseInt(strMin) * 60 + Integer.parseInt(strSec);
 
-                    // If the start date failed to parse, startDate is null here and setTime throws
-                    // outside the JSONException handler, so a malformed start date propagates to
-                    // the caller rather than yielding a null end date.
-                    Calendar startTimeCalender = Calendar.getInstance();
-                    startTimeCalender.setTime(startDate);
-                    startTimeCalender.add(Calendar.SECOND, duration);
-                    endDate = startTimeCalender.getTime();
+                    // If the start date failed to parse, startDate is null here and the end date
+                    // is left null.
+                    if (startDate != null) {
+                        Calendar startTimeCalender = Calendar.getInstance();
+                        startTimeCalender.setTime(startDate);
+                        startTimeCalender.add(Calendar.SECOND, duration);
+                        endDate = startTimeCalender.getTime();
+                    }
                 }
             }
         }catch (JSONException e){
