@@ -71,10 +71,11 @@ public class SearchManagerNict extends SearchManagerConstant implements SearchMa
 
         // デフォルトでパラメータヘッダーは不要
         String url = "http://ntp-a1.nict.go.jp/cgi-bin/json";
-        String uid = mManager.getNetwork().get(url, null, null, false,
+        final SearchManagerInterface manager = mManager;
+        String uid = manager.getNetwork().get(url, null, null, false,
                 (requestUid, requestCode, statusCode, respHeader, htmlData) -> {
                     // uid チェック
-                    if (!mManager.getUidSet().remove(requestUid)) {
+                    if (!manager.getUidSet().remove(requestUid)) {
                         Logger.d(requestUid + " canceled.");
                         return;
                     }
