@@ -97,9 +97,9 @@ class SearchManagerPerson extends SearchManagerConstant {
             int receivedCount = 0;
             if (resHttpResult == 0 && resHeaders != null && resHeaders.size() > 0) {
                 for (int i = 0; i < resHeaders.size(); i++) {
-                    // Header names are compared case-sensitively; a header sent as
-                    // "x-response-count" would leave the count at 0.
-                    if (resHeaders.name(i).equals("X-RESPONSE-COUNT")) {
+                    // Header names are compared ignoring case, so a header sent as
+                    // "x-response-count" is read too.
+                    if (resHeaders.name(i).equalsIgnoreCase("X-RESPONSE-COUNT")) {
                         String receivedCountTmp = resHeaders.value(i);
                         // isDigitsOnly rejects signs and spaces, but a digit string longer than an
                         // int can hold still makes parseInt throw inside the callback.
