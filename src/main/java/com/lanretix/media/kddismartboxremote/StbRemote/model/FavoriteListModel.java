@@ -179,6 +179,7 @@ public class FavoriteListModel implements FavoriteListMCInterface, FavoriteListM
                 // 一致の場合、ProgramManager.executeFavoriteActionにFavoriteを渡す
                 if (mWaitingFavorite != null) {
                     mProgramManager.executeFavoriteAction(mWaitingFavorite);
+                    mWaitingFavorite = null;
                 }
             } else {
                 // 不一致の場合、提供元事業者不一致コールバック
@@ -273,9 +274,9 @@ public class FavoriteListModel implements FavoriteListMCInterface, FavoriteListM
             requestStatus[i] = false;
             try {
                 String uid = mSearchManagerInterface.requestAppListItems(appListListener, mOperatorId, mCategory[i], i);
-                // Empty or null uids are added as well; the cancel loops skip them.
-                mUidAp.add(uid);
+                // Only non-empty uids are added, so every pending entry can be answered.
                 if (!TextUtils.isEmpty(uid)) {
+                    mUidAp.add(uid);
                     requestStatus[i] = true;
                 }
             } catch (StbRemoteException e) {
