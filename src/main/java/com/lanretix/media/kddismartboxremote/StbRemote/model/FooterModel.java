@@ -96,9 +96,9 @@ public class FooterModel implements FooterMCInterface ,FooterMVInterface{
 				}
 			}
 		}catch(StbRemoteException e){
-			// Returns true even though mFooterToolData may still be null, so renewFooterTools
-			// skips makeInitializeData in that case.
-			return true;
+			// Returns true only when mFooterToolData is already set, so renewFooterTools
+			// builds the defaults when it is still null.
+			return mFooterToolData != null;
 		}
 		if(result==true){
 			try {
