@@ -63,6 +63,7 @@ public class PlayerMenuVideoSiteModel implements PlayerMenuVideoSiteMCInterface,
 		} else {
 			name = "\u3053\u306e\u30bf\u30d6\u30ec\u30c3\u30c8";
 		}
+		mPlayerList.clear();
 		mPlayerList.add(new PlayerMenuAdapterData((mCheckPosition == 0) ? true : false, name, "PLAYBACK_OWN_PLAYER"));
 		try {
 			String dmrFriendlyName = Header.getInstance().getConnectingStbName();
