@@ -291,7 +291,7 @@ public class PopupRecordDmsSelectModel implements PopupRecordDmsSelectMCInterfac
 		if(hddList != null){
 			// A serialize/deserialize round trip gives this model its own copy, separate from the
 			// list passed in.
-			mHddList = (DlnaRecordingsInterface) SerializeConverter.deserialize(DlnaRecording.class, SerializeConverter.serialize(hddList));
+			mHddList = (DlnaRecordingsInterface) SerializeConverter.deserialize(hddList.getClass(), SerializeConverter.serialize(hddList));
 			// A new HDD list always resets the HDD selection to the first entry.
 			mSelectedHddPosition = 0;
 			// 通知
