@@ -596,7 +596,7 @@ public class PopupReserveDateModel implements
         calendar.set(Calendar.MILLISECOND, (int) 0);
         schedule.setEndTime(calendar.getTime());
 
-        // The checks form one else-if chain, so only the first matching case applies. A viewing
+        // The time checks form one else-if chain, followed by the device check. A viewing
         // schedule skips every other check, including the equal-time and device checks; it always
         // returns 0.
         if (ScheduleActionType.CODE.VIEW == schedule.getScheduleAction()) {
@@ -621,7 +621,8 @@ public class PopupReserveDateModel implements
         else if (schedule.getStartTime().getTime() > schedule.getEndTime().getTime()) {
             schedule.setEndTime(DateUtility.addDay(schedule.getEndTime(), 1));
         }
-        else if ((schedule.getDevice() == null) || ("".equals(schedule.getDevice().getDeviceId()))) {
+        if (checkCode == 0 && ScheduleActionType.CODE.VIEW != schedule.getScheduleAction()
+                && ((schedule.getDevice() == null) || ("".equals(schedule.getDevice().getDeviceId())))) {
 
             checkCode = R.string.txt_ConfirmRecordingDeviceNotConnectedErrorFourth;
         }
