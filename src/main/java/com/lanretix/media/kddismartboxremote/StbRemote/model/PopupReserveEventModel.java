@@ -71,10 +71,10 @@ public class PopupReserveEventModel
 		try {
 			mProgramManager = ProgramManager.getInstance();
 		} catch (StbRemoteException exception) {
-
+			return;
 		}
 
-		// If getInstance threw, mProgramManager is still null here and this call throws. In demo
+		// If getInstance threw, the constructor has already returned, as in demo mode. In demo
 		// mode no device request is made and mIsGetPpv stays false.
 		if (mProgramManager.isDemoMode()) {
 
