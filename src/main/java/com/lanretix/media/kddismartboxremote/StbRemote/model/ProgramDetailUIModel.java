@@ -1275,9 +1275,8 @@ public class ProgramDetailUIModel implements ProgramDetailUIMCInterface, Program
         }
 
         Date now = mNictDifferenceTime.getCorrectionTime();
-        // The schedule counts as "start" while its start time is now or later, that is, before
-        // recording begins. The name reads the other way round.
-        return !mSchedule.getStartTime().before(now);
+        // This is true once the start time is now or earlier, that is, once recording begins.
+        return !mSchedule.getStartTime().after(now);
     }
 
     private boolean isScheduleEnd() {
