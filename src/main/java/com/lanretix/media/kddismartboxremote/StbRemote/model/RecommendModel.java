@@ -130,7 +130,9 @@ public class RecommendModel implements RecommendMCInterface, RecommendMVInterfac
         @Override
         public void run() {
           // mListner is read again when this runs, so it may have become null after destroyModel.
-          mListner.onFailureRecommend();
+          if (mListner != null) {
+            mListner.onFailureRecommend();
+          }
         }
       });
     }
