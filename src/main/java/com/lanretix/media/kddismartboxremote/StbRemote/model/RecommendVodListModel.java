@@ -74,9 +74,9 @@ public class RecommendVodListModel implements RecommendVodListMCInterface, Recom
       mRelationVods.addAll(data.getRelationVods());
       mRelationVodNextPage = data.getRelationVodNextPage();
 
-      // A negative saved page is reset to 0, so restored data fetches again from the first page.
+      // A negative saved page means all pages were already loaded, so no further page is fetched.
       if (mRelationVodNextPage < 0) {
-        mRelationVodNextPage = 0;
+        mRelationVodNextPage = Integer.MIN_VALUE;
       }
 
     } else {
