@@ -96,6 +96,9 @@ public class RecordPlayrModel implements RecordPlayrMCInterface, RecordPlayrMVIn
                         SettingKeyType.STRING_MAP.get(SettingKeyType.CODE.PLAYER_SETTING));
                 DlnaRecordingInterface data = mContents;
 
+                if (mProgramManager == null) {
+                    mProgramManager = ProgramManager.getInstance();
+                }
                 // The playback control window is reported open before the start request.
                 mProgramManager.notifyPbControlWindowOpen();
                 if (mProgramManager.startContents(data.getUdn(), data.getId(), playerSetting, null)
@@ -273,9 +276,11 @@ public class RecordPlayrModel implements RecordPlayrMCInterface, RecordPlayrMVIn
 
     @Override
     public void destroyModel() {
-        // Calls mProgramManager directly; the constructor's manager lookup must have succeeded.
-        mProgramManager.removeDlnaControlPointListener(this);
-        mProgramManager.notifyPbControlWindowClose();
+        // Skipped when no manager was ever obtained.
+        if (mProgramManager != null) {
+            mProgramManager.removeDlnaControlPointListener(this);
+            mProgramManager.notifyPbControlWindowClose();
+        }
         mListener = null;
 
         stopGetPlaybackPosition();
