@@ -51,6 +51,7 @@ public class ReserveDeleteModel extends ReserveListModel implements ReserveDelet
             mConnectUid = mProgramManager.requestCooperationConnectStatusListener(this);
         } catch (StbRemoteException e) {
             e.printStackTrace();
+            return false;
         }
 
         //VMのOnGetReserveListを呼び出して初期化を終わらせる
@@ -131,6 +132,10 @@ public class ReserveDeleteModel extends ReserveListModel implements ReserveDelet
      */
     @Override
     public void requestRemoveScheduleList(SchedulesInterface scheduleList) {
+        if (mProgramManager == null) {
+            this.mMCListener.onGetManagerRequestError();
+            return;
+        }
         // The removal listener is registered before the request so a fast response is not missed.
         mRemoveUid = mProgramManager.registerScheduleRemovingListener(this);
         StringResult result = mProgramManager.requestRemoveScheduleList(scheduleList);
@@ -186,6 +191,8 @@ public class ReserveDeleteModel extends ReserveListModel implements ReserveDelet
     public void cancelCooperationConnect() {
         // The grid view setting is saved before the status listener is cancelled.
         saveGridViewSetting();
-        mProgramManager.cancelCooperationConnectStatusListener(mConnectUid);
+        if (mProgramManager != null) {
+            mProgramManager.cancelCooperationConnectStatusListener(mConnectUid);
+        }
     }
 }
