@@ -252,7 +252,9 @@ public class CarrierSkinChange extends ScreenContentAbstract implements VCListen
         }
 
         // ダイアログの消去
-        mDialog.dismiss();
+        if (!mRequestCarrierSkinFileStatus) {
+            mDialog.dismiss();
+        }
     }
 
     /**
@@ -501,20 +503,21 @@ public class CarrierSkinChange extends ScreenContentAbstract implements VCListen
                 return false;
             }
         }
-        // The download was started, but onGetTouch then dismisses the dialog right away even
-        // though the result arrives later.
+        // The download was started; the dialog stays until the result or the timeout arrives.
         return true;
     }
 
     @Override
     public void destroyScreen() {
+        mRequestCarrierSkinFileStatus = false;
+        mRequestCarrierSkinListsStatus = false;
         mView.destroyView();
 
         // 進捗ダイアログ解除
         mDialog.dismiss();
 
         // The view is destroyed and the dialog dismissed before the superclass teardown runs. Any
-        // pending request and its watchdog thread are not cancelled here.
+        // pending request is marked no longer outstanding, so its callback and watchdog do nothing.
         super.destroyScreen();
     }
 
