@@ -81,7 +81,7 @@ public class CommonPopUpScreen2button extends ScreenContentAbstract implements C
 
         // 有効/無効のチェック
         // 無効
-        if( mPopCreateData.getBackInvalidFlg() ){
+        if( mPopCreateData != null && mPopCreateData.getBackInvalidFlg() ){
             return true;
         }
         // 上記以外は通常動作
