@@ -998,6 +998,7 @@ public class Launch extends ScreenContentAbstract implements VCListener, Coopera
                     mMarketId = mData.getApplicationAuMarketId();
                     mPackageName = mData.getApplicationPackageName();
                     displayPopupAppInstall(sPopupAppInst, mData.getApplicationName());
+                    return;
                 } else if (versionCode < mData.getApplicationVersionCode()) {
                     /*
                      * バージョン情報不一致
@@ -1005,6 +1006,7 @@ public class Launch extends ScreenContentAbstract implements VCListener, Coopera
                     mMarketId = mData.getApplicationAuMarketId();
                     mPackageName = mData.getApplicationPackageName();
                     displayPopupAppInstall(sPopupAppUpdate, mData.getApplicationName());
+                    return;
                 }
             }
         }
@@ -1122,6 +1124,7 @@ public class Launch extends ScreenContentAbstract implements VCListener, Coopera
                     mMarketId = mData.getApplicationAuMarketId();
                     mPackageName = mData.getApplicationPackageName();
                     displayPopupAppInstall(sPopupAppInst, mData.getApplicationName());
+                    return;
                 } else if (versionCode < mData.getApplicationVersionCode()) {
                     /*
                      * バージョン情報不一致
@@ -1130,6 +1133,7 @@ public class Launch extends ScreenContentAbstract implements VCListener, Coopera
                     mMarketId = mData.getApplicationAuMarketId();
                     mPackageName = mData.getApplicationPackageName();
                     displayPopupAppInstall(sPopupAppUpdate, mData.getApplicationName());
+                    return;
                 }
             }
         }
