@@ -83,8 +83,10 @@ public class MenuList extends ScreenContentAbstract
                 // null.
                 Log.e("MenuList", e.toString());
             }
-            mView.viewUpdate();
-            mView.setTouchListener(this);
+            if (mView != null) {
+                mView.viewUpdate();
+                mView.setTouchListener(this);
+            }
         } else {
             // If the manager cannot be obtained, demo mode is treated as off.
             boolean demoMode = false;
