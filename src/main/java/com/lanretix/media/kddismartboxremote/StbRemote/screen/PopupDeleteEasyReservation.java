@@ -312,8 +312,8 @@ public class PopupDeleteEasyReservation extends ScreenContentAbstract
      * 録画停止の開始
      */
     public void doStopReservePhase() {
-        // The stop runs on a worker thread and always ends with the result flag true, even after
-        // an error popup.
+        // The stop runs on a worker thread; the result flag is set true only when no error popup
+        // is shown.
         new Thread() {
             public synchronized void run() {
                 NormalResult normalRet = mProgramManager.stopRecording(mSchedule);
@@ -327,11 +327,11 @@ public class PopupDeleteEasyReservation extends ScreenContentAbstract
                 } else if ( normalRet.getResult() == ProgramManagerResult.CODE.FAIL_EXTERNAL_CONFLICT.encode() ) {
                     Log.e("RSV00000_DELETE_EASY", "stopRecording FAIL_EXTERNAL_CONFLICT");
                     displayErrorPopup(PopupMessageType.CODE.MSG_CONFIRM_RESERVE_STOP_CONFLICT_ERROR);
+                } else {
+                    // Reached only when no error was reported, so the return data says success.
+                    mResultFlag = true;
+                    beforeFullScreen();
                 }
-                // This is reached after any error branch too, so the return data says success even
-                // after a reported failure.
-                mResultFlag = true;
-                beforeFullScreen();
             }
         }.start();
     }
