@@ -20,7 +20,6 @@ import com.lanretix.media.kddismartboxremote.StbRemote.logic.logmanager.Logger;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.programmanager.CooperationConnectStatusListener;
 import com.lanretix.media.kddismartboxremote.StbRemote.logic.programmanager.ProgramManager;
 import com.lanretix.media.kddismartboxremote.StbRemote.model.PopupDisconnectModel;
-import com.lanretix.media.kddismartboxremote.StbRemote.screen.createdata.PopupMessageCreateData;
 import com.lanretix.media.kddismartboxremote.StbRemote.screen.createdata.PopupMessageCreateDataForDisconnect;
 import com.lanretix.media.kddismartboxremote.StbRemote.screen.returndata.PopupDisconnectReturnData;
 import com.lanretix.media.kddismartboxremote.StbRemote.view.PopupDisconnectView;
@@ -91,7 +90,7 @@ public class PopupDisconnect extends ScreenContentAbstract {
 
     @Override
     protected Serializable getCreateKey() {
-        return new PopupMessageCreateData(
+        return new PopupMessageCreateDataForDisconnect(
                 mModel.getMessageId(),
                 mModel.getLineVariable1(),
                 mModel.getLineVariable2(),
@@ -99,7 +98,8 @@ public class PopupDisconnect extends ScreenContentAbstract {
                 mModel.getSelected(),
                 mModel.getButton1ForwardScreenId(),
                 mModel.getButton2ForwardScreenId(),
-                mModel.getButton3ForwardScreenId()
+                mModel.getButton3ForwardScreenId(),
+                mModel.getCheckBoxVisible()
         );
     }
 
