@@ -155,9 +155,9 @@ public class PopupDubbingCommonScreenbutton extends ScreenContentAbstract implem
         // バックキー操作
         if ( event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 
-        	// mPopCreateData is read with no null check; returning true consumes Back so the popup
+        	// mPopCreateData may be null; returning true consumes Back so the popup
         	// cannot be dismissed.
-        	if (mPopCreateData.getBackInvalidFlg()) {
+        	if (mPopCreateData != null && mPopCreateData.getBackInvalidFlg()) {
 
         		return true;
         	}
@@ -226,7 +226,7 @@ public class PopupDubbingCommonScreenbutton extends ScreenContentAbstract implem
      */
     public void dubbingCancelNotifyDubbingMoved() {
         // イベントリスナー解除
-        if (mPopCreateData.getDubbingListenerSignUp()) {
+        if (mPopCreateData != null && mPopCreateData.getDubbingListenerSignUp()) {
             // No argument is given, so this clears whichever dubbing listener the manager holds,
             // not only this one.
             mProgramManager.removeDubbingStatusListener();
