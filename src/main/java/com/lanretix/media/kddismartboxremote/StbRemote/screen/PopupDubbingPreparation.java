@@ -115,7 +115,9 @@ public class PopupDubbingPreparation extends ScreenContentAbstract implements
 
                 // Starts the whole chain from inside the constructor. The first popup or callback
                 // can therefore arrive before construction has finished.
-                protectJudge();
+                if (!mBeforeScreen) {
+                    protectJudge();
+                }
 
             } else {
                 mBeforeScreen = true;
@@ -595,6 +597,7 @@ public class PopupDubbingPreparation extends ScreenContentAbstract implements
                         notDefaultLocationJudge();
                     }
                 } catch(NullPointerException ne){
+                    onGetManagerResultError(PopupDubbingPreparationType.CODE.ERROR_DUBBING_NOT_DMS);
                 }
             } else {
                 onGetManagerResultError(PopupDubbingPreparationType.CODE.ERROR_DUBBING_ONESELFTERMINAL_DMS);
