@@ -78,14 +78,14 @@ public class PopupDubbingStart extends ScreenContentAbstract implements DubbingS
         if (initData.getScreenKey() instanceof PopupDubbingStartCreateData) {
             PopupDubbingStartCreateData ckey = (PopupDubbingStartCreateData)initData.getScreenKey();
             try {
-                // If the manager cannot be obtained, mProgramManager stays null while
-                // localstartDubbing below still dereferences it when ckey is non-null.
+                // If the manager cannot be obtained, mProgramManager stays null and
+                // no dubbing is requested below.
                 mProgramManager = ProgramManager.getInstance();
             } catch (StbRemoteException e) {
                 mBeforeScreen =true;
             }
 
-            if (ckey != null) {
+            if (ckey != null && mProgramManager != null) {
                 mDlnaRecording = ckey.getDlnaRecording();
                 mSelectedDevice = ckey.getSelectedDevice();
                 // Dubbing is requested from the constructor, before mView exists; the accept
@@ -256,6 +256,10 @@ public class PopupDubbingStart extends ScreenContentAbstract implements DubbingS
 
     @Override
     public void destroyScreen() {
+        if(mTimer != null){
+            mTimer.cancel();
+            mTimer = null;
+        }
         if(mRunStateObservable != null){
             mRunStateObservable.deleteObserver(this);
         }
