@@ -221,11 +221,14 @@ public class PopupEasyDateReservation extends ScreenContentAbstract implements S
             mSchedule.setScheduleRecordingType(ScheduleRecordingType.CODE.REPEAT);
 
             Calendar calendar = forwardStartTimeNextWeekDay(mSchedule.getStartTime(), mSelectedRepeatDayOfWeek);
+            Calendar calendarOriginal = Calendar.getInstance();
+            calendarOriginal.setTime(mSchedule.getStartTime());
             mSchedule.setStartTime(calendar.getTime());
 
-            // The end time is moved forward with the same weekday mask as the start, not by the
-            // same number of days as the start.
-            Calendar calendar2 = forwardStartTimeNextWeekDay(mSchedule.getEndTime(), mSelectedRepeatDayOfWeek);
+            // The end time is moved forward by the same number of days as the start.
+            Calendar calendar2 = Calendar.getInstance();
+            calendar2.setTime(mSchedule.getEndTime());
+            calendar2.add(Calendar.DATE, (calendar.get(Calendar.DAY_OF_WEEK) - calendarOriginal.get(Calendar.DAY_OF_WEEK) + 7) % 7);
 
             // Start and end are moved forward separately, so an end time earlier than the start (a
             // program crossing midnight) can land on or before the start; one extra day puts the
@@ -497,6 +500,7 @@ public class PopupEasyDateReservation extends ScreenContentAbstract implements S
     }
 
     public void displayReserveErrorPopup(int errorCode, ScheduleInterface schedule) {
+        if (mProgram == null) return;
         ReserveResultType.CODE resultCode = ReserveResultUtility.getCode(errorCode, null, mProgram.getChannel().getBroadcastingType(),
                 (schedule == null || schedule.getScheduleId() == -1) ? true : false, schedule);
         displayReserveResultErrorPopup(resultCode);
