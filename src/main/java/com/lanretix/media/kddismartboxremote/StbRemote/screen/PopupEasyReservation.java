@@ -1198,11 +1198,12 @@ public class PopupEasyReservation extends ScreenContentAbstract implements Sched
      */
     public void displayReserveErrorPopup(int reasonCode, ScheduleInterface schedule) {
         // The reason code is mapped together with the program detail and broadcasting type. A null
-        // schedule or id -1 is reported as a new reservation. This reads mProgram's channel, so it
-        // needs a program to be present.
+        // schedule or id -1 is reported as a new reservation. The channel comes from mProgram, or
+        // from the schedule when no program is present.
+        final ProgramInterface program = mProgram;
         ReserveResultType.CODE resultCode =
                 ReserveResultUtility.getCode(reasonCode, mProgramDetail,
-                        mProgram.getChannel().getBroadcastingType(), (schedule == null
+                        (program != null ? program.getChannel() : schedule.getChannel()).getBroadcastingType(), (schedule == null
                                 || schedule.getScheduleId() == -1) ? true : false, schedule); 
         // This already releases the data. The lines below repeat it, so the state is the same
         // whichever method is entered.
