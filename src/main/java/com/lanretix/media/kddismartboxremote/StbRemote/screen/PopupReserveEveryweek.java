@@ -60,9 +60,9 @@ public class PopupReserveEveryweek extends ScreenContentAbstract implements Popu
 
     @Override
     protected Serializable getCreateKey() {
-        // Unlike the template screen, this passes mScreenIdSource rather than mCallScreenId, so a
-        // rebuilt popup records the screen that opened it, not the original caller.
-        return new PopupReserveEveryweekCreateData(mWeek, mScreenIdSource, mBaseDate);
+        // Like the template screen, this passes mCallScreenId, so a rebuilt popup keeps the
+        // original caller.
+        return new PopupReserveEveryweekCreateData(mWeek, mCallScreenId, mBaseDate);
     }
 
     @Override
