@@ -193,6 +193,7 @@ public class PopupSelectChannel extends ScreenContentAbstract implements CheckSe
         if (selectChannelStatus == ProgramManagerResult.CODE.SUCCESS) {
             // 小画面遷移を行う
             mResult = true;
+            beforeFullScreen();
         }
         // CHANNEL_NOT_FOUND_ERROR
         else if (selectChannelStatus == ProgramManagerResult.CODE.CHANNEL_NOT_FOUND_ERROR) {
