@@ -63,8 +63,8 @@ public class RecommendVodList extends ScreenContentAbstract implements Recommend
         super(context, handler, content, appWebView);
 
         try {
-            // If the instance cannot be obtained the field stays null, and onCallVodApp will then
-            // throw on its first line.
+            // If the instance cannot be obtained the field stays null, and onCallVodApp then
+            // plays in the video app.
             this.mCooperationManager = CooperationManager.getInstance();
         } catch (StbRemoteException e) {
             e.printStackTrace();
@@ -221,16 +221,17 @@ public class RecommendVodList extends ScreenContentAbstract implements Recommend
     @Override
     public void onCallVodApp(int vodSiteId) {
 
-        // Both names are read up front but are used only by the linked-app intent below.
-        String packageName = this.mCooperationManager.getCooperationAppPackageName();
-        String className = this.mCooperationManager.getCooperationAppClassPath();
 
         // The linked-app route is taken only when the saved video-site setting names another app
         // and a cooperation link is up; isSitePlaybackOwn already returns true when the link is
         // down, so isConnecting repeats that check independently.
-        if (!isSitePlaybackOwn() && isConnecting()) {
+        if (!isSitePlaybackOwn() && isConnecting() && this.mCooperationManager != null) {
             // ピックアップサイト連動再生の場合
             // （サイト毎のパッケージ名、アプリID をセット）
+
+            // Both names are used only by the linked-app intent below.
+            String packageName = this.mCooperationManager.getCooperationAppPackageName();
+            String className = this.mCooperationManager.getCooperationAppClassPath();
 
             Intent intent = new Intent();
             // The intent targets the cooperation app explicitly by package and class, so no
