@@ -156,15 +156,15 @@ public class RecordPlayr extends ScreenContentAbstract {
 		CommonPopUpScreen1buttonData	data	= new CommonPopUpScreen1buttonData();
 		{
 			data.intMessageId		= R.string.txt_ErrRecordListPlayback;
-			// Pressing the popup button returns to this screen, and since the status is still
-			// error the popup would be shown again on the next transition end unless something
-			// else changes it.
+			// Pressing the popup button returns to this screen; the status is reset below so the
+			// popup is shown only once.
 			data.codePosiBackBtnId	= getScreenId();
 			data.intTitleId			= R.string.txt_DeleteTitle;
 			data.intPosiBtnTxtId	= R.string.textYes;
 			data.codePosiGoBtnId	= CODE.NOT_LINK;
 		}
 		CommonPopUpScreen1buttonCreateData	createData2	= new CommonPopUpScreen1buttonCreateData( data );
+		mStatus	= sStatusNormal;
 		super.changeContent( CODE.COMMON_POPUP_SCREEN_1BUTTON, mScreenIdSource, createData2 );
 		
 	}
