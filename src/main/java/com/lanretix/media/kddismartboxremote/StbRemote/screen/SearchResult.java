@@ -200,14 +200,20 @@ public class SearchResult extends ScreenContentAbstract implements CommonVCListe
     	// in SearchDao decides whether ads are hidden or fetched again.
     	if(SetContentData.getScreenKey() == null) {
     		if(SetContentData.getScreenIdSource() == ScreenIdType.CODE.SEARCH_RESULT_ORDER) {
-    			SearchDao searchDao = SearchDao.INSTANCE;
-    			SearchResultFrame frame = (SearchResultFrame)mView;
-    			if(searchDao.getAdvertisementVisibility() == View.INVISIBLE) {
-	    			frame.setAdvertisement(false);
-    			}
-    			else if(searchDao.getAdvertisementVisibility() == View.VISIBLE) {
-	    			frame.getAdvertisementData();
-    			}
+    			mUiHandler.post(new Runnable() {
+    				@Override
+    				public void run() {
+    					SearchDao searchDao = SearchDao.INSTANCE;
+    					SearchResultFrame frame = (SearchResultFrame)mView;
+    					if(frame == null) return;
+    					if(searchDao.getAdvertisementVisibility() == View.INVISIBLE) {
+    						frame.setAdvertisement(false);
+    					}
+    					else if(searchDao.getAdvertisementVisibility() == View.VISIBLE) {
+    						frame.getAdvertisementData();
+    					}
+    				}
+    			});
     		}
     	}
 
@@ -219,7 +225,14 @@ public class SearchResult extends ScreenContentAbstract implements CommonVCListe
         if (sourceId == ScreenIdType.CODE.PARENTAL_UNLOCK) {
         	if( SetContentData.getScreenKey() instanceof ParentalUnlockReturnData &&
         			((ParentalUnlockReturnData)SetContentData.getScreenKey()).getCheck()) {
-        		((SearchResultFrame)mView).notifyParentalUnlock();
+        		mUiHandler.post(new Runnable() {
+        			@Override
+        			public void run() {
+        				if(mView instanceof AbstractFrame){
+        					((SearchResultFrame)mView).notifyParentalUnlock();
+        				}
+        			}
+        		});
         	}
         }
         else if ((sourceId == ScreenIdType.CODE.POPUP_CONNECT_PLAY_DOWNLOAD) ||
