@@ -104,14 +104,11 @@ public class FileUtility {
 
 					// 解凍後のファイルへ出力ストリームを接続。入力ストリームbuf内を読み込み書き込み
 					int size = 0;
-					byte[] buf;
-					// available() may return 0 before the end of the stream, and read may fill
-					// only part of buf, so the copy depends on the stream reporting every
-					// remaining byte.
-					while ((size = in.available()) > 0) {
-						buf = new byte[size];
-						in.read(buf);
-						out.write(buf);
+					byte[] buf = new byte[8192];
+					// Reads until read reports the end of the stream, and writes only the bytes
+					// that each read delivered.
+					while ((size = in.read(buf)) != -1) {
+						out.write(buf, 0, size);
 					}
 
 					in.close();
