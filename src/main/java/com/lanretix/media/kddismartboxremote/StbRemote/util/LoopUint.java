@@ -46,8 +46,8 @@ public class LoopUint {
         if (sum < 0) {
             // Java's % keeps the sign of the dividend; adding the modulus maps a negative
             // remainder into range. With modulus 10 and sum -3: -3 % 10 = -3, and 10 - 3 = 7. An
-            // exact multiple such as -10 yields 10 + 0 = 10, one past the limit.
-            return (int) (mLimit + sum % mLimit);
+            // exact multiple such as -10 yields 10 + 0 = 10, which the final % maps to 0.
+            return (int) ((mLimit + sum % mLimit) % mLimit);
         } else {
             return (int) (sum % mLimit);
         }
@@ -56,7 +56,7 @@ public class LoopUint {
     public int plus(int value) {
         long sum = (long) mValue + value; // 計算中にオーバーフロー・アンダーフローが起きても良いように
         if (sum < 0) {
-            mValue = (int) (mLimit + sum % mLimit);
+            mValue = (int) ((mLimit + sum % mLimit) % mLimit);
         } else {
             mValue = (int) (sum % mLimit);
         }
