@@ -191,10 +191,9 @@ public final class ReserveResultUtility {
 
         // 未契約.
         case CODE_ERROR_CAS_NONE:
-            // programDetail is dereferenced before the null check on the broadcasting type, so
-            // this case needs a non-null programDetail. With a null broadcasting type the branch
-            // is always entered and the C-CAS message is chosen.
-            if (PpvControlType.CODE.INVALID_VALUE == programDetail.getPpvControl()
+            // A missing programDetail is treated like an invalid PPV control value. With a null
+            // broadcasting type the branch is always entered and the C-CAS message is chosen.
+            if (programDetail == null || PpvControlType.CODE.INVALID_VALUE == programDetail.getPpvControl()
                     || broadcastingTypeCode == null) {
                 if (isBroadcastingTypeBCas(broadcastingTypeCode)) {
                     retCode = ReserveResultType.CODE.ERROR_CAS_NONE;
