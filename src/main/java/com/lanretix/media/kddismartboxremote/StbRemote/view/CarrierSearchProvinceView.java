@@ -53,6 +53,10 @@ public class CarrierSearchProvinceView implements CarrierCourseVCInterface, View
      */
     private Boolean mRequestPrefectureListStatus = false;
     /**
+     * Sequence number of the latest request, so a timeout only acts on its own request.
+     */
+    private int mRequestSeq = 0;
+    /**
      * Timeout for the prefecture list response: 30 * 1000 = 30000 ms.
      */
     private static final int sWaitTime = 30 * 1000;
@@ -149,6 +153,7 @@ public class CarrierSearchProvinceView implements CarrierCourseVCInterface, View
 	private void showList() {
         mDialog.show();
         // Set before the request so a response that arrives at once is still accepted.
+        final int seq = ++mRequestSeq;
         mRequestPrefectureListStatus = true;
         try {
             final String uid = SearchManager.getInstance().requestPrefectureList(new CatvPFPrefectureListListener() {
@@ -198,7 +203,7 @@ public class CarrierSearchProvinceView implements CarrierCourseVCInterface, View
                             Thread.sleep(sWaitTime);
                             // Still pending after the wait means no response came, so the request
                             // is cancelled and error 2 is reported.
-                            if (mRequestPrefectureListStatus) {
+                            if (mRequestPrefectureListStatus && seq == mRequestSeq) {
                                 mRequestPrefectureListStatus = false;
                                 try {
                                     SearchManager.getInstance().cancel(uid);
