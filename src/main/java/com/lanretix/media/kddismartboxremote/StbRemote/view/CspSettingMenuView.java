@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -247,8 +248,9 @@ public class CspSettingMenuView implements CspSettingMenuVCInterface,View.OnClic
 						if (intent != null) {
 							MainActivity.getMainActivity().startActivity(intent);
 							// After handing a mailto or tel link to another app, the page is
-							// reloaded. The link is still passed on to the default handling.
+							// reloaded. The link is not passed on to the default handling.
 							view.reload();
+							return true;
 						}
 						return super.shouldOverrideUrlLoading(view, url);
 					}
@@ -340,6 +342,7 @@ public class CspSettingMenuView implements CspSettingMenuVCInterface,View.OnClic
 		/**
 		*画面を閉じる
 		*/
+		@JavascriptInterface
 		public void closeReserveListWeb() {
 			notifyEndScreen();
 		}
@@ -347,6 +350,7 @@ public class CspSettingMenuView implements CspSettingMenuVCInterface,View.OnClic
 		/**
 		*画面を閉じる
 		*/
+		@JavascriptInterface
 		public void closeReserveRegistWeb() {
 			notifyEndScreen();
 		}
@@ -354,6 +358,7 @@ public class CspSettingMenuView implements CspSettingMenuVCInterface,View.OnClic
 		/**
 		*画面を閉じる
 		*/
+		@JavascriptInterface
 		public void closeSettingMenuWeb() {
 			notifyEndScreen();
 		}
