@@ -808,9 +808,9 @@ public class EpgDaoImpl implements EpgDao, EpgConstants, ScheduleListCompleteLis
 		GenreColorType.CODE ret = GenreColorType.CODE.NONE;
 
 		if (MDbGenreColor != null) {
-			// Unboxing throws NullPointerException when the key is not in the map, which happens
-			// if the genre color read failed before filling it.
-			if (MDbGenreColor.get(key)) {
+			// A key missing from the map, as when the genre color read failed before filling it,
+			// counts as having no color.
+			if (Boolean.TRUE.equals(MDbGenreColor.get(key))) {
 				ret = key;
 			}
 		}
