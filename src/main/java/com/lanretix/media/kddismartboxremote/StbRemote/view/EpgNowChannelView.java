@@ -366,8 +366,8 @@ public class EpgNowChannelView extends PseudoView implements EpgStaff, EpgDao.On
             }
             else if ( (mSchedule & 2) == 2){
                 // 予約マーク描写
-                ar.right = ar.left + res.getDimension(R.dimen.dotSize25px);
-                ar.left  = ar.right + res.getDimension(R.dimen.dotSize30px);
+                ar.left  = ar.left + res.getDimension(R.dimen.dotSize25px);
+                ar.right = ar.left + res.getDimension(R.dimen.dotSize30px);
                 canvas.drawBitmap(epgDao.getReserveIcon(), null, ar, mBitmapPaint);
             }
             else if ((mSchedule & 1) == 1)
@@ -574,8 +574,8 @@ public class EpgNowChannelView extends PseudoView implements EpgStaff, EpgDao.On
             }
             else if ( (mSchedule & 2) == 2) {
                 // 予約マーク描写
-                ar.right = res.getDimension(R.dimen.dimens25px);
-                ar.left  = ar.right + res.getDimension(R.dimen.dimens30px);
+                ar.left  = res.getDimension(R.dimen.dimens25px);
+                ar.right = ar.left + res.getDimension(R.dimen.dimens30px);
                 canvas.drawBitmap(epgDao.getReserveIcon(), null, ar, mBitmapPaint);
             }
             else if ((mSchedule & 1) == 1) {
