@@ -605,6 +605,7 @@ public class EpgNowFrame extends AbstractEpgFrame implements EpgDao.OnUpdateList
     protected void onDetachedFromWindow() {
         // Teardown runs roughly in the reverse order of attach. The timer is cancelled and the
         // listener removed before destroyResource, so no late callback reaches freed resources.
+        mAttached = false;
         deleteProgress();
         if (mTimer != null) {
             mTimer.cancel();
