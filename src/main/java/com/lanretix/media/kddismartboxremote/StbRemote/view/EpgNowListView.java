@@ -48,8 +48,10 @@ public class EpgNowListView extends EpgPseudoViewGroup {
 				final boolean shown1 = child1.isMainShared();
 				final boolean shown2 = child2.isMainShared();
 				// Hidden (not main-shared) views sort after shown ones. When both are hidden, this
-				// returns -1 whatever the order of the arguments.
-				if(shown2 == false) {
+				// returns 0.
+				if(shown1 == false && shown2 == false) {
+					return 0;
+				} else if(shown2 == false) {
 					return -1; // 2が表示しない場合
 				} else if(shown1 == false) {
 					return 1; // 1のみ表示しない場合
