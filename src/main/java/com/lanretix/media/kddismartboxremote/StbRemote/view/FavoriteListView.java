@@ -106,7 +106,8 @@ public class FavoriteListView implements FavoriteListVCInterface, AdapterView.On
 
             @Override
             public void run() {
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
         });
     }
