@@ -186,6 +186,10 @@ public class HomeView implements HomeVCInterface, View.OnTouchListener {
             final ImageView iv = mPortraitFlag ? mImgTopReserve : mImgTopRecord;
             final ImageView iv99 = mPortraitFlag ? mImgTopRecord : mImgTopReserve;
             iv.setOnTouchListener(this);
+            mTxtMainSearch.setOnTouchListener(null);
+            mImgTopTimetable.setOnTouchListener(null);
+            mImgTopApp.setOnTouchListener(null);
+            iv99.setOnTouchListener(null);
             /* 薄くする */
             mUiHandler.post(() -> {
                 mTxtMainSearch.setAlpha(ALPHA);
@@ -200,6 +204,14 @@ public class HomeView implements HomeVCInterface, View.OnTouchListener {
             mImgTopReserve.setOnTouchListener(this);
             mTxtMainSearch.setOnTouchListener(this);
             mImgTopTimetable.setOnTouchListener(this);
+            /* 透明度を戻す */
+            mUiHandler.post(() -> {
+                mTxtMainSearch.setAlpha(1f);
+                mImgTopTimetable.setAlpha(1f);
+                mImgTopApp.setAlpha(1f);
+                mImgTopRecord.setAlpha(1f);
+                mImgTopReserve.setAlpha(1f);
+            });
             /* ダビング設定 */
             if (mIsDubbing) {
                 mImgAdvanceIconArrow.setOnTouchListener(this);
