@@ -168,6 +168,7 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
                                 }).start();
                                 break;
                             }
+                            case MotionEvent.ACTION_CANCEL:
                             case MotionEvent.ACTION_UP: {
                                 // The guard ensures the release event (action 1) is sent only once
                                 // per press, even if several up or out-of-bounds events arrive.
@@ -405,6 +406,7 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
         // text is sent later from onUpdateConnectionStatus.
         if (mProgramManager.isCooperationConnecting() == false) {
             //未連携の場合はEnter押下で連携接続を行う、デモ画面を除く
+            mClearTochFlg = false;
             if (mProgramManager.isDemoMode() == false) {
                 //デモ画面以外
                 mConnectRequest = true;
@@ -670,6 +672,7 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
                                     //クリアボタンが押下された場合は1文字クリア
                                     mClearTochFlg = false;
                                     mProgramManager.sendKeyEvent(185, 0);
+                                    mProgramManager.sendKeyEvent(185, 1);
                                     try {
                                         Header.getInstance().requestSlotFlash();
                                     } catch (StbRemoteException e) {
@@ -688,6 +691,7 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
                                         //クリアボタンが押下された場合は1文字クリア
                                         mClearTochFlg = false;
                                         mProgramManager.sendKeyEvent(185, 0);
+                                        mProgramManager.sendKeyEvent(185, 1);
                                         try {
                                             Header.getInstance().requestSlotFlash();
                                         } catch (StbRemoteException e) {
@@ -762,6 +766,7 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
             showKeyboard();
             mClearTochFlg = false;
             mProgramManager.sendKeyEvent(185, 0);
+            mProgramManager.sendKeyEvent(185, 1);
             try {
                 Header.getInstance().requestSlotFlash();
             } catch (StbRemoteException e) {
