@@ -161,6 +161,9 @@ public class PopupFooterToolListEditView implements PopupFooterToolListEditVCInt
 			
 			@Override
 			public void run() {
+				if (mButtonList == null) {
+					return;
+				}
 				
 				// Only the first size-2 buttons bounce; with six entries that is the 1st to 4th,
 				// the same slots getButtonPosition accepts as drop targets.
@@ -305,9 +308,11 @@ public class PopupFooterToolListEditView implements PopupFooterToolListEditVCInt
 	
 	@Override
 	public void destroyView() {
-		// Must run before mAnimation is set to null; it throws if the constructor's posted
-		// runnable has not yet run.
-		mAnimation.cancel();
+		// Must run before mAnimation is set to null; mAnimation is still null if the constructor's
+		// posted runnable has not yet run.
+		if (mAnimation != null) {
+			mAnimation.cancel();
+		}
 		
 		mContext = null;
 		mUiHandler = null;
