@@ -75,7 +75,7 @@ public class PopupNoOperationTimerSettingView implements VCInterface,
 		// プログラムマネージャ取得
 		try {
 			// If the manager cannot be obtained, mProgramManager stays null and a row tap later
-			// fails on setNoOperationTimerValue.
+			// does not send the change.
 			mProgramManager = ProgramManager.getInstance();
 		} catch (StbRemoteException e) {
 		}
@@ -170,6 +170,9 @@ public class PopupNoOperationTimerSettingView implements VCInterface,
 
 				// 変更を送信
 				CooperationCode.NO_OPE_TIMER_CODE code = CooperationCode.NO_OPE_TIMER_CODE.decode(position);
+				if (mProgramManager == null) {
+					return;
+				}
 				mProgramManager.setNoOperationTimerValue(code, new CooperationNoOperationTimerResponseListener(){
 
 					// The response is ignored; a failed send leaves the new row checked.
