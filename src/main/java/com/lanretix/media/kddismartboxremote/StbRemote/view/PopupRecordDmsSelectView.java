@@ -157,6 +157,9 @@ public class PopupRecordDmsSelectView implements
 		mUiHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (mListDms == null) {
+					return ;
+				}
 				mProgress.setVisibility(View.VISIBLE) ;
 				mListDms.setVisibility(View.INVISIBLE) ;
 			}
