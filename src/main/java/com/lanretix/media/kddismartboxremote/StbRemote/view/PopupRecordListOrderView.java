@@ -192,6 +192,7 @@ public class PopupRecordListOrderView implements PopupRecordListOrderVCInterface
         mBtnHdd.setOnClickListener(this);
         mBtnRenew.setOnClickListener(this);
         mBtnOption.setOnClickListener(this);
+        mBtnGenre.setOnClickListener(this);
 
         // Called before the radio buttons get their listeners; setChecked from the posted refresh
         // never goes through onClick, so it cannot start a sort change.
