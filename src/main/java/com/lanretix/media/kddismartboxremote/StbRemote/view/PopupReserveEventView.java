@@ -122,7 +122,7 @@ public class PopupReserveEventView implements PopupReserveEventVCInterface, View
 
             mSwitchProtect.setOnCheckedChangeListener(this);
             // Parental schedules cannot open the date reservation screen.
-            mBtnReserveDate.setEnabled(!model.getSchedule().isParentalSchedule());
+            mBtnReserveDate.setEnabled(model.getSchedule() == null || !model.getSchedule().isParentalSchedule());
         }
 
         mBtnCancel.setOnClickListener(this);
@@ -205,6 +205,9 @@ public class PopupReserveEventView implements PopupReserveEventVCInterface, View
         mUiHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (!isStatus()) {
+                    return;
+                }
 
                 switch (code) {
                 case RESERVE_EVENT_DOW:
