@@ -37,6 +37,7 @@ public class PopupReserveSettingTimeView implements
 	private TextView mTitle;
 	private Handler mUiHandler;
 	private int mScreenType;
+	private Date mSettingTime;
 
 	/**
 	 * コンストラクタ. Constructor
@@ -52,6 +53,7 @@ public class PopupReserveSettingTimeView implements
 		mBtnCancel = (Button) mView.findViewById(R.id.btn_SettingTimeCancel);
 		mBtnOk = (Button) mView.findViewById(R.id.btn_SettingTimeOK);
 		mScreenType = screenType;
+		mSettingTime = settingTime;
 
 		mPickerHour = (NumberPicker) mView.findViewById(R.id.npk_SettingTime_hour);
 		// Hours use a 24-hour range, 0 to 23, to match the "HH" pattern used below.
@@ -143,12 +145,14 @@ public class PopupReserveSettingTimeView implements
 			Integer hour = mPickerHour.getValue();
 			Integer min = mPickerMinute.getValue();
 
-			// Only hour and minute are replaced on the current time, so the result always carries
-			// today's date and the current seconds. For example, picking 21:05 at 10:30:42 gives
-			// today 21:05:42.
+			// Hour and minute are replaced on the given date, and seconds and milliseconds are
+			// cleared. For example, picking 21:05 gives that date at 21:05:00.
 			Calendar cal = Calendar.getInstance();
+			cal.setTime(mSettingTime);
 			cal.set(Calendar.HOUR_OF_DAY, hour);
 			cal.set(Calendar.MINUTE, min);
+			cal.set(Calendar.SECOND, 0);
+			cal.set(Calendar.MILLISECOND, 0);
 			Date settingTime = cal.getTime();
 
 			notifyTouchListener(settingTime);
