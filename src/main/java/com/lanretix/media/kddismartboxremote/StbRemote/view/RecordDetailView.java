@@ -513,6 +513,9 @@ public class RecordDetailView implements RecordDetailVCInterface {
     public void dubbingIndication() {
         mUiHandler.post(new Runnable() {
             public void run() {
+        if(mModel == null) {
+            return;
+        }
         // isDelete is computed before the branch, so delete is allowed only when nothing is
         // dubbing and the recording exists and is not restricted.
         boolean isDelete = ((!isDubbingState())
