@@ -866,6 +866,9 @@ public class RecordListView implements RecordListVCInterface
         mUiHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (!isStatus()) {
+                    return;
+                }
                 mLayoutPagesMain.setVisibility(View.INVISIBLE);
                 mLayoutPages.removeAllViews();
                 mTextTotalCount.setVisibility(View.GONE);
