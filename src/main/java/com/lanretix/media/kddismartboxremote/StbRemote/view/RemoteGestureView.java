@@ -107,6 +107,7 @@ public class RemoteGestureView implements GestureDetector.OnGestureListener, Ges
     private boolean mArwRightEnd = true;
 
     private boolean mThreadFlg = false;
+    private Thread mRepeatThread;
 
 
 
@@ -627,6 +628,9 @@ public class RemoteGestureView implements GestureDetector.OnGestureListener, Ges
             mTouchFlickBefore = mTouchFlick;
             mTouchFlick = NONE;
             mThreadFlg = false;
+            if (mRepeatThread != null) {
+                mRepeatThread.interrupt();
+            }
 
             switch (arrowKey) {
                 case ARROW_UP:
@@ -797,7 +801,8 @@ public class RemoteGestureView implements GestureDetector.OnGestureListener, Ges
         if ((mTouchFlick == ARROW_UP || mTouchFlick == ARROW_DOWN
                 || mTouchFlick == ARROW_LEFT || mTouchFlick == ARROW_RIGHT)
                 && mThreadFlg == false) {
-            new Thread(this).start();
+            mRepeatThread = new Thread(this);
+            mRepeatThread.start();
         }
 
         return true;
@@ -865,6 +870,8 @@ public class RemoteGestureView implements GestureDetector.OnGestureListener, Ges
         // can run on the detector's handler rather than directly on the UI thread.
         if (!mRemoteToggle) {
             mPressFlg = true;
+            mTouchXTmp = e.getX();
+            mTouchYTmp = e.getY();
             keyEventDown(254);
             mUiHandler.post(() -> mImgRemoteHold
                     .setImageResource(R.drawable.bt_cursor_drag_off));
