@@ -125,6 +125,7 @@ public class RemoteHardView implements HardRemoteVCInterface, GestureDetector.On
 	private boolean mAnimation = false;
 	private boolean mShortTap = false;
 	private ArrayList<Integer> mLongTapList;
+	private volatile int mPressId = 0;
 
 	private static final float FLICK_MIN_VELOCITY = 1000;
 	private static final String REMOTE_4WAY = "mRemote4way";
@@ -1202,6 +1203,7 @@ public class RemoteHardView implements HardRemoteVCInterface, GestureDetector.On
 					// Set before keyEventDown so the press counts as active. The repeat loop and
 					// the release paths depend on this flag.
 					mTouchOutFlg = true;
+					final int pressId = ++mPressId;
 					showButtonPress(mTouchLayout, true);
 					keyEventDown(mActiveButton);
 					// Key down was already attempted above. When not connected and not in demo
@@ -1221,13 +1223,13 @@ public class RemoteHardView implements HardRemoteVCInterface, GestureDetector.On
 							mShortTap = false;
 							// Repeat thread for long-press keys: after LONG_PRESS_JUDGE (500 ms)
 							// it resends key down every SEND_INTERVAL (40 ms) while mTouchOutFlg
-							// stays true, e.g. a 1 s hold gives about 12 repeats. It stops only
+							// stays true, e.g. a 1 s hold gives about 12 repeats. It stops
 							// when ACTION_UP, leaving the button, or pause() clears mTouchOutFlg,
-							// and it always reads the current mActiveButton.
+							// or when a newer press starts, and it always reads the current mActiveButton.
 							new Thread(() -> {
 								try {
 									Thread.sleep(LONG_PRESS_JUDGE);
-									while (mTouchOutFlg) {
+									while (mTouchOutFlg && pressId == mPressId) {
 										keyEventDown(mActiveButton);
 										Thread.sleep(SEND_INTERVAL);
 									}
