@@ -247,6 +247,10 @@ public class ReserveListLandView implements ReserveListVCInterface, View.OnClick
             mUiHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (false == isStatus()) {
+                        latch.countDown();
+                        return;
+                    }
                     if (gridValue) {
                         mListReserve.setNumColumns(3);
                         mLayoutGridMain.setPadding(0, 20, 0, 0);
