@@ -238,6 +238,10 @@ public class ReserveListView implements ReserveListVCInterface, View.OnClickList
 		mUiHandler.post(new Runnable() {
 			@Override
 			public void run() {
+                // 破棄後は画面を更新しない
+                if (isStatus() == false) {
+                    return;
+                }
                 try {
                     // ソート順変更ボタンの見え方を切替
                     if (mModel.getSortOrder() != SortOrderType.CODE.DATE_ASC_ORDER) {
