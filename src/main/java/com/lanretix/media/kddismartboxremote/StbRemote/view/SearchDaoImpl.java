@@ -476,7 +476,6 @@ public class SearchDaoImpl implements SearchDao {
 
 	@Override
 	public void fillThumbnail(final TalentInterface talent, final AsyncCallback<TalentInterface> callback) {
-		callback.onSuccess(talent);
 		if (talent == null) {
 			LogManager.setLogError(ErrorState.CODE.DATA99032_PERSON, "getTalent:person is null");
 			callback.onFailure(new StbRemoteException(ErrorState.CODE.DATA99032_PERSON, "getTalent:person is null"));
@@ -752,10 +751,10 @@ public class SearchDaoImpl implements SearchDao {
 						if (callback != null) {
 							callback.onSuccess(program);
 						}
-						// This removes from mCallbackProgramsInterface, while the callback was
-						// stored in mCallbackProgramInterface. The entries in that map and in
-						// mObjecUidMap for this uid stay.
-						mCallbackProgramsInterface.remove(uid);
+						// The entries stored for this uid in mCallbackProgramInterface and
+						// mObjecUidMap are removed.
+						mCallbackProgramInterface.remove(uid);
+						mObjecUidMap.remove(uid);
 					}
 
 				}
