@@ -106,7 +106,7 @@ public class SearchPersonCandidateFrame extends AbstractSearchFrame implements A
 
 	@Override
 	public void onExecute(View view, PersonInterface item) {
-		doSearch(item);
+		doSearch(item, mCreateData.getScreenIdSource());
 	}
 
 	@Override
