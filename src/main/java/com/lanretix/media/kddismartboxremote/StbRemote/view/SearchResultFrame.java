@@ -901,7 +901,7 @@ public class SearchResultFrame extends AbstractSearchFrame implements SearchType
             cooperation.putExtra("KDDI_RemoteIntentKickRemoCon", "");
             cooperation.putExtra("KDDI_RemoteIntentAnimation", "");
             cooperation.putExtra("KDDI_RemoteIntentRotation", "");
-            cooperation.putExtra("KDDI_REmoteIntetntPackage", "com.lanretix.android.videopassstb");
+            cooperation.putExtra("KDDI_RemoteIntentPackage", "com.lanretix.android.videopassstb");
             cooperation.putExtra("KDDI_SourcePackage", "com.lanretix.android.videopassstb");
             callExternalService(cooperation);
         } else {
@@ -1421,9 +1421,11 @@ public class SearchResultFrame extends AbstractSearchFrame implements SearchType
         } else if (searchCondition instanceof TalentInterface) {
             TalentInterface talentInterface = (TalentInterface) searchCondition;
             searchDao.findPrograms(talentInterface.getTalentId(), orderCode, 0, 100, callback);
+            mBroadcastOffset = 100;
         } else if (searchCondition instanceof PersonInterface) {
             PersonInterface personInterface = (PersonInterface) searchCondition;
             searchDao.findPrograms(personInterface.getTalentId(), orderCode, 0, 100, callback);
+            mBroadcastOffset = 100;
         } else if (searchCondition instanceof GenreInterface) {
             searchDao.findPrograms(mSubGenres, orderCode, 0, 100, callback);
             mBroadcastOffset = 100;
@@ -2610,7 +2612,12 @@ public class SearchResultFrame extends AbstractSearchFrame implements SearchType
         @JavascriptInterface
         public void reLoad(final String targetTab) {
             setProgressRelease(0, mWebView, "");
-            mWebView.clearHistory();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.clearHistory();
+                }
+            });
             HtmlApiInformationInterface webSearchSite = mWebViewAreaMap.get(mShowView);
             String uri = null;
             SearchDao searchDao = SearchDao.INSTANCE;
@@ -2626,7 +2633,13 @@ public class SearchResultFrame extends AbstractSearchFrame implements SearchType
                 uri = searchDao.getSearchUri(webSearchSite, (GenreInterface) serializable, strSort, mLayoutOrientation, mRate);
             }
             if (uri != null) {
-                mWebView.loadUrl(uri);
+                final String finalUri = uri;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView.loadUrl(finalUri);
+                    }
+                });
             }
         }
 
