@@ -51,6 +51,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
@@ -142,7 +143,9 @@ public class SettingsAppListView implements OnClickListener, AppListVCInterface 
 			this.urls = urls;
 			// Each call starts a new single-thread executor, so every icon is fetched on its own
 			// thread.
-			Executors.newSingleThreadExecutor().submit(new GetIconInBackgroundTaskRunnable());
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			executor.submit(new GetIconInBackgroundTaskRunnable());
+			executor.shutdown();
 		}
 
 
@@ -172,7 +175,11 @@ public class SettingsAppListView implements OnClickListener, AppListVCInterface 
 		protected Bitmap doInBackground(String... params) {
 			String url = params[0];
 			try {
-				if (mIconCache.get(url) == null) {
+				Bitmap cached;
+				synchronized (mIconCache) {
+					cached = mIconCache.get(url);
+				}
+				if (cached == null) {
 
 					Request request = new Request.Builder().url(url).build();
 					OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
@@ -181,14 +188,19 @@ public class SettingsAppListView implements OnClickListener, AppListVCInterface 
 					ResponseBody body = response.body();
 					if (body != null) {
 						// decodeStream may return null for data it cannot decode.
-						mIconCache.put(url, BitmapFactory.decodeStream(body.byteStream()));
+						Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+						synchronized (mIconCache) {
+							mIconCache.put(url, bitmap);
+						}
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return mIconCache.get(url);
+			synchronized (mIconCache) {
+				return mIconCache.get(url);
+			}
 		}
 
 		protected void onPostExecute(Bitmap bitmap) {
@@ -230,8 +242,8 @@ public class SettingsAppListView implements OnClickListener, AppListVCInterface 
 		btn.setOnClickListener(this);
 		backHomeBtn.setOnClickListener(this);
 
-		// If the manager cannot be obtained, mSearchAppListItem stays null and request() will fail
-		// when it is called.
+		// If the manager cannot be obtained, mSearchAppListItem stays null and request() shows the
+		// error popup when it is called.
 		try {
 			SearchManager searchManager = SearchManager.getInstance();
 			mSearchAppListItem = SearchManagerAppListItem.getInstance(searchManager, mContext);
@@ -450,6 +462,10 @@ public class SettingsAppListView implements OnClickListener, AppListVCInterface 
 	 * shown; one that throws is left pending and not shown.
 	 */
 	private void request(final AppListListener listener) {
+		if (mSearchAppListItem == null) {
+			showErrPopup();
+			return;
+		}
 		mRequestAppListItemsStatus = true;
 
 		int[] pending = new int[CATEGORIES.length];
