@@ -151,7 +151,7 @@ public class VibrationView implements VCInterface, View.OnClickListener {
      */
     @Override
     public void viewUpdate() {
-        // A fresh adapter is built each time, from mVibSetting as read in the constructor.
+        // A fresh adapter is built each time, from the current mVibSetting.
         showList();
     }
 
@@ -264,8 +264,9 @@ public class VibrationView implements VCInterface, View.OnClickListener {
         final ListTextSwitchBindData item = ((ListTextSwitchAdapter) mListView
                 .getAdapter()).getItem(position);
         final boolean isChecked = item.isChecked();
-        // The new value is written to the setting store; mVibSetting is not updated, so the next
-        // viewUpdate rebuilds the list from the value read in the constructor.
+        // The new value is written to the setting store and kept in mVibSetting, so the next
+        // viewUpdate rebuilds the list from it.
+        mVibSetting = isChecked;
         if (isChecked) {
             // ON
             mSettingModel.setValue(VIBRATION, VIB_ON);
