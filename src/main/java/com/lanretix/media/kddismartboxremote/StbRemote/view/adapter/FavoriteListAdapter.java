@@ -59,6 +59,7 @@ public class FavoriteListAdapter extends BaseAdapter {
         ImageView image = (ImageView) convertView.findViewById(R.id.img_GridImage_Thumbnail);
         TextView text = (TextView) convertView.findViewById(R.id.txt_text);
         image.setBackgroundResource(0);
+        image.setImageDrawable(null);
         text.setText(null);
         FavoriteInterface favorite = mModel.getFavorites().get(position);
         switch (favorite.getFavoriteAction()) {
