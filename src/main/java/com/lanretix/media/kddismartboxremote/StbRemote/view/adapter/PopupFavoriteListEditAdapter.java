@@ -134,6 +134,8 @@ public class PopupFavoriteListEditAdapter extends BaseAdapter
             final ImageView favoriteApplicationThumbnail = (ImageView) convertView.findViewById( R.id.img_favorite_ApplicationThumbnail );
             final TextView favoriteApplicationName = (TextView) convertView.findViewById( R.id.txt_favorite_ApplicationName );
             favoriteApplicationLayout.setVisibility( View.INVISIBLE );
+            favoriteApplicationThumbnail.setImageDrawable( null );
+            favoriteApplicationThumbnail.setTag( null );
 
             switch ( favorite.getFavoriteAction() )
             {
@@ -185,7 +187,9 @@ public class PopupFavoriteListEditAdapter extends BaseAdapter
                     catch ( final PackageManager.NameNotFoundException e )
                     {
                         // インストールされていないアプリの場合はアイコンをバックグランドスレッドで取得
-                        new GetIconInBackgroundTask( favoriteApplicationThumbnail ).execute( favorite.getImageUrl() );
+                        final GetIconInBackgroundTask iconTask = new GetIconInBackgroundTask( favoriteApplicationThumbnail );
+                        favoriteApplicationThumbnail.setTag( iconTask );
+                        iconTask.execute( favorite.getImageUrl() );
 
                         // Placeholder label; if the package is in the app list, the raw package
                         // name is shown instead, since it is not installed and has no label.
@@ -389,7 +393,7 @@ public class PopupFavoriteListEditAdapter extends BaseAdapter
 
         protected void onPostExecute( final Bitmap result )
         {
-            if ( mImageView.get() != null )
+            if ( mImageView.get() != null && mImageView.get().getTag() == this )
             {
                 mImageView.get().setImageBitmap( result );
             }
