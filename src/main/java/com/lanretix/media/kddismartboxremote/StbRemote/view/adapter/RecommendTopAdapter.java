@@ -97,7 +97,7 @@ public class RecommendTopAdapter extends ArrayAdapter<FeatureGroupInterface> {
 	    			&& info.getChannel().size() != 0) {
 	    		// Right-aligns the logos. For example, with mMaxChannel 3 and 1 channel, the logo
 	    		// goes into slot 2.
-	    		int max = mMaxChannel - info.getChannel().size(); 
+	    		int max = Math.max(0, mMaxChannel - info.getChannel().size()); 
 	    		for (int i=0 ; i<info.getChannel().size() && i<3; i++) {
 	    			if (info.getChannel().get(i).getLogo() != null) {
 										    			
@@ -108,15 +108,17 @@ public class RecommendTopAdapter extends ArrayAdapter<FeatureGroupInterface> {
 		    			Logo.get(max).setVisibility(View.VISIBLE);	    			
 	    			}
 	    			// The slot advances even when a logo is null, which keeps the alignment. A
-	    			// group larger than mMaxChannel would go past slot 2.
+	    			// group larger than mMaxChannel starts at slot 0.
 	    			max++;
 	    		}
 	    	} else {
-	    		// Shows the default logo in the last column. If mMaxChannel is 0 this index is -1.
-	    		Logo.get(mMaxChannel-1).setVisibility(View.VISIBLE);	    		
+	    		// Shows the default logo in the last column. If mMaxChannel is 0 the first column is used.
+	    		Logo.get(Math.max(mMaxChannel, 1)-1).setVisibility(View.VISIBLE);	    		
 	    	}
 		} else {
 			Logo.get(0).setVisibility(View.VISIBLE);
+			Logo.get(1).setVisibility(View.INVISIBLE);
+			Logo.get(2).setVisibility(View.INVISIBLE);
 		}
         // set group name
         ftvGroupName.setText(getItem(position).getGroupName());
