@@ -386,6 +386,9 @@ public class RecordListAdapter extends ArrayAdapter<DlnaRecordingInterface> {
         // フォルダ〆へ
         mRecordingListBindData.getButtonProgramDetail().setVisibility(View.GONE);
         mRecordingListBindData.getButtonNext().setVisibility(View.VISIBLE);
+
+        // ダビングボタンを非表示にする
+        mRecordingListBindData.getImgBtnDubbing().setVisibility(View.GONE);
     }
 
     //　タイトルのペアレンタルレート制限対応
