@@ -26,12 +26,15 @@ public class ProgressDialogView {
     }
 
     public void show() {
-    	// This check runs before the post, so two show calls made before the first post runs may
-    	// create two dialogs.
+    	// This check runs before the post; the posted runnable checks again, so two show calls made
+    	// before the first post runs create only one dialog.
     	if (mDialog == null) {
     		mUiHandler.post(new Runnable() {
 	            @Override
 	            public void run() {
+	            	if (mDialog != null) {
+	            		return;
+	            	}
 	            	mDialog = ProgressDialog.show(mActivity, null, null, false, false);
                     // Replaces the default dialog content with the app's own layout.
                     mDialog.setContentView(R.layout.parts_progress_dialog);
