@@ -106,10 +106,10 @@ public class TextLengthAdjustTextView extends TextView{
         }
 
         // Entered only when characters were removed. index = len - 2 frees room for "..." plus the
-        // final character, so len must be at least 2 here.
+        // final character; it is kept at 0 or more when fewer than 2 characters remain.
         if(str.length() < getText().toString().length()){
         	//省略文に文字数が満たなかった場合は末尾部に文字を展開
-            int index = len - 2;
+            int index = Math.max(0, len - 2);
             str = str.substring(0, index) + "..." + subStr;
         }
         //テキスト設定
