@@ -18,8 +18,8 @@ import com.lanretix.media.kddismartboxremote.R;
 public class WrapSizeFitTextView extends TextView {
     private static final float MIN_TEXT_SIZE = 24;
 
-    private CharSequence mOrgText = "";
-    private BufferType mOrgBufferType = BufferType.NORMAL;
+    private CharSequence mOrgText;
+    private BufferType mOrgBufferType;
 
     
     public WrapSizeFitTextView(Context context) {
