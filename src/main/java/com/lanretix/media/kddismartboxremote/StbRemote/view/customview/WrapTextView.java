@@ -11,8 +11,8 @@ import android.widget.TextView;
  */
 public class WrapTextView extends TextView {
 
-    private CharSequence mOrgText = "";
-    private BufferType mOrgBufferType = BufferType.NORMAL;
+    private CharSequence mOrgText;
+    private BufferType mOrgBufferType;
 
     
     /**
