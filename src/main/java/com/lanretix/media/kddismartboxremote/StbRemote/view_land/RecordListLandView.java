@@ -700,6 +700,9 @@ public class RecordListLandView implements
             mUiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if(!isStatus()){
+                        return;
+                    }
                     mListRecording.setSelection(mModel
                             .getListRecordingPosition());
                 }
