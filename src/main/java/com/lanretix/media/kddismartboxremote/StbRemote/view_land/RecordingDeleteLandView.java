@@ -318,7 +318,7 @@ public class RecordingDeleteLandView extends RecordListLandView {
 					// 終了判定
 					if(!isStatus()) {
 						// Returning here skips latch.countDown(), so the worker thread stays
-						// blocked in await() for good once the view has been destroyed.
+						// blocked in await() until destroyView interrupts it.
 						return;
 					}
 					if (gridValue) {
@@ -352,7 +352,8 @@ public class RecordingDeleteLandView extends RecordListLandView {
 				// posted task would then never run.
 				latch.await();
 			} catch(InterruptedException e) {
-				// 通常処理のため何もせず
+				// 割り込み状態を戻してワーカースレッドを終了させる
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -576,6 +577,15 @@ public class RecordingDeleteLandView extends RecordListLandView {
 
 		// 終了ステータス確定
 		mStatus = sStatusDestroy;
+
+		// ワーカースレッド停止
+		// The queue ignores interrupts, so a worker waiting there is woken by a request for the
+		// layout already shown, which changes nothing, and then sees the stop flag.
+		if(mWorkerThread != null){
+			mWorkerThread.shutdownWorkerThread();
+			mWorkerThread.interrupt();
+			mQueue.putRequest(mGridLayoutId == R.layout.parts_grid_chbox_recording_grid);
+		}
 	}
 
 
