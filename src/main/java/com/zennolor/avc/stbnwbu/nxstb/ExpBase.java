@@ -402,8 +402,8 @@ public class ExpBase {
                 }
 
                 // Skips waiting when the reply has already cleared the flag.
-                if (baseWaitFlg) {
-                    synchronized (funcThread) {
+                synchronized (funcThread) {
+                    if (baseWaitFlg) {
                         try {
                             StbLog.v(TAG, "wait() START = "
                                     + funcThread);
