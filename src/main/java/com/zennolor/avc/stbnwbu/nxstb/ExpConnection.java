@@ -172,7 +172,12 @@ public class ExpConnection {
             //Service Connect 開始
             mIsWaitServiceConnected = true;
             mIsServiceDisconnected = false;
-            mContext.bindService(intent, mmConnection, Context.BIND_AUTO_CREATE);
+            if (!mContext.bindService(intent, mmConnection, Context.BIND_AUTO_CREATE)) {
+                mIsWaitServiceConnected = false;
+                mmConnection = null;
+                mIsProcExpLock = false;
+                return mResLock;
+            }
 
         } else {
             // Service Connect 済みの場合の処理
@@ -265,7 +270,7 @@ public class ExpConnection {
         mFuncThread = Thread.currentThread();
 
         // Message what 3 asks for the unlock. If no service messenger exists, nothing is sent and
-        // the wait below depends on some other reply waking it.
+        // the wait below is skipped.
         Message msg = Message.obtain(null, 3);
         msg.setData(messageData);
         msg.replyTo = mActivityMsgr;
@@ -273,6 +278,8 @@ public class ExpConnection {
         try {
             if (mServiceMsgr != null) {
                 mServiceMsgr.send(msg);
+            } else {
+                mIsResReceive = true;
             }
 
         } catch (RemoteException e) {
