@@ -349,9 +349,10 @@ public class ExpUtil {
     		objArray[i++] = getReturnObject(paraType,tableBundle,dbKey);
     		dbKeyTemp = rowNo;
     	}
-		// The last row is flushed after the loop. This runs even for an empty key list, which
-		// yields one object built from an all-null array.
-		addDbClass(dbType,returnArry,objArray);
+		// The last row is flushed after the loop. An empty key list adds no row.
+		if(!dbKeyList.isEmpty()){
+			addDbClass(dbType,returnArry,objArray);
+		}
     	StbLog.v(TAG, " createDummyDbClass end");
     	return returnArry;
     }
