@@ -61,9 +61,9 @@ public class ComponentGroupInfo extends ExpBase{
 		argsList.add(ExpUtil.argsIntArray(intValues));
 		argsList.add(ExpUtil.argsStringArray(dataContentNames));
 		argsList.add(ExpUtil.argsStringArray(stringValues));
-		// Both codes passed here are the same value, unlike the constructors of the other classes
-		// in this package, which pass two different codes.
-		createExpClass(callerThread, argsList, 100800, 100800);
+		// The two codes passed here differ, like the constructors of the other classes in this
+		// package, which pass two different codes.
+		createExpClass(callerThread, argsList, 100800, 110800);
 	}
 
 	/**
