@@ -891,7 +891,7 @@ public class DmpHelper {
         return ret;
     }
 
-    public static int getSearchCapabilities(String udn, GetSearchCapabilitiesResponseListener l) {
+    public static synchronized int getSearchCapabilities(String udn, GetSearchCapabilitiesResponseListener l) {
         int ret = getSearchCapabilities(udn);
         if (ret == 0) {
             return 0;
@@ -972,92 +972,108 @@ public class DmpHelper {
     }
 
     public static int dmrUnsetMedia(DmrResponseListener l) {
-        int req = _unsetMedia();
+        synchronized (dmrResponseListener) {
+            int req = _unsetMedia();
 
-        if (req == 0) {
-            return 0;
+            if (req == 0) {
+                return 0;
+            }
+
+            dmrResponseListener.put(req, l);
+            return req;
         }
-
-        dmrResponseListener.put(req, l);
-        return req;
     }
 
     public static int dmrPlay(DmrResponseListener l) {
-        int req = _play();
+        synchronized (dmrResponseListener) {
+            int req = _play();
 
-        if (req == 0) {
-            return 0;
+            if (req == 0) {
+                return 0;
+            }
+
+            dmrResponseListener.put(req, l);
+            return req;
         }
-
-        dmrResponseListener.put(req, l);
-        return req;
     }
 
     public static int dmrPause(DmrResponseListener l) {
-        int req = _pause();
+        synchronized (dmrResponseListener) {
+            int req = _pause();
 
-        if (req == 0) {
-            return 0;
+            if (req == 0) {
+                return 0;
+            }
+
+            dmrResponseListener.put(req, l);
+            return req;
         }
-
-        dmrResponseListener.put(req, l);
-        return req;
     }
 
     public static int dmrStop(DmrResponseListener l) {
-        int req = _stop();
+        synchronized (dmrResponseListener) {
+            int req = _stop();
 
-        if (req == 0) {
-            return 0;
+            if (req == 0) {
+                return 0;
+            }
+
+            dmrResponseListener.put(req, l);
+            return req;
         }
-
-        dmrResponseListener.put(req, l);
-        return req;
     }
 
     public static int dmrSeek(DmrResponseListener l, boolean elapsedTime, String trackTime) {
-        int req = _seek(elapsedTime, trackTime);
+        synchronized (dmrResponseListener) {
+            int req = _seek(elapsedTime, trackTime);
 
-        if (req == 0) {
-            return 0;
+            if (req == 0) {
+                return 0;
+            }
+
+            dmrResponseListener.put(req, l);
+            return req;
         }
-
-        dmrResponseListener.put(req, l);
-        return req;
     }
 
     public static int dmrSeekTrackNR(DmrResponseListener l, boolean elapsedTime, String trackTime) {
-        int req = _seekTrackNR(elapsedTime, trackTime);
+        synchronized (dmrResponseListener) {
+            int req = _seekTrackNR(elapsedTime, trackTime);
 
-        if (req == 0) {
-            return 0;
+            if (req == 0) {
+                return 0;
+            }
+
+            dmrResponseListener.put(req, l);
+            return req;
         }
-
-        dmrResponseListener.put(req, l);
-        return req;
     }
 
 
     public static int dmrGetTransportInfo(DmrResponseListener l) {
-        int req = _getTransportInfo();
+        synchronized (dmrResponseListener) {
+            int req = _getTransportInfo();
 
-        if (req == 0) {
-            return 0;
+            if (req == 0) {
+                return 0;
+            }
+
+            dmrResponseListener.put(req, l);
+            return req;
         }
-
-        dmrResponseListener.put(req, l);
-        return req;
     }
 
     public static int dmrGetCurrentTransportActions(DmrResponseListener l) {
-        int req = _getCurrentTransportActions();
+        synchronized (dmrResponseListener) {
+            int req = _getCurrentTransportActions();
 
-        if (req == 0) {
-            return 0;
+            if (req == 0) {
+                return 0;
+            }
+
+            dmrResponseListener.put(req, l);
+            return req;
         }
-
-        dmrResponseListener.put(req, l);
-        return req;
     }
 
     public static boolean isDmrSupported(String mimetype, String dlnaPnParam, int handle) {
@@ -1065,14 +1081,16 @@ public class DmpHelper {
     }
 
     public static int dmrGetPositionInfo(DmrResponseListener l) {
-        int req = _getPositionInfo();
+        synchronized (dmrResponseListener) {
+            int req = _getPositionInfo();
 
-        if (req == 0) {
-            return 0;
+            if (req == 0) {
+                return 0;
+            }
+
+            dmrResponseListener.put(req, l);
+            return req;
         }
-
-        dmrResponseListener.put(req, l);
-        return req;
     }
 
 
@@ -1113,46 +1131,54 @@ public class DmpHelper {
     private static native int _getVolume();
 
     public static int getVolume(RcsResponseListener l) {
-        int req = _getVolume();
-        if (req == 0) {
-            return 0;
+        synchronized (rcsResponseListener) {
+            int req = _getVolume();
+            if (req == 0) {
+                return 0;
+            }
+            // RCS requests register in their own map and are answered by the volume and mute handlers.
+            rcsResponseListener.put(req, l);
+            return req;
         }
-        // RCS requests register in their own map and are answered by the volume and mute handlers.
-        rcsResponseListener.put(req, l);
-        return req;
     }
 
     private static native int _setVolume(int volume);
 
     public static int setVolume(RcsResponseListener l, int volume) {
-        int req = _setVolume(volume);
-        if (req == 0) {
-            return 0;
+        synchronized (rcsResponseListener) {
+            int req = _setVolume(volume);
+            if (req == 0) {
+                return 0;
+            }
+            rcsResponseListener.put(req, l);
+            return req;
         }
-        rcsResponseListener.put(req, l);
-        return req;
     }
 
     private static native int _getMute();
 
     public static int getMute(RcsResponseListener l) {
-        int req = _getMute();
-        if (req == 0) {
-            return 0;
+        synchronized (rcsResponseListener) {
+            int req = _getMute();
+            if (req == 0) {
+                return 0;
+            }
+            rcsResponseListener.put(req, l);
+            return req;
         }
-        rcsResponseListener.put(req, l);
-        return req;
     }
 
     private static native int _setMute(boolean isMute);
 
     public static int setMute(RcsResponseListener l, boolean isMute) {
-        int req = _setMute(isMute);
-        if (req == 0) {
-            return 0;
+        synchronized (rcsResponseListener) {
+            int req = _setMute(isMute);
+            if (req == 0) {
+                return 0;
+            }
+            rcsResponseListener.put(req, l);
+            return req;
         }
-        rcsResponseListener.put(req, l);
-        return req;
     }
 
     public static synchronized void addDmrEventListener(DmrEventListener l) {
