@@ -93,6 +93,15 @@ public class OtherAppsTest {
     }
 
     @Test
+    public void lockRefusedBeforeTheConnectionIsGrantedOnceConnected() {
+        // the app asks for the lock before the phone is linked to the STB, then again on the same binding once it is
+        assertEquals(1, OtherApps.expApi("lock").arg1);
+        connect();
+        assertEquals(0, OtherApps.expApi("lock").arg1);
+        assertEquals(1003, OtherApps.expApi("unlock").what);
+    }
+
+    @Test
     public void termsOfUseShowTheirPage() {
         // only an app's request opens them; the dialog shows once its page has loaded
         OtherApps.request("ACTION_REQ_SHOW_TERMS_OF_USE");
