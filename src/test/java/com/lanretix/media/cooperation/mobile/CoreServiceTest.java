@@ -160,6 +160,17 @@ public class CoreServiceTest {
     }
 
     @Test
+    public void broadcastsOfTheStbReachThePhoneAfterOneWithoutAnAction() throws Exception {
+        connect();
+        shadowOf(app).clearBroadcastIntents();
+        // the box sends a broadcast to a receiver named by its class alone, then one by its action
+        assertTrue(StbStandIn.sendIntent("broadcast", "com.example.tvapp/com.example.tvapp.Receiver"));
+        assertTrue(StbStandIn.sendIntent("broadcast", "com.example.tvapp.ACTION_DONE"));
+        assertTrue(Host.pumpUntil(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.example.tvapp.ACTION_DONE".equals(i.getAction())), 5000));
+    }
+
+    @Test
     public void inputWithoutAConnectionIsAnsweredWithDisconnect() {
         Intent r = ask(request(".ACTION_KEYEVENT").putExtra("KDDI_KeyEventCode", 23).putExtra("KDDI_KeyEventAction", 0),
                 ".ACTION_TCP_DISCONNECT");
