@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.lanretix.media.kddismartboxremote.StbRemote.data.Program;
 import com.lanretix.media.kddismartboxremote.StbRemote.data.Programs;
+import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.ChannelInterface;
 import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.ProgramsInterface;
 
 import org.junit.Test;
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 import java.util.Date;
 
-/** The window rules of the four-argument sortPrograms that the guide's lookups use. */
+/** The window rules of the four-argument sortPrograms that the guide's lookups use, and the guide's day with its gaps filled. */
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerEpgProgramsTest {
 
@@ -60,5 +61,22 @@ public class DataManagerEpgProgramsTest {
         ProgramsInterface none = sort(src, T0 + 5 * H, T0 + 6 * H);
         assertEquals(1, none.size());
         assertEquals(0, none.get(0).getProgramId());
+    }
+
+    @Test
+    public void fillsTheRestOfTheGuidesTwoDaysAfterTheLastProgramme() throws Exception {
+        long midnight = 1_699_974_000_000L;   // 0:00 in Japan, where the guide's days begin
+        ProgramsInterface day = new Programs();
+        day.add(program(1, midnight, midnight + H));
+        DataManagerEpgPrograms manager = new DataManagerEpgPrograms(RuntimeEnvironment.getApplication());
+        Method m = DataManagerEpgPrograms.class.getDeclaredMethod("sortPrograms",
+                ProgramsInterface.class, Date.class, ChannelInterface.class);
+        m.setAccessible(true);
+        ProgramsInterface guide = (ProgramsInterface) m.invoke(manager, day, new Date(midnight), null);
+        assertEquals(2, guide.size());
+        assertEquals(1, guide.get(0).getProgramId());
+        assertEquals("番組情報がありません", guide.get(1).getTitle());
+        assertEquals(new Date(midnight + H), guide.get(1).getBroadcastingDate());
+        assertEquals(new Date(midnight + 48 * H), guide.get(1).getBroadcastingEndDate());
     }
 }
