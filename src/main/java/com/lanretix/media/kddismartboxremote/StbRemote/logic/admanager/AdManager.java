@@ -461,10 +461,15 @@ public class AdManager extends AdManagerConstant implements ManagerInterface, Vi
             this.mAdIndex = this.mAdList.size() - 1;
         }
         try {
-            // The Space check can step past either end; the catch wraps the index from the last to
-            // 0 or from below 0 to the last.
-            if(this.mAdList.get(this.mAdIndex) instanceof Space){
+            // Consecutive Spaces are skipped, wrapping the index from the last to 0 or from below 0
+            // to the last.
+            for (int n = 0; n < this.mAdList.size() && this.mAdList.get(this.mAdIndex) instanceof Space; n++) {
                  this.mAdIndex += Integer.signum((int)velocityX);
+                 if (this.mAdIndex > this.mAdList.size() - 1) {
+                     this.mAdIndex = 0;
+                 } else if (this.mAdIndex < 0) {
+                     this.mAdIndex = this.mAdList.size() - 1;
+                 }
             }
         } catch (IndexOutOfBoundsException e) {
             if (this.mAdIndex > this.mAdList.size() - 1) {
