@@ -1054,6 +1054,9 @@ public class RecordListLandView implements
             if (mWorkerThread != null) {
                 mWorkerThread.interrupt();
                 mWorkerThread.shutdownWorkerThread();
+                // The queue ignores interrupts: a request for the layout already shown wakes a
+                // waiting worker without changing anything, so it sees the stop flag and ends.
+                mQueue.putRequest(mGridLayoutId == R.layout.parts_grid_recording_grid);
             }
             mQueue = null;
             mWorkerThread = null;
