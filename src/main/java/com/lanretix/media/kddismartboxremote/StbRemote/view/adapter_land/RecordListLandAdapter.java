@@ -338,6 +338,8 @@ public class RecordListLandAdapter extends ArrayAdapter<DlnaRecordingInterface> 
         mRecordingListBindData.getButtonProgramDetail().setVisibility(View.GONE);
         // 次へ
         mRecordingListBindData.getButtonNext().setVisibility(View.VISIBLE);
+        // ダビングボタン 非表示
+        mRecordingListBindData.getImgBtnDubbing().setVisibility(View.GONE);
     }
 
     /*
