@@ -292,6 +292,9 @@ public class ReserveDeleteLandView extends ReserveListLandView {
 		if(mWorkerThread != null){
 			mWorkerThread.interrupt();
 			mWorkerThread.shutdownWorkerThread();
+			// The queue ignores interrupts: a request for the layout already shown wakes a waiting
+			// worker without changing anything, so it sees the stop flag and ends.
+			mQueue.putRequest(mGridLayoutId == R.layout.parts_grid_chbox_reserve_grid);
 		}
 		mQueue = null;
 		mWorkerThread = null;
