@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -118,7 +119,7 @@ public class ReserveCSPView  implements ReserveCSPVCInterface {
                     Intent intent = null;
 
                     // mailto and tel links are handed to an external activity and the page is
-                    // reloaded. The default result is still returned.
+                    // reloaded; the WebView does not load them itself.
                     if (url.startsWith("mailto:")){
                     	intent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse(url));
                     } else if (url.startsWith("tel:")){
@@ -128,6 +129,7 @@ public class ReserveCSPView  implements ReserveCSPVCInterface {
                     if (intent != null){
                     	(MainActivity.getMainActivity()).startActivity(intent);
                         view.reload();
+                        return true;
                     }
 
                     return super.shouldOverrideUrlLoading(view, url);
@@ -179,16 +181,19 @@ public class ReserveCSPView  implements ReserveCSPVCInterface {
             mWebView = webView;
         }
 
+        @JavascriptInterface
         public void closeReserveListWeb()
         {
             notifyEndScreen();
         }
         
+        @JavascriptInterface
         public void closeReserveRegistWeb()
         {
             notifyEndScreen();
         }
         
+        @JavascriptInterface
         public void closeSettingMenuWeb()
         {
             notifyEndScreen();
