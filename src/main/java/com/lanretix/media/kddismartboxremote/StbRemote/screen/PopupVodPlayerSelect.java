@@ -283,7 +283,7 @@ public class PopupVodPlayerSelect extends ScreenContentAbstract {
                 // アプリを起動した時の画面回転制御設定（空文字指定）
                 intent.putExtra("KDDI_RemoteIntentRotation", "");
                 // フォアグラウンドとして動作中のアプリのパッケージ名
-                intent.putExtra("KDDI_REmoteIntetntPackage", "com.lanretix.android.videopassstb");
+                intent.putExtra("KDDI_RemoteIntentPackage", "com.lanretix.android.videopassstb");
                 // インテントを送信するアプリのパッケージ名
                 intent.putExtra("KDDI_SourcePackage", "com.lanretix.android.videopassstb");
                 
