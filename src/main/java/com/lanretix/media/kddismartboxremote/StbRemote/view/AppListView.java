@@ -47,6 +47,7 @@ import com.lanretix.media.kddismartboxremote.StbRemote.view.viewinterface.AppLis
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
@@ -576,8 +577,10 @@ public class AppListView implements View.OnClickListener, AppListVCInterface {
 
 		public void execute(final String url) {
 			urls = url;
-			// Every call creates a new single-thread executor that is never shut down.
-			Executors.newSingleThreadExecutor().submit(new GetIconInBackgroundTaskRunnable());
+			// Every call creates a new single-thread executor, shut down once its task is done.
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			executor.submit(new GetIconInBackgroundTaskRunnable());
+			executor.shutdown();
 		}
 
 		protected Bitmap doInBackground(final String... appIconUrls) {
@@ -585,7 +588,9 @@ public class AppListView implements View.OnClickListener, AppListVCInterface {
 			Bitmap result = null;
 			final String tmp = appIconUrls[0];
 			try {
-				result = mIconCache.get(appIconUrls[0]);
+				synchronized (mIconCache) {
+					result = mIconCache.get(appIconUrls[0]);
+				}
 				if (result == null) {
 					final Request request = new Request.Builder().url(tmp).build();
 					final OkHttpClient client = new OkHttpClient.Builder()
@@ -596,7 +601,9 @@ public class AppListView implements View.OnClickListener, AppListVCInterface {
 						// decodeStream returns null for data it cannot decode, and that null is
 						// stored too. Because a cached null counts as a miss, the download is
 						// tried again next time.
-						mIconCache.put(appIconUrls[0], bmp);
+						synchronized (mIconCache) {
+							mIconCache.put(appIconUrls[0], bmp);
+						}
 					}
 				}
 			} catch (Exception e) {
@@ -605,7 +612,9 @@ public class AppListView implements View.OnClickListener, AppListVCInterface {
 
 			// This reads the cache again instead of returning the local result, so an entry
 			// dropped in between can yield null.
-			return mIconCache.get(appIconUrls[0]);
+			synchronized (mIconCache) {
+				return mIconCache.get(appIconUrls[0]);
+			}
 		}// doInBackground
 
 		protected void onPostExecute(final Bitmap result) {
