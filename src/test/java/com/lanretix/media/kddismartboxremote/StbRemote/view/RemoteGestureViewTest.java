@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanretix.start.Host;
@@ -16,10 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.stb.StbStandIn;
 
+import java.util.List;
+
 /**
  * The gesture remote, opened from the footer: a swipe on its pad sends its key to the STB, its up arrow only its key
  * (nothing of the footer over it), and the footer's buttons none of the remote's; once switched to its track pad
- * (TRACK), a drag on the pad moves the STB's pointer.
+ * (TRACK), a drag on the pad moves the STB's pointer, also a drag after the finger has been held still (the
+ * pointer moves by the finger's moves alone).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteGestureViewTest {
@@ -65,5 +70,36 @@ public class RemoteGestureViewTest {
         Host.swipe(track, track.getWidth() / 4f, track.getHeight() / 2f, 100, 40, 1000);
         assertTrue("the drag moved nothing: " + AppSteps.stbFrom(before),
                 Host.pumpUntil(() -> AppSteps.stbFrom(before).toString().contains("mouse "), 10000));
+    }
+
+    @Test
+    public void trackPadHoldThenDragMovesByTheFingersMoves() {
+        activity = AppSteps.toHome();
+        AppSteps.open("btn_footer_2nd", "lay_remote_flick");
+        Host.pump(500);
+        View track = AppSteps.open("imgc_remote_track", "lay_remote_track");
+        Host.pump(1000);
+        int before = StbStandIn.received().size();
+        int[] at = new int[2];
+        track.getLocationInWindow(at);
+        float x = at[0] + Math.min(60, track.getWidth() / 4f);
+        float y = at[1] + Math.min(100, track.getHeight() / 2f);
+        // a finger held still on the pad, then moved slowly to the right alone (again until the pad takes it)
+        assertTrue("the drag moved nothing: " + AppSteps.stbFrom(before), Host.pumpUntil(() -> {
+            long t = SystemClock.uptimeMillis();
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            Host.pump(800);
+            for (int i = 1; i <= 10; i++) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + 4 * i, y, 0));
+                Host.pump(100);
+            }
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + 40, y, 0));
+            Host.pump(1000);
+            return AppSteps.stbFrom(before).toString().contains("mouse ");
+        }, 30000));
+        List<String> sent = AppSteps.stbFrom(before);
+        for (String line : sent) {
+            assertFalse("the pointer moved up or down: " + sent, line.startsWith("mouse ") && !line.endsWith(",0"));
+        }
     }
 }
