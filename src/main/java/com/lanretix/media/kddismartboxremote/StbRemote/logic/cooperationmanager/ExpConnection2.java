@@ -275,9 +275,14 @@ public class ExpConnection2 {
         // pending.
         mIsWaitServiceConnected = true;
         mIsServiceDisconnected = false;
-        mContext.bindService( expApiServiceIntent ,		// ExpApiServiceを呼出す
+        if (!mContext.bindService( expApiServiceIntent ,		// ExpApiServiceを呼出す
                 mmConnection,
-                Context.BIND_AUTO_CREATE);
+                Context.BIND_AUTO_CREATE)) {
+            mIsWaitServiceConnected = false;
+            mmConnection = null;
+            mIsExpLock = false;
+            return mResLock;
+        }
         } else {    // bind済みの場合はロック要求の送信のみ
             Message tmpMessage = Message.obtain(null, 0);
             tmpMessage.setData(expBundle);
@@ -369,9 +374,10 @@ public class ExpConnection2 {
                 msg.replyTo = mActivityMsgr;        // NOTE: 自身のメッセンジャをreplyToに含めて送信
 
                 try {
-                	// If there is no messenger or the send fails, the thread still waits, so it is
-                	// woken only by a later service reply or a disconnect.
+                	// If the send fails, the thread still waits, so it is woken only by a later
+                	// service reply or a disconnect; with no messenger the wait is skipped.
                 	if ( mServiceMsgr != null ) mServiceMsgr.send(msg);
+                	else mIsResReceive = true;
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
