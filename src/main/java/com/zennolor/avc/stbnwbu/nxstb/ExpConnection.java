@@ -57,8 +57,8 @@ public class ExpConnection {
             StbLog.v(TAG, "StbnwbuLib Version =  [" + StbLog.STBNWBU_LIB_VERSION + "]");
         }
 
-        // Only one lock at a time is allowed; the flags are plain statics, so this guard holds
-        // only when calls come from a single thread.
+        // Only one lock at a time is allowed; the flags are checked and set under the class lock.
+        synchronized (ExpConnection.class) {
         if (mIsProcExpLock || mIsWaitServiceConnected) {
             StbLog.v(TAG,
                     "expLock() END failed to lock because in during process. mIsProcExpLock=[" + mIsProcExpLock
@@ -70,6 +70,7 @@ public class ExpConnection {
             return 1;
         }
         mIsProcExpLock = true;
+        }
         this.mContext = mContext;
 
         // Starts as failure; only a reply message (what 1002) with arg1 0 turns this into success.
