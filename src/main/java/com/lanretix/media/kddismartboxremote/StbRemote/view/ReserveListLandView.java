@@ -387,6 +387,9 @@ public class ReserveListLandView implements ReserveListVCInterface, View.OnClick
         if(null != mWorkerThread) {
             mWorkerThread.interrupt();
             mWorkerThread.shutdownWorkerThread();
+            // The queue ignores interrupts: a request for the layout already shown wakes a waiting
+            // worker without changing anything, so it sees the stop flag and ends.
+            mQueue.putRequest(mGridLayoutId == R.layout.parts_grid_reserve_grid);
         }
         mQueue = null;
         mWorkerThread = null;
