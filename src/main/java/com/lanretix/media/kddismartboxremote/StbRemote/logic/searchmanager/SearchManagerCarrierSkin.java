@@ -111,7 +111,7 @@ public class SearchManagerCarrierSkin
         paramNvps.add(new ParamNameValuePair(sCatvId, catvId));
 
         String uid = mManager.getNetwork().getBinary( URL_BASE + sUrlSkinList, headerNvps,  paramNvps,  (uid1,statusCode, responseBody) -> {
-            if ( !( mManager.getUidSet().remove(uid1) ) ){
+            if ( mManager == null || !( mManager.getUidSet().remove(uid1) ) ){
                 Logger.d(uid1 + " canceled.");
                 return;
             }
