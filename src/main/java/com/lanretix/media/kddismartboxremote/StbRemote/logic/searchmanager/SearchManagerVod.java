@@ -246,8 +246,8 @@ class SearchManagerVod extends SearchManagerConstant {
     }
 
     /**
-     * Returns 0 when the header is missing, empty or not all digits; the name match is case
-     * sensitive and only the first match is used. A digit string beyond int range makes parseInt
+     * Returns 0 when the header is missing, empty or not all digits; the name match ignores case
+     * and only the first match is used. A digit string beyond int range makes parseInt
      * throw.
      */
     private static int getTotalCount(final Headers headers) {
@@ -255,7 +255,7 @@ class SearchManagerVod extends SearchManagerConstant {
         if (headers != null && headers.size() > 0) {
             for (int i = 0; i < headers.size(); i++) {
                 String key = headers.name(i);
-                if (key.equals("X-RESPONSE-COUNT-ALL")) {
+                if (key.equalsIgnoreCase("X-RESPONSE-COUNT-ALL")) {
                     String data = headers.value(i);
                     if (!TextUtils.isEmpty(data) && TextUtils.isDigitsOnly(data)) {
                         totalCount = Integer.parseInt(data);
