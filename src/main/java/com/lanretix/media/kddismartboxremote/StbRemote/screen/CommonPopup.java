@@ -80,7 +80,7 @@ public class CommonPopup extends ScreenContentAbstract implements CommonPopVCLis
 
         // 有効/無効のチェック
         // 無効
-        if( mPopCreateData.getBackInvalidFlg() ){
+        if( mPopCreateData != null && mPopCreateData.getBackInvalidFlg() ){
             return true;
         }
         // 上記以外は通常動作
