@@ -76,7 +76,7 @@ public class CommonPopupVariable extends ScreenContentAbstract implements Common
         }
         // 有効/無効のチェック
         // 無効
-        if( mPopCreateData.getBackInvalidFlg() ){
+        if( mPopCreateData != null && mPopCreateData.getBackInvalidFlg() ){
             return true;
         }
         // 上記以外は通常動作
