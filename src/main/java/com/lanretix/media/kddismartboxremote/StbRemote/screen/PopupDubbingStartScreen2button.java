@@ -98,6 +98,10 @@ public class PopupDubbingStartScreen2button extends ScreenContentAbstract implem
 	protected boolean pressKey(KeyEvent keyCode) {
         switch (keyCode.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
+                // Without create data Back gets the normal handling.
+                if (mPopCreateData == null) {
+                    return false;
+                }
                 // With the back-invalid flag set, Back is still consumed but changes nothing.
                 if (mPopCreateData.getBackInvalidFlg()) {
                     break;
