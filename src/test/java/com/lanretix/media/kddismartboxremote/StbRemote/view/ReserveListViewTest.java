@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.lanretix.media.kddismartboxremote.R;
 import com.lanretix.start.Host;
@@ -88,6 +90,57 @@ public class ReserveListViewTest {
             assertEquals("the notice: " + Host.screenTexts(), i == 1, Host.find(overlap) != null);
             AppSteps.tap("button");
         }
+    }
+
+    /**
+     * A weekly reservation by date and time that ends the next day (its end set an hour before its start), repeated on
+     * its start's weekday only: the notice gives it its hours, not a week.
+     */
+    @Test
+    public void weeklyReservationPastMidnightLastsHours() {
+        activity = AppSteps.toHome();
+        AppSteps.open("btn_footer_1st", "btn_ReserveList_Menu");
+        AppSteps.open("btn_ReserveList_Menu", "新規予約（BOX）");
+        AppSteps.open("新規予約（BOX）", "btn_ReserveDateOK");
+        Host.pump(1000);
+        String weekday = row("日付").replaceAll(".*\\((.)\\).*", "$1") + "曜日";
+        // in the hour after midnight the hour before is the day's last, so the start moves an hour later instead
+        boolean firstHour = row("開始時刻").startsWith("00:");
+        View hour = AppSteps.open(firstHour ? "開始時刻" : "終了時刻", "npk_SettingTime_hour");
+        Host.pump(1000);
+        Host.swipe(hour, hour.getWidth() / 2f, hour.getHeight() / 2f, 0, firstHour ? -120 : 120, 1000);
+        AppSteps.tap("btn_SettingTimeOK");
+        assertTrue(Host.pumpUntil(() -> Host.find("npk_SettingTime_hour") == null, 20000));
+        AppSteps.open("曜日", "btn_SettingWeekOK");
+        assertTrue("no " + weekday + ": " + Host.screenTexts(), Host.pumpUntil(() -> {
+            CompoundButton check = (CompoundButton) ((View) AppSteps.shown(weekday).getParent()).findViewById(R.id.chb_ItemCheck);
+            if (!check.isChecked()) {
+                Host.pump(500);
+                Host.tap(weekday);
+                Host.pump(1000);
+            }
+            return check.isChecked();
+        }, 20000));
+        assertTrue("the weekdays stay: " + Host.screenTexts(), Host.pumpUntil(() -> {
+            View ok = Host.find("btn_SettingWeekOK");
+            if (ok != null) {
+                Host.pump(500);
+                Host.tap(ok);
+                Host.pump(1000);
+            }
+            return Host.find("btn_SettingWeekOK") == null;
+        }, 20000));
+        assertEquals("毎週" + weekday, row("曜日"));
+        AppSteps.open("btn_ReserveDateOK", "txtProgramTime");
+        assertTrue("the notice: " + Host.screenTexts(),
+                ((TextView) Host.find("txtProgramTime")).getText().toString().endsWith("～(23時間1分)"));
+        AppSteps.tap("button");
+    }
+
+    /** The value shown in the reservation's row with this title. */
+    private static String row(String title) {
+        View row = (View) AppSteps.shown(title).getParent();
+        return ((TextView) row.findViewById(R.id.txt_ItemSubTitle)).getText().toString();
     }
 
     @Test
