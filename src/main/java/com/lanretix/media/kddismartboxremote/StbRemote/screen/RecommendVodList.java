@@ -247,7 +247,7 @@ public class RecommendVodList extends ScreenContentAbstract implements Recommend
             intent.putExtra("KDDI_RemoteIntentRotation", "");
 
             // ピックアップ連動再生の場合はVideoPassのパッケージ名で固定
-            intent.putExtra("KDDI_REmoteIntetntPackage", "com.lanretix.android.videopassstb");
+            intent.putExtra("KDDI_RemoteIntentPackage", "com.lanretix.android.videopassstb");
             intent.putExtra("KDDI_SourcePackage", "com.lanretix.android.videopassstb");
 
             // Delivery of the intent is left to the base class rather than started from this
