@@ -82,8 +82,8 @@ public class MultiResSelectorDialogFragment extends DialogFragment {
 				mPositive = savedInstanceState.getString("mPositive");
 			}
 		}
-		// mTitle and mPositive must be set on the instance before the dialog is created, or
-		// creation throws.
+		// mTitle and mPositive must be set on the instance, or restored from the saved state,
+		// before the dialog is created, or creation throws.
 		if (mTitle == null || mPositive == null) {
 			throw new RuntimeException("need mTitle and mPositive");
 		}
