@@ -317,8 +317,8 @@ public class BroadcastDiscoveryClient implements Runnable {
      */
     private HashMap separateToken(String inputString) {
 
-        // Tries each filtered protocol in bit order 1, 2, 4, 8 and keeps the split from the last
-        // attempt, even when it did not give 5 tokens.
+        // Tries each filtered protocol in bit order 1, 2, 4, 8 until one gives 5 tokens, and keeps
+        // the split from the last attempt, even when it did not give 5 tokens.
         String[] tokens = null;
         int connectDevice = 0;
         int flg = 0;

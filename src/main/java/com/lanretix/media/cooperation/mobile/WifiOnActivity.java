@@ -408,7 +408,7 @@ public class WifiOnActivity extends Activity {
         }
 
         // finish() runs on every pause, so any interruption ends the wait. The timeout still
-        // fires, but it finds mDialog null and does nothing.
+        // fires, but its dialog is no longer showing, so it does nothing.
         finish();
     }
 
