@@ -211,8 +211,8 @@ public class PopupEasyDateReservation extends ScreenContentAbstract implements S
 
         mSchedule.setType(ScheduleType.CODE.TIME);
 
-        // The repeat mask is kept in a field so the start and end times are moved forward with the
-        // same weekday bits.
+        // The repeat mask is kept in a field so the start time is moved forward with its weekday
+        // bits.
         mSelectedRepeatDayOfWeek = mSchedule.getScheduleOption().getRepeatDay();
 
         // A non-zero mask makes this a repeat reservation, and its first run is moved to the next
@@ -230,9 +230,8 @@ public class PopupEasyDateReservation extends ScreenContentAbstract implements S
             calendar2.setTime(mSchedule.getEndTime());
             calendar2.add(Calendar.DATE, (calendar.get(Calendar.DAY_OF_WEEK) - calendarOriginal.get(Calendar.DAY_OF_WEEK) + 7) % 7);
 
-            // Start and end are moved forward separately, so an end time earlier than the start (a
-            // program crossing midnight) can land on or before the start; one extra day puts the
-            // end after the start again.
+            // An end time earlier than the start (a program crossing midnight) stays on or before
+            // the start after the move; one extra day puts the end after the start again.
             if ((calendar2.compareTo(calendar)) <= 0) {
                 calendar2.add(Calendar.DAY_OF_MONTH, 1);
             }

@@ -217,7 +217,7 @@ public class SearchResult extends ScreenContentAbstract implements CommonVCListe
     		}
     	}
 
-    	// Parental unlock forwards a successful check to the frame, and the two popup sources are
+    	// Parental unlock posts a successful check to the frame, and the two popup sources are
     	// ignored. Every other return key is posted to the frame so it runs after a pending
     	// inflation.
     	ScreenIdType.CODE sourceId = SetContentData.getScreenIdSource();
