@@ -138,8 +138,8 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
                         int action = event.getAction();
                         switch (action) {
                             case MotionEvent.ACTION_DOWN: {
-                                // While mUpEnd is false, the thread below keeps repeating;
-                                // ACTION_UP or leaving the bounds sets it back to true.
+                                // While mUpEnd is false, the thread below repeats; ACTION_UP,
+                                // ACTION_CANCEL or leaving the bounds sets it back to true.
                                 mUpEnd = false;
                                 mProgramManager.sendKeyEvent(185, 0);
                                 view.setBackgroundResource(R.drawable.menu_button50_on);

@@ -91,7 +91,7 @@ public class PopupRecordDmsSelectView implements
 	@Override
 	public void destroyView() {
 		// mUiHandler and mProgress are not cleared, so a displayProgress already posted can still
-		// run after this without failing on them.
+		// run after this; it returns at once on the cleared mListDms.
 		mLayoutInflater = null;
 		mView = null;
 		mModel = null;

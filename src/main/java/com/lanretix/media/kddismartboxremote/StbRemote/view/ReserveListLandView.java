@@ -382,8 +382,8 @@ public class ReserveListLandView implements ReserveListVCInterface, View.OnClick
      */
     @Override
     public void destroyView() {
-        // The worker is interrupted first so a thread blocked in the latch wait or on the queue
-        // wakes up, then shut down.
+        // The worker is interrupted first so a thread blocked in the latch wait wakes up, then
+        // shut down.
         if(null != mWorkerThread) {
             mWorkerThread.interrupt();
             mWorkerThread.shutdownWorkerThread();

@@ -550,8 +550,8 @@ public class RecordingDeleteLandView extends RecordListLandView {
      */
 	@Override
     public void destroyView() {
-		// mStatus is set last. UI tasks posted before this point still check isStatus() and can
-		// run after the fields have been nulled.
+		// mStatus is set after the fields are nulled. UI tasks posted before this point still check
+		// isStatus() and can run after the fields have been nulled.
 		super.destroyView();
 
 		// 全ボタンnull設定
