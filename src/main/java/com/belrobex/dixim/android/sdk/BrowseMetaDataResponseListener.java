@@ -45,7 +45,7 @@ public interface BrowseMetaDataResponseListener extends IInterface {
             if ((obj == null)) {
                 return null;
             }
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof BrowseMetaDataResponseListener))) {
                 return ((com.belrobex.dixim.android.sdk.BrowseMetaDataResponseListener) iin);
             }

@@ -48,7 +48,7 @@ public interface BrowseResponseListener extends IInterface {
             if ((obj == null)) {
                 return null;
             }
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof BrowseResponseListener))) {
                 return ((com.belrobex.dixim.android.sdk.BrowseResponseListener) iin);
             }

@@ -55,7 +55,7 @@ public interface DestroyObjectResponseListener extends IInterface {
             if ((obj == null)) {
                 return null;
             }
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof DestroyObjectResponseListener))) {
                 return ((com.belrobex.dixim.android.sdk.DestroyObjectResponseListener) iin);
             }

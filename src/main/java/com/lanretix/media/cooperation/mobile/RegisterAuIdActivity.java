@@ -413,7 +413,7 @@ public class RegisterAuIdActivity extends Activity {
                 // screen.
                 if (isScreenLarge()) { // タブレットレイアウト
                     StbLog.d(LOG_TAG, "Tablet layout");
-                    view = (View) mInflater.inflate(R.layout.progress_layout_tab,null);
+                    view = mInflater.inflate(R.layout.progress_layout_tab,null);
                     DisplayMetrics metrics = getResources().getDisplayMetrics();
                     if (metrics.widthPixels > metrics.heightPixels) {
                         width = (int)(metrics.widthPixels * 0.5); // 画面長辺の50%
@@ -422,7 +422,7 @@ public class RegisterAuIdActivity extends Activity {
                     }
                 }
                 else {
-                    view = (View) mInflater.inflate(R.layout.progress_layout,null);
+                    view = mInflater.inflate(R.layout.progress_layout,null);
                     DisplayMetrics metrics = getResources().getDisplayMetrics();
                     if (metrics.widthPixels > metrics.heightPixels) {
                         width = metrics.heightPixels; // 画面短辺
@@ -883,7 +883,7 @@ public class RegisterAuIdActivity extends Activity {
             mInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             if (isScreenLarge()) { // タブレットレイアウト
                 StbLog.d(LOG_TAG, "Tablet layout");
-                dlg = (View) mInflater.inflate(R.layout.register_auid_entry_start_tab, null);
+                dlg = mInflater.inflate(R.layout.register_auid_entry_start_tab, null);
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 if (metrics.widthPixels > metrics.heightPixels) {
                     width = (int) (metrics.widthPixels * 0.5); // 画面長辺の50%
@@ -891,7 +891,7 @@ public class RegisterAuIdActivity extends Activity {
                     width = (int) (metrics.heightPixels * 0.5); // 画面長辺の50%
                 }
             } else {
-                dlg = (View) mInflater.inflate(R.layout.register_auid_entry_start, null);
+                dlg = mInflater.inflate(R.layout.register_auid_entry_start, null);
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 if (metrics.widthPixels > metrics.heightPixels) {
                     width = metrics.heightPixels; // 画面短辺
@@ -918,7 +918,7 @@ public class RegisterAuIdActivity extends Activity {
             mInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             if (isScreenLarge()) { // タブレットレイアウト
                 StbLog.d(LOG_TAG, "Tablet layout");
-                dlg = (View) mInflater.inflate(R.layout.register_auid_end_success_tab, null);
+                dlg = mInflater.inflate(R.layout.register_auid_end_success_tab, null);
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 if (metrics.widthPixels > metrics.heightPixels) {
                     width = (int)(metrics.widthPixels * 0.5); // 画面長辺の50%
@@ -926,7 +926,7 @@ public class RegisterAuIdActivity extends Activity {
                     width = (int)(metrics.heightPixels * 0.5); // 画面長辺の50%
                 }
             } else {
-                dlg = (View) mInflater.inflate(R.layout.register_auid_end_success, null);
+                dlg = mInflater.inflate(R.layout.register_auid_end_success, null);
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 if (metrics.widthPixels > metrics.heightPixels) {
                     width = metrics.heightPixels; // 画面短辺
@@ -950,7 +950,7 @@ public class RegisterAuIdActivity extends Activity {
             mInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             if (isScreenLarge()) { // タブレットレイアウト
                 StbLog.d(LOG_TAG, "Tablet layout");
-                dlg = (View) mInflater.inflate(R.layout.register_auid_end_fail_tab, null);
+                dlg = mInflater.inflate(R.layout.register_auid_end_fail_tab, null);
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 if (metrics.widthPixels > metrics.heightPixels) {
                     width = (int)(metrics.widthPixels * 0.5); // 画面長辺の50%
@@ -958,7 +958,7 @@ public class RegisterAuIdActivity extends Activity {
                     width = (int)(metrics.heightPixels * 0.5); // 画面長辺の50%
                 }
             } else {
-                dlg = (View) mInflater.inflate(R.layout.register_auid_end_fail, null);
+                dlg = mInflater.inflate(R.layout.register_auid_end_fail, null);
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 if (metrics.widthPixels > metrics.heightPixels) {
                     width = metrics.heightPixels; // 画面短辺
@@ -982,7 +982,7 @@ public class RegisterAuIdActivity extends Activity {
             mInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             if (isScreenLarge()) { // タブレットレイアウト
                 StbLog.d(LOG_TAG, "Tablet layout");
-                dlg = (View) mInflater.inflate(R.layout.register_auid_permission_fail_tab, null);
+                dlg = mInflater.inflate(R.layout.register_auid_permission_fail_tab, null);
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 if (metrics.widthPixels > metrics.heightPixels) {
                     width = (int)(metrics.widthPixels * 0.5); // 画面長辺の50%
@@ -990,7 +990,7 @@ public class RegisterAuIdActivity extends Activity {
                     width = (int)(metrics.heightPixels * 0.5); // 画面長辺の50%
                 }
             } else {
-                dlg = (View) mInflater.inflate(R.layout.register_auid_permission_fail, null);
+                dlg = mInflater.inflate(R.layout.register_auid_permission_fail, null);
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 if (metrics.widthPixels > metrics.heightPixels) {
                     width = metrics.heightPixels; // 画面短辺

@@ -40,7 +40,7 @@ public class PopupFavoriteListEditModel implements PopupFavoriteListEditMCInterf
 		// Contextの格納
 		mContext = pContext;
 		//　データコピー
-		mFavoriteData = (Favorites)(SerializeConverter.deserialize(Favorites.class, SerializeConverter.serialize(pFavoriteData)));
+		mFavoriteData = (SerializeConverter.deserialize(Favorites.class, SerializeConverter.serialize(pFavoriteData)));
 
 		// Each lookup fails on its own and only prints a stack trace. If SearchManager is null,
 		// getOperator below throws a NullPointerException.

@@ -27,7 +27,7 @@ public class PopupFooterToolListEditModel implements PopupFooterToolListEditMCIn
 	 */
 	public PopupFooterToolListEditModel(final FooterToolsInterface pFooterToolData){
 		// データコピー
-		mFooterToolData = (FooterTools) (SerializeConverter.deserialize(FooterTools.class, SerializeConverter.serialize(pFooterToolData)));
+		mFooterToolData = (SerializeConverter.deserialize(FooterTools.class, SerializeConverter.serialize(pFooterToolData)));
 	}
 
 	/**

@@ -1011,9 +1011,9 @@ public class RecordListModel implements RecordListMCInterface, RecordListMVInter
                 // pages and 400 gives 2. Zero or negative matches still gives 1 page, so the view
                 // always has a page to show.
                 if ((mTotalMaches % sMaxContentCount) > 0) {
-                    mTotalPageCount = (int) (mTotalMaches / sMaxContentCount) + 1;
+                    mTotalPageCount = (mTotalMaches / sMaxContentCount) + 1;
                 } else {
-                    mTotalPageCount = (int) (mTotalMaches / sMaxContentCount);
+                    mTotalPageCount = (mTotalMaches / sMaxContentCount);
                 }
             } else {
                 mTotalPageCount = 1;

@@ -61,7 +61,7 @@ public class PlayerMenu extends ScreenContentAbstract implements CommonVCListene
         // Only a caller of RECORD_PLAYR receives a result; all other callers get null. This relies
         // on getCheckPosition being a valid index into the player list.
         if(mScreenIdSource == ScreenIdType.CODE.RECORD_PLAYR) {
-            PlayerMenuAdapterData temp = (PlayerMenuAdapterData) mModel.getPlayerList().get(mModel.getCheckPosition());
+            PlayerMenuAdapterData temp = mModel.getPlayerList().get(mModel.getCheckPosition());
             //temp.getUdn().equals()の戻り値によって、プレイヤーが自端末か否か判定する。
             boolean isMyPlayer = temp.getUdn().equals("PLAYBACK_OWN_PLAYER");
             changeData = new CommonPopReturnData(isMyPlayer);

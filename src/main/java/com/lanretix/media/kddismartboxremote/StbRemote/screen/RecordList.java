@@ -290,8 +290,8 @@ public class RecordList extends ScreenContentAbstract implements RecordListMCLis
             mView.clearPageView();  // ページをクリアする
 
             // The name and the id come from two parallel lists that share one selection index.
-            String dmsName = (String) data.getDmsName().get(data.getSelectPosition());
-            String dmsId = (String) data.getDmsList().get(data.getSelectPosition());
+            String dmsName = data.getDmsName().get(data.getSelectPosition());
+            String dmsId = data.getDmsList().get(data.getSelectPosition());
 
             if (!mModel.requestBrowseContentListNAS(dmsId, dmsName)) {
                 onGetManagerRequestError(RecordListType.ERR_CODE.ERROR_CONTENTS_INFORMATION);

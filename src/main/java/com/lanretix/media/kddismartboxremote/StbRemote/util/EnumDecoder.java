@@ -24,7 +24,7 @@ public class EnumDecoder <K extends Serializable, V extends EnumEncodable<K>> {
         mMap = new HashMap<>(encodables.length);
 
         for(V e : encodables){
-            if(mMap.put((K) e.encode(), e)!=null){
+            if(mMap.put(e.encode(), e)!=null){
                 throw new IllegalArgumentException("duplicated :" + e);
             }
         }

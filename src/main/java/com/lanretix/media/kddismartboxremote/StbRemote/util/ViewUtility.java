@@ -104,10 +104,10 @@ public class ViewUtility {
             return null;
         }
         Point size = getDisplaySize(wManager);
-        int width = (int) size.x;
+        int width = size.x;
         // The menu grows in from the right screen edge and from a third of the way down the
         // screen.
-        int height = (int) size.y / 3;
+        int height = size.y / 3;
 
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1.0f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1.0f);
@@ -127,8 +127,8 @@ public class ViewUtility {
             return null;
         }
         Point size = getDisplaySize(wManager);
-        int width = (int) size.x;
-        int height = (int) size.y / 3;
+        int width = size.x;
+        int height = size.y / 3;
 
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.1f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.1f);

@@ -61,7 +61,7 @@ public class PopRecordModeSelectView implements PopRecordModeVCInterface, View.O
         // that follow search the combined tree.
         mLayoutInflater.inflate(R.layout.pop_list_one_button, viewGroup);
 
-        mButton = (View)mView.findViewById(R.id.btn_PopCommonCancel);
+        mButton = mView.findViewById(R.id.btn_PopCommonCancel);
 
         mRecMode = recMode;
 

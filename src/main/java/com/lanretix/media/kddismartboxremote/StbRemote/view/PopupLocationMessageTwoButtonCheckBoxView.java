@@ -92,7 +92,7 @@ public class PopupLocationMessageTwoButtonCheckBoxView implements
 		mContext = context;
 		mUiHandler = handler;
 		LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mView = (View) inflater.inflate(R.layout.pop_location_two_button_check_box, null);
+		mView = inflater.inflate(R.layout.pop_location_two_button_check_box, null);
 		// The check box is made visible in code, whatever the layout's initial state.
 		mCheckBox =(CheckBox) mView.findViewById(R.id.chb_setting);
 		

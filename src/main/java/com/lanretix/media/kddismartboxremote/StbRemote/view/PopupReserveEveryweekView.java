@@ -140,7 +140,7 @@ public class PopupReserveEveryweekView implements
 
 		// A mask that matches no template name falls back to the "assign" label. For example, 0x06
 		// shows the assign text.
-		String btnName = (String)DayOfWeekType.WEEK_TEMPLATE_MAP.get(week);
+		String btnName = DayOfWeekType.WEEK_TEMPLATE_MAP.get(week);
 		if(btnName == null)
 			btnName = mContext.getResources().getString(R.string.textSettingWeek_Assign);
 		

@@ -56,7 +56,7 @@ public class PopupReserveGenreView implements PopupReserveGenreVCInterface,
 		// パラメータ設定
 		mModel = model;
         mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mView = (View) mLayoutInflater.inflate(R.layout.pop_common_text, null);
+        mView = mLayoutInflater.inflate(R.layout.pop_common_text, null);
         mLayoutInflater.inflate(R.layout.pop_list_one_button,
         		(ViewGroup)mView.findViewById(R.id.lay_PopCommonTxt_MainArea));
         

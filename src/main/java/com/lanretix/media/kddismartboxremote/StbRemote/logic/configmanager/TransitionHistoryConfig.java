@@ -107,7 +107,7 @@ public class TransitionHistoryConfig extends SQLiteEngine implements Table.Trans
             // An empty table leaves key at 0, so the first pushed entry gets INDEX_NUM 1.
             if (cursor.moveToFirst()) {
                 // Latest INDEX_NUM
-                key = (long) cursor.getLong(0);
+                key = cursor.getLong(0);
             }
 
             // Data Insert

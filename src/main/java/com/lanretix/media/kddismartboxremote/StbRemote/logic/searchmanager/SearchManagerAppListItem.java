@@ -196,7 +196,7 @@ public class SearchManagerAppListItem
 
             XPath xPath = XPathFactory.newInstance().newXPath();
 
-            String title = (String) xPath.evaluate("/config/launcher/title/text()", doc);
+            String title = xPath.evaluate("/config/launcher/title/text()", doc);
 
             NodeList list = (NodeList) xPath.evaluate("/config/launcher/apps/app", doc, XPathConstants.NODESET);
             final int ITEM_MAX = 4;
@@ -206,11 +206,11 @@ public class SearchManagerAppListItem
             }
             for ( int ixList = 0; ixList < nodeNum; ixList++ ) {
                 Node child = list.item(ixList);
-                String href = (String)xPath.evaluate("./shortcut/@href", child);
-                String img = (String)xPath.evaluate("./img/@src", child);
-                String pkg = (String)xPath.evaluate("./package/text()", child);
-                String cls = (String)xPath.evaluate("./class/text()", child);
-                String tl = (String)xPath.evaluate("./title/text()", child);
+                String href = xPath.evaluate("./shortcut/@href", child);
+                String img = xPath.evaluate("./img/@src", child);
+                String pkg = xPath.evaluate("./package/text()", child);
+                String cls = xPath.evaluate("./class/text()", child);
+                String tl = xPath.evaluate("./title/text()", child);
                 String id = "";
                 if ( !(StringUtils.isEmpty(href)) ){
                     final String searchId = "id=";

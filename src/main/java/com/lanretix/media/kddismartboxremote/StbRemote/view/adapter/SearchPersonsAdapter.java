@@ -72,7 +72,7 @@ public class SearchPersonsAdapter extends ArrayAdapter<PersonInterface> {
                     (TextView) mElementView.findViewById(R.id.txt_search_result_persons_item_name),
                     (ImageView) mElementView
                             .findViewById(R.id.img_search_result_persons_item_arrow),
-                    (View) mElementView.findViewById(R.id.lay_PersonListArea));
+                    mElementView.findViewById(R.id.lay_PersonListArea));
             // The position is stored so a later reuse of this row can find the item it last
             // showed.
             mPersonListBindData.setPosition(position);

@@ -54,7 +54,7 @@ public class SearchRelationPersonAdapter extends ArrayAdapter<PersonInterface> {
      */
     @Override
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
-        View view = (View) convertView;
+        View view = convertView;
         mElementView = view;
         if (view == null) {
             // 再利用するビューがない場合は新しい行のビューをインフレート

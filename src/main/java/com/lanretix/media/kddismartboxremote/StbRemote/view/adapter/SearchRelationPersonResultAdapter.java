@@ -56,7 +56,7 @@ public class SearchRelationPersonResultAdapter extends ArrayAdapter<PersonInterf
      */
     @Override
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
-        View view = (View) convertView;
+        View view = convertView;
         mElementView = view;
         if (view == null) {
             // 再利用するビューがない場合は新しい行のビューをインフレート

@@ -75,7 +75,7 @@ public class SearchResultRecordListAdapter extends ArrayAdapter<DlnaRecordingInt
      */
     @Override
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
-        View view = (View) convertView;
+        View view = convertView;
         mElementView = view;
         if (view == null) {
             // 再利用するビューがない場合は新しい行のビューをインフレート

@@ -55,7 +55,7 @@ public class SearchSubGenresAdapter extends ArrayAdapter<GenreInterface> {
     @Override
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
         // This adapter keeps no holder, so every bind looks up its views by id again.
-        View view = (View) convertView;
+        View view = convertView;
         mElementView = view;
         if (view == null) {
             // 再利用するビューがない場合は新しい項目のビューをインフレート
