@@ -1284,9 +1284,9 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
                     startPage--;
                 }
 
-                int str = startPage * PAGE_MAX_CONTENTS;
+                int start = startPage * PAGE_MAX_CONTENTS;
                 int end = dlnaRecordings.size();
-                drInterface.addAll(dlnaRecordings.subList(str, end));
+                drInterface.addAll(dlnaRecordings.subList(start, end));
                 drInterface.setCompleteFlag(dlnaRecordings.isComplete());
             }
 
@@ -1615,9 +1615,9 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
                             startPage--;
                         }
 
-                        int str = startPage * PAGE_MAX_CONTENTS;
+                        int start = startPage * PAGE_MAX_CONTENTS;
                         int end = drSize;
-                        drInterface.addAll(dlnaRecordings.subList(str, end));
+                        drInterface.addAll(dlnaRecordings.subList(start, end));
                         drInterface.setCompleteFlag(dlnaRecordings.isComplete());
                     }
 
