@@ -12,7 +12,7 @@ public class EphemeralGlobalDictionary {
 	/**
 	 * Access is unsynchronized; only the main-thread check below keeps it consistent.
 	 */
-	private static Map<String, String> SLOT1 = new HashMap<String, String>();
+	private static Map<String, String> GLOBALS = new HashMap<String, String>();
 
 	public static void putGlobal(String key, String value) {
 		mainThreadCheck();
@@ -20,9 +20,9 @@ public class EphemeralGlobalDictionary {
 		if (key != null) {
 			// A null value deletes the key instead of storing null; a null key is ignored.
 			if (value != null) {
-				SLOT1.put(key, value);
+				GLOBALS.put(key, value);
 			} else {
-				SLOT1.remove(key);
+				GLOBALS.remove(key);
 			}
 		}
 	}
@@ -31,7 +31,7 @@ public class EphemeralGlobalDictionary {
 		mainThreadCheck();
 
 		if (key != null) {
-			return SLOT1.get(key);
+			return GLOBALS.get(key);
 		}
 		return null;
 	}
