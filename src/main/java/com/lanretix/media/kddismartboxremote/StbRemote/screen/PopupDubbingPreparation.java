@@ -429,13 +429,12 @@ public class PopupDubbingPreparation extends ScreenContentAbstract implements
 
                     if (commonData.getCheck()){
 
-                        // Key code 3 is sent as a pair, action 0 and then action 1, meaning press
-                        // and release. This happens only after the tuner-conflict prompt is
-                        // accepted.
+                        // The Home key is sent as a pair, down and then up, meaning press and
+                        // release. This happens only after the tuner-conflict prompt is accepted.
                         if (mTranscodeErrCode == PopupDubbingPreparationType.CODE.ERROR_DUBBING_TRANSCODE_CONFLICT) {
-                            // press and release key code 3 on the STB
-                            mProgramManager.sendKeyEvent(3, 0);
-                            mProgramManager.sendKeyEvent(3, 1);
+                            // press and release the Home key on the STB
+                            mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_HOME, KeyEvent.ACTION_DOWN);
+                            mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_HOME, KeyEvent.ACTION_UP);
                         }
 
                         prepareData.setDubbingStart(true);

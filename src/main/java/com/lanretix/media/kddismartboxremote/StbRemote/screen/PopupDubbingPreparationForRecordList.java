@@ -581,8 +581,8 @@ public class PopupDubbingPreparationForRecordList extends ScreenContentAbstract
                     //ダビングをする場合、STBの全画面再生を中止させる
                     if(mTranscodeErrCode ==
                             PopupDubbingPreparationType.CODE.ERROR_DUBBING_TRANSCODE_CONFLICT){
-                        mProgramManager.sendKeyEvent(3, 0);
-                        mProgramManager.sendKeyEvent(3, 1);
+                        mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_HOME, KeyEvent.ACTION_DOWN);
+                        mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_HOME, KeyEvent.ACTION_UP);
                     }
                     returnData1.setDubbingStart(true);
                     returnData1.setSelectedDevice(mSelectedDevice);
@@ -882,8 +882,8 @@ public class PopupDubbingPreparationForRecordList extends ScreenContentAbstract
             // DUBBING_NOTTRANSCODE, so no key events are sent on this path.
             if(mTranscodeErrCode ==
                     PopupDubbingPreparationType.CODE.ERROR_DUBBING_TRANSCODE_CONFLICT){
-                mProgramManager.sendKeyEvent(3, 0);
-                mProgramManager.sendKeyEvent(3, 1);
+                mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_HOME, KeyEvent.ACTION_DOWN);
+                mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_HOME, KeyEvent.ACTION_UP);
             }
             // With no transcode, dubbing starts without a confirmation popup.
             PopupDubbingPreparationReturnData returnData =
