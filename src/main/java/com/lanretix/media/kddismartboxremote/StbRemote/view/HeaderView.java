@@ -227,11 +227,11 @@ public class HeaderView implements
 	public void updateSlit(int slotStatus) {
 	}
 	@Override
-	public void updateSlitPairing(boolean isUnpair) {
+	public void updateSlitPairing(boolean isPaired) {
 		// The two values are opposite, so exactly one of the not-paired and normal images is
 		// shown.
-		final int slitNotPairing = (isUnpair) ? View.INVISIBLE : View.VISIBLE;
-		final int slitNormal = (isUnpair) ? View.VISIBLE : View.INVISIBLE;
+		final int slitNotPairing = (isPaired) ? View.INVISIBLE : View.VISIBLE;
+		final int slitNormal = (isPaired) ? View.VISIBLE : View.INVISIBLE;
 		mUiHandler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -21,9 +21,9 @@ public interface HeaderVCInterface {
 	 */
 	public abstract void updateSlit(int slitId);
 	/**
-	 * isDmr selects the pairing display used for a DMR target.
+	 * isPaired is true while the box is connected: it shows the normal slit, else the not-paired one.
 	 */
-	public abstract void updateSlitPairing(boolean isDmr);
+	public abstract void updateSlitPairing(boolean isPaired);
 	public abstract void updateSlitStartConnect();
 	public abstract void updateSlitDemoMode();
 	public abstract void updateSlitStartDelete();
