@@ -374,7 +374,7 @@ public class ResInfo implements Parcelable
 		for (int i=0; i<resList.getLength(); i++) {
 			Element resElem = (Element)resList.item(i);
 			NamedNodeMap attrs = resElem.getAttributes();
-			Node filenode = (Node)resElem.getFirstChild();
+			Node filenode = resElem.getFirstChild();
 	    	if (attrs != null && filenode != null) {
 	    		String resUrl = filenode.getNodeValue();
 				ResInfo resInfo = new ResInfo(attrs, resUrl, upnpClass);
@@ -540,7 +540,7 @@ public class ResInfo implements Parcelable
 			Element element = elementList.get(indexNo);
 			// A deep clone is edited and then swapped in with replaceChild, so the original
 			// element stays in the tree until all new <res> children are attached.
-			Node changeNode = (Node) element.cloneNode(true);
+			Node changeNode = element.cloneNode(true);
 
 			// 新規にres群を追加
 			for (int j = 0; j < resInfoList.size(); j++)

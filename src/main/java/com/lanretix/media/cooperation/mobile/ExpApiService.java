@@ -917,25 +917,25 @@ public class ExpApiService extends Service {
 
     	if (isTableRow) {
 	        switch(tableType) {
-	        case (int)0:
+	        case 0:
 	        	columnCount = 26;
 	            break;
-	        case (int)1:
+	        case 1:
 	        	columnCount = 6;
 	            break;
-	        case (int)2:
+	        case 2:
 	        	columnCount = 18;
 	            break;
-	        case (int)3:
+	        case 3:
 	        	columnCount = 10;
 	            break;
-	        case (int)4:
+	        case 4:
 	        	columnCount = 9;
 	            break;
-	        case (int)5:
+	        case 5:
 	        	columnCount = 2;
 	            break;
-	        case (int)6:
+	        case 6:
 	        	columnCount = 27;
 	            break;
 	
@@ -944,25 +944,25 @@ public class ExpApiService extends Service {
 	        }
 	    } else {
     		switch(tableType) {
-			case (int)0:
+			case 0:
 	        	columnCount = 15;
 	            break;
-	        case (int)1:
+	        case 1:
 	        	columnCount = 59;
 	        	break;
-	        case (int)2:
+	        case 2:
 	        	columnCount = 6;
 	        	break;
-	        case (int)3:
+	        case 3:
 	        	columnCount = 27;
 	        	break;
-	        case (int)4:
+	        case 4:
 	        	columnCount = 30;
 	        	break;
-	        case (int)12:
+	        case 12:
 	        	columnCount = 31;
 	        	break;
-	        case (int)13:
+	        case 13:
 	        	columnCount = 32;
 	        	break;
 	        default:

@@ -251,7 +251,7 @@ public class ExpBase {
                         // the constant layout it is the request ID plus 10000, for example 100601
                         // → 110601.
                         if (mResId == msg.what) {
-                            Bundle data = (Bundle) msg.getData();
+                            Bundle data = msg.getData();
 
                             // An empty reply still wakes the caller, but leaves the previous
                             // result in place.

@@ -146,58 +146,58 @@ public class ExpUtil {
     	Object res = null;
         switch(resultType) {
 	        case	paraBooleanType:						//(0)boolean
-	        	res = (boolean)		bundle.getBoolean(key);
+	        	res = bundle.getBoolean(key);
 	        	break;
 	        case	paraBooleanTypeArray:					//(1)boolean[]
-	        	res = (boolean[])	bundle.getBooleanArray(key);
+	        	res = bundle.getBooleanArray(key);
 	        	break;
 	        case	paraByteType:							//(2)byte
-	        	res = (byte)		bundle.getByte(key);
+	        	res = bundle.getByte(key);
 	        	break;
 	        case	paraByteTypeArray:						//(3)byte[]
-	        	res = (byte[])		bundle.getByteArray(key);
+	        	res = bundle.getByteArray(key);
 	        	break;
 	        case	paraCharType:							//(4)char
-	        	res = (char)		bundle.getChar(key);
+	        	res = bundle.getChar(key);
 	        	break;
 	        case	paraCharTypeArray:						//(5)char[]
-	        	res = (char[])		bundle.getCharArray(key);
+	        	res = bundle.getCharArray(key);
 	        	break;
 	        case	paraIntType:							//(6)int
-	        	res = (int)			bundle.getInt(key);
+	        	res = bundle.getInt(key);
 	        	break;
 	        case	paraIntTypeArray:						//(7)int[]
-	        	res = (int[])		bundle.getIntArray(key);
+	        	res = bundle.getIntArray(key);
 	        	break;
 	        case	paraLongType:							//(8)long
-	        	res = (long)		bundle.getLong(key);
+	        	res = bundle.getLong(key);
 	        	break;
 	        case	paraLongTypeArray:						//(9)long[]
-	        	res = (long[])		bundle.getLongArray(key);
+	        	res = bundle.getLongArray(key);
 	        	break;
 	        case	paraShortType:							//(10)short
-	        	res = (short)		bundle.getShort(key);
+	        	res = bundle.getShort(key);
 	        	break;
 	        case	paraShortTypeArray:						//(11)short[]
-	        	res = (short[])		bundle.getShortArray(key);
+	        	res = bundle.getShortArray(key);
 	        	break;
 	        case	paraFloatType:							//(12)float
-	        	res = (float)		bundle.getFloat(key);
+	        	res = bundle.getFloat(key);
 	        	break;
 	        case	paraFloatTypeArray:						//(13)float[]
-	        	res = (float[])		bundle.getFloatArray(key);
+	        	res = bundle.getFloatArray(key);
 	        	break;
 	        case	paraDoubleType:							//(14)double
-	        	res = (double)		bundle.getDouble(key);
+	        	res = bundle.getDouble(key);
 	        	break;
 	        case	paraDoubleTypeArray:					//(15)double[]
-	        	res = (double[])	bundle.getDoubleArray(key);
+	        	res = bundle.getDoubleArray(key);
 	        	break;
 	        case	paraStringType:							//(16)String
-	        	res = (String)		bundle.getString(key);
+	        	res = bundle.getString(key);
 	        	break;
 	        case	paraStringTypeArray:					//(17)String[]
-	        	res = (String[])	bundle.getStringArray(key);
+	        	res = bundle.getStringArray(key);
 	        	break;
 	        // A void result returns null.
 	        case	paraVoidType:							//(18)void
@@ -217,7 +217,7 @@ public class ExpUtil {
 	        	res = createDummyDbClass(tableBundle);
 	        	break;
 	        case	paraBlobType:							//(70)byte[]
-	        	res = (byte[])		bundle.getByteArray(key);
+	        	res = bundle.getByteArray(key);
 	        	break;
 	        case	paraErrorType:							//(99)Exception
 	        	StbLog.v(TAG, " ERROR = [" + resultType + "]");
@@ -655,7 +655,7 @@ public class ExpUtil {
         	    		for(int j = 0; j < value.length; j++){
         	    			// Each ExpBase element is sent as its object id string, and the array
         	    			// is replaced before setBundle sees it.
-        	    			objIdArray[j] = ((ExpBase)value[j]).getObjectClassName();
+        	    			objIdArray[j] = value[j].getObjectClassName();
         	    		}
         	    		obj = objIdArray;
     	    		}

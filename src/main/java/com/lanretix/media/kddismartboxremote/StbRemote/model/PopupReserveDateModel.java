@@ -586,14 +586,14 @@ public class PopupReserveDateModel implements
         Calendar calendar = Calendar.getInstance();
         Date date = new Date();
         calendar.setTime(schedule.getStartTime());
-        calendar.set(Calendar.SECOND, (int) 0);
-        calendar.set(Calendar.MILLISECOND, (int) 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         schedule.setStartTime(calendar.getTime());
 
         calendar.setTime(new Date());
         calendar.setTime(schedule.getEndTime());
-        calendar.set(Calendar.SECOND, (int) 0);
-        calendar.set(Calendar.MILLISECOND, (int) 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         schedule.setEndTime(calendar.getTime());
 
         // The time checks form one else-if chain, followed by the device check. A viewing

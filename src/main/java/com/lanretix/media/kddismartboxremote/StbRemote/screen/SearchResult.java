@@ -71,9 +71,9 @@ public class SearchResult extends ScreenContentAbstract implements CommonVCListe
 
 		    	setSkinColor(context);
 
-		        ((SearchResultFrame)mView).setScreen(SearchResult.this);
-		        ((SearchResultFrame)mView).setLaunchParams(launchParam);
-				((SearchResultFrame)mView).setOnDisplayChangeListener(SearchResult.this);
+		        mView.setScreen(SearchResult.this);
+		        mView.setLaunchParams(launchParam);
+				mView.setOnDisplayChangeListener(SearchResult.this);
 
 			}
 		});
@@ -204,7 +204,7 @@ public class SearchResult extends ScreenContentAbstract implements CommonVCListe
     				@Override
     				public void run() {
     					SearchDao searchDao = SearchDao.INSTANCE;
-    					SearchResultFrame frame = (SearchResultFrame)mView;
+    					SearchResultFrame frame = mView;
     					if(frame == null) return;
     					if(searchDao.getAdvertisementVisibility() == View.INVISIBLE) {
     						frame.setAdvertisement(false);
@@ -229,7 +229,7 @@ public class SearchResult extends ScreenContentAbstract implements CommonVCListe
         			@Override
         			public void run() {
         				if(mView instanceof AbstractFrame){
-        					((SearchResultFrame)mView).notifyParentalUnlock();
+        					mView.notifyParentalUnlock();
         				}
         			}
         		});
@@ -245,7 +245,7 @@ public class SearchResult extends ScreenContentAbstract implements CommonVCListe
     			@Override
     			public void run() {
     	        	if(mView instanceof AbstractFrame){
-    	        		((SearchResultFrame)mView).setReturnParams(returnParam);
+    	        		mView.setReturnParams(returnParam);
     	        	}
     			}
     		});

@@ -91,7 +91,7 @@ public class PopupFooterToolListEditView implements PopupFooterToolListEditVCInt
 		
 		mModel = model;
 		LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mView = (View) inflater.inflate(R.layout.pop_tool_edit, null);
+		mView = inflater.inflate(R.layout.pop_tool_edit, null);
 
 		// Inflates the footer layout straight into the footer area of the popup, so the footer
 		// buttons looked up below belong to this view.

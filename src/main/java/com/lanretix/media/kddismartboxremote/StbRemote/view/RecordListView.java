@@ -694,7 +694,7 @@ public class RecordListView implements RecordListVCInterface
         int width = getPageChildWidth();
 
         // Same centering as on click. For example, page 7 at width 100 scrolls to 600 - 200 = 400.
-        int move = (int) (((mModel.getSelectPage() - 1) * width) - (width * 2));
+        int move = (((mModel.getSelectPage() - 1) * width) - (width * 2));
         int y = mHscPages.getScrollY();
 
         mHscPages.scrollTo(move, y);

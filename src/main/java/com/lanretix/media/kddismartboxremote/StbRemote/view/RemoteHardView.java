@@ -617,56 +617,56 @@ public class RemoteHardView implements HardRemoteVCInterface, GestureDetector.On
 
 		// 各ボタンObject設定
 		// リモコン
-		mLayRemote = (View) mView.findViewById(R.id.lay_remote_hard_image);
+		mLayRemote = mView.findViewById(R.id.lay_remote_hard_image);
 		mImgRemoteStatusLeft = (ImageView) mView.findViewById(R.id.imgc_remote_status_left);
 		mImgRemoteStatusRight = (ImageView) mView.findViewById(R.id.imgc_remote_status_right);
-		mLayRemotePower = (View) mView.findViewById(R.id.layc_remote_power);
-		mLayRemoteChannelUp = (View) mView.findViewById(R.id.layc_remote_channel_up);
-		mLayRemoteChannelDown = (View) mView.findViewById(R.id.layc_remote_channel_down);
-		mLayRemoteChannel01 = (View) mView.findViewById(R.id.layc_remote_channel_01);
-		mLayRemoteChannel02 = (View) mView.findViewById(R.id.layc_remote_channel_02);
-		mLayRemoteChannel03 = (View) mView.findViewById(R.id.layc_remote_channel_03);
-		mLayRemoteChannel04 = (View) mView.findViewById(R.id.layc_remote_channel_04);
-		mLayRemoteChannel05 = (View) mView.findViewById(R.id.layc_remote_channel_05);
-		mLayRemoteChannel06 = (View) mView.findViewById(R.id.layc_remote_channel_06);
-		mLayRemoteChannel07 = (View) mView.findViewById(R.id.layc_remote_channel_07);
-		mLayRemoteChannel08 = (View) mView.findViewById(R.id.layc_remote_channel_08);
-		mLayRemoteChannel09 = (View) mView.findViewById(R.id.layc_remote_channel_09);
-		mLayRemoteChannel10 = (View) mView.findViewById(R.id.layc_remote_channel_10);
-		mLayRemoteChannel11 = (View) mView.findViewById(R.id.layc_remote_channel_11);
-		mLayRemoteChannel12 = (View) mView.findViewById(R.id.layc_remote_channel_12);
-		mLayRemoteSearch = (View) mView.findViewById(R.id.layc_remote_search);
-		mLayRemoteTerrestrial = (View) mView.findViewById(R.id.layc_remote_terrestrial);
-		mLayRemoteBs = (View) mView.findViewById(R.id.layc_remote_bs);
-		mLayRemoteCatv = (View) mView.findViewById(R.id.layc_remote_catv);
-		mLayRemoteBlue = (View) mView.findViewById(R.id.layc_remote_blue);
-		mLayRemoteRed = (View) mView.findViewById(R.id.layc_remote_red);
-		mLayRemoteGreen = (View) mView.findViewById(R.id.layc_remote_green);
-		mLayRemoteYellow = (View) mView.findViewById(R.id.layc_remote_yellow);
-		mLayRemoteUp = (View) mView.findViewById(R.id.layc_remote_up);
-		mLayRemoteDown = (View) mView.findViewById(R.id.layc_remote_down);
-		mLayRemoteLeft = (View) mView.findViewById(R.id.layc_remote_left);
-		mLayRemoteRight = (View) mView.findViewById(R.id.layc_remote_right);
-		mLayRemoteEnter = (View) mView.findViewById(R.id.layc_remote_enter);
-		mLayRemoteBack = (View) mView.findViewById(R.id.layc_remote_back);
-		mLayRemoteHome = (View) mView.findViewById(R.id.layc_remote_home);
-		mLayRemoteMenu = (View) mView.findViewById(R.id.layc_remote_menu);
-		mLayRemoteVod = (View) mView.findViewById(R.id.layc_remote_vod);
-		mLayRemoteDvr = (View) mView.findViewById(R.id.layc_remote_dvr);
-		mLayRemoteGuide = (View) mView.findViewById(R.id.layc_remote_guide);
-		mLayRemoteInfo = (View) mView.findViewById(R.id.layc_remote_info);
-		mLayRemote3Digit = (View) mView.findViewById(R.id.layc_remote_3digit);
-		mLayRemoteCaption = (View) mView.findViewById(R.id.layc_remote_caption);
-		mLayRemoteLanguage = (View) mView.findViewById(R.id.layc_remote_language);
-		mLayRemoteCalendar = (View) mView.findViewById(R.id.layc_remote_calendar);
-		mLayRemoteRewind = (View) mView.findViewById(R.id.layc_remote_rewind);
-		mLayRemotePlayPause = (View) mView.findViewById(R.id.layc_remote_play_pause);
-		mLayRemoteForward = (View) mView.findViewById(R.id.layc_remote_forward);
-		mLayRemoteSkip = (View) mView.findViewById(R.id.layc_remote_skip);
-		mLayRemoteNext = (View) mView.findViewById(R.id.layc_remote_next);
-		mLayRemoteStop = (View) mView.findViewById(R.id.layc_remote_stop);
-		mLayRemotePrevious = (View) mView.findViewById(R.id.layc_remote_previous);
-		mLayRemoteRecord = (View) mView.findViewById(R.id.layc_remote_record);
+		mLayRemotePower = mView.findViewById(R.id.layc_remote_power);
+		mLayRemoteChannelUp = mView.findViewById(R.id.layc_remote_channel_up);
+		mLayRemoteChannelDown = mView.findViewById(R.id.layc_remote_channel_down);
+		mLayRemoteChannel01 = mView.findViewById(R.id.layc_remote_channel_01);
+		mLayRemoteChannel02 = mView.findViewById(R.id.layc_remote_channel_02);
+		mLayRemoteChannel03 = mView.findViewById(R.id.layc_remote_channel_03);
+		mLayRemoteChannel04 = mView.findViewById(R.id.layc_remote_channel_04);
+		mLayRemoteChannel05 = mView.findViewById(R.id.layc_remote_channel_05);
+		mLayRemoteChannel06 = mView.findViewById(R.id.layc_remote_channel_06);
+		mLayRemoteChannel07 = mView.findViewById(R.id.layc_remote_channel_07);
+		mLayRemoteChannel08 = mView.findViewById(R.id.layc_remote_channel_08);
+		mLayRemoteChannel09 = mView.findViewById(R.id.layc_remote_channel_09);
+		mLayRemoteChannel10 = mView.findViewById(R.id.layc_remote_channel_10);
+		mLayRemoteChannel11 = mView.findViewById(R.id.layc_remote_channel_11);
+		mLayRemoteChannel12 = mView.findViewById(R.id.layc_remote_channel_12);
+		mLayRemoteSearch = mView.findViewById(R.id.layc_remote_search);
+		mLayRemoteTerrestrial = mView.findViewById(R.id.layc_remote_terrestrial);
+		mLayRemoteBs = mView.findViewById(R.id.layc_remote_bs);
+		mLayRemoteCatv = mView.findViewById(R.id.layc_remote_catv);
+		mLayRemoteBlue = mView.findViewById(R.id.layc_remote_blue);
+		mLayRemoteRed = mView.findViewById(R.id.layc_remote_red);
+		mLayRemoteGreen = mView.findViewById(R.id.layc_remote_green);
+		mLayRemoteYellow = mView.findViewById(R.id.layc_remote_yellow);
+		mLayRemoteUp = mView.findViewById(R.id.layc_remote_up);
+		mLayRemoteDown = mView.findViewById(R.id.layc_remote_down);
+		mLayRemoteLeft = mView.findViewById(R.id.layc_remote_left);
+		mLayRemoteRight = mView.findViewById(R.id.layc_remote_right);
+		mLayRemoteEnter = mView.findViewById(R.id.layc_remote_enter);
+		mLayRemoteBack = mView.findViewById(R.id.layc_remote_back);
+		mLayRemoteHome = mView.findViewById(R.id.layc_remote_home);
+		mLayRemoteMenu = mView.findViewById(R.id.layc_remote_menu);
+		mLayRemoteVod = mView.findViewById(R.id.layc_remote_vod);
+		mLayRemoteDvr = mView.findViewById(R.id.layc_remote_dvr);
+		mLayRemoteGuide = mView.findViewById(R.id.layc_remote_guide);
+		mLayRemoteInfo = mView.findViewById(R.id.layc_remote_info);
+		mLayRemote3Digit = mView.findViewById(R.id.layc_remote_3digit);
+		mLayRemoteCaption = mView.findViewById(R.id.layc_remote_caption);
+		mLayRemoteLanguage = mView.findViewById(R.id.layc_remote_language);
+		mLayRemoteCalendar = mView.findViewById(R.id.layc_remote_calendar);
+		mLayRemoteRewind = mView.findViewById(R.id.layc_remote_rewind);
+		mLayRemotePlayPause = mView.findViewById(R.id.layc_remote_play_pause);
+		mLayRemoteForward = mView.findViewById(R.id.layc_remote_forward);
+		mLayRemoteSkip = mView.findViewById(R.id.layc_remote_skip);
+		mLayRemoteNext = mView.findViewById(R.id.layc_remote_next);
+		mLayRemoteStop = mView.findViewById(R.id.layc_remote_stop);
+		mLayRemotePrevious = mView.findViewById(R.id.layc_remote_previous);
+		mLayRemoteRecord = mView.findViewById(R.id.layc_remote_record);
 
 		// The detector is given the UI handler so its callbacks run on that thread.
 		mGestureDetector = new GestureDetector(ctx, this, mUiHandler);
@@ -816,18 +816,18 @@ public class RemoteHardView implements HardRemoteVCInterface, GestureDetector.On
 		if (mOrientation == LANDSCAPE) {
 			// The duplicated key set (suffix 2) exists only in the landscape layout, so these
 			// fields stay null in portrait.
-			mLayRemoteBlue2 = (View) mView.findViewById(R.id.layc_remote_blue2);
-			mLayRemoteRed2 = (View) mView.findViewById(R.id.layc_remote_red2);
-			mLayRemoteGreen2 = (View) mView.findViewById(R.id.layc_remote_green2);
-			mLayRemoteYellow2 = (View) mView.findViewById(R.id.layc_remote_yellow2);
-			mLayRemoteUp2 = (View) mView.findViewById(R.id.layc_remote_up2);
-			mLayRemoteDown2 = (View) mView.findViewById(R.id.layc_remote_down2);
-			mLayRemoteLeft2 = (View) mView.findViewById(R.id.layc_remote_left2);
-			mLayRemoteRight2 = (View) mView.findViewById(R.id.layc_remote_right2);
-			mLayRemoteEnter2 = (View) mView.findViewById(R.id.layc_remote_enter2);
-			mLayRemoteBack2 = (View) mView.findViewById(R.id.layc_remote_back2);
-			mLayRemoteHome2 = (View) mView.findViewById(R.id.layc_remote_home2);
-			mLayRemoteMenu2 = (View) mView.findViewById(R.id.layc_remote_menu2);
+			mLayRemoteBlue2 = mView.findViewById(R.id.layc_remote_blue2);
+			mLayRemoteRed2 = mView.findViewById(R.id.layc_remote_red2);
+			mLayRemoteGreen2 = mView.findViewById(R.id.layc_remote_green2);
+			mLayRemoteYellow2 = mView.findViewById(R.id.layc_remote_yellow2);
+			mLayRemoteUp2 = mView.findViewById(R.id.layc_remote_up2);
+			mLayRemoteDown2 = mView.findViewById(R.id.layc_remote_down2);
+			mLayRemoteLeft2 = mView.findViewById(R.id.layc_remote_left2);
+			mLayRemoteRight2 = mView.findViewById(R.id.layc_remote_right2);
+			mLayRemoteEnter2 = mView.findViewById(R.id.layc_remote_enter2);
+			mLayRemoteBack2 = mView.findViewById(R.id.layc_remote_back2);
+			mLayRemoteHome2 = mView.findViewById(R.id.layc_remote_home2);
+			mLayRemoteMenu2 = mView.findViewById(R.id.layc_remote_menu2);
 
 			// On sticks the "2" views are looked up but get no listener or padding.
 			if (!mIsStick) {

@@ -412,10 +412,10 @@ public class ReserveListView implements ReserveListVCInterface, View.OnClickList
 		if (view.getId() == R.id.btn_ProgramDetail) {
 			// The position indexes the adapter directly; a tap on a footer cannot reach here
 			// because footers are added as non-selectable.
-			notifyTouchListener(OnTouchIdType.CODE.POPUP_RESERVE_LIST_BUTTON_PROGRAM_DETAIL.encode().intValue(), (ScheduleInterface) mReserveAdapter.getItem(position));
+			notifyTouchListener(OnTouchIdType.CODE.POPUP_RESERVE_LIST_BUTTON_PROGRAM_DETAIL.encode().intValue(), mReserveAdapter.getItem(position));
 
 		} else {
-			notifyTouchListener((ScheduleInterface) mReserveAdapter.getItem(position));
+			notifyTouchListener(mReserveAdapter.getItem(position));
 		}
 
 	}

@@ -1142,7 +1142,7 @@ public class RecordListLandView implements
         int currentY = mHscPages.getScrollY();
 
         if (pageMove > 0) {
-            int page = (int) (currentX / width);
+            int page = (currentX / width);
             mHscPages.smoothScrollTo(width * (page + 5), currentY);
         } else {
             int page = (currentX % width > 0) ? currentX / width

@@ -812,12 +812,12 @@ public class DataManagerEpgChannels extends SQLiteEngineBroadcast implements Tab
             int rmw = rw, rmh = rh;
             // A tall logo is scaled to the base height: 80x200 on 100x60 gives rmw=80*60/200=24
             // and xPos=38. A wide logo is scaled to the base width: 300x100 gives rmh=33 and
-            // yPos=13. The integer product is divided before the cast.
+            // yPos=13. The integer product is divided in integer arithmetic.
             if (rw <= rh) {
-                rmw = (int) (rw * bh / rh);
+                rmw = (rw * bh / rh);
                 rmh = bh;
             } else {
-                rmh = (int) (rh * bw / rw);
+                rmh = (rh * bw / rw);
                 rmw = bw;
             }
 
