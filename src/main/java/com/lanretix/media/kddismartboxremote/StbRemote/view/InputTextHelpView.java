@@ -141,7 +141,7 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
                                 // While mUpEnd is false, the thread below repeats; ACTION_UP,
                                 // ACTION_CANCEL or leaving the bounds sets it back to true.
                                 mUpEnd = false;
-                                mProgramManager.sendKeyEvent(185, 0);
+                                mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.ACTION_DOWN);
                                 view.setBackgroundResource(R.drawable.menu_button50_on);
                                 view.setPadding(padl, padt, padr, padb);
 
@@ -151,11 +151,10 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        final int KEY_DOWN = 0;
                                         try {
                                             Thread.sleep(LONG_PRESS_JUDGE);
                                             while (!mUpEnd) {
-                                                mProgramManager.sendKeyEvent(185, KEY_DOWN);
+                                                mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.ACTION_DOWN);
                                                 try {
                                                     Header.getInstance().requestSlotFlash();
                                                 } catch (StbRemoteException e) {
@@ -174,7 +173,7 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
                                 // per press, even if several up or out-of-bounds events arrive.
                                 if (!mUpEnd) {
                                     mUpEnd = true;
-                                    mProgramManager.sendKeyEvent(185, 1);
+                                    mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.ACTION_UP);
                                     view.setBackgroundResource(R.drawable.menu_button50_off);
                                     view.setPadding(padl, padt, padr, padb);
                                 }
@@ -184,7 +183,7 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
                     } else {
                         if (!mUpEnd) {
                             mUpEnd = true;
-                            mProgramManager.sendKeyEvent(185, 1);
+                            mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.ACTION_UP);
                             view.setBackgroundResource(R.drawable.menu_button50_off);
                             view.setPadding(padl, padt, padr, padb);
                         }
@@ -671,8 +670,8 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
                                 if (mClearTochFlg == true) {
                                     //クリアボタンが押下された場合は1文字クリア
                                     mClearTochFlg = false;
-                                    mProgramManager.sendKeyEvent(185, 0);
-                                    mProgramManager.sendKeyEvent(185, 1);
+                                    mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.ACTION_DOWN);
+                                    mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.ACTION_UP);
                                     try {
                                         Header.getInstance().requestSlotFlash();
                                     } catch (StbRemoteException e) {
@@ -690,8 +689,8 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
                                     if (mClearTochFlg == true) {
                                         //クリアボタンが押下された場合は1文字クリア
                                         mClearTochFlg = false;
-                                        mProgramManager.sendKeyEvent(185, 0);
-                                        mProgramManager.sendKeyEvent(185, 1);
+                                        mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.ACTION_DOWN);
+                                        mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.ACTION_UP);
                                         try {
                                             Header.getInstance().requestSlotFlash();
                                         } catch (StbRemoteException e) {
@@ -727,8 +726,8 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
             mProgramManager.sendText(mInputText);
             // After the text, key code 183 is sent as a down event (0) followed by an up event
             // (1).
-            mProgramManager.sendKeyEvent(183, 0);
-            mProgramManager.sendKeyEvent(183, 1);
+            mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_PROG_RED, KeyEvent.ACTION_DOWN);
+            mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_PROG_RED, KeyEvent.ACTION_UP);
             try {
                 Header.getInstance().requestSlotFlash();
             } catch (StbRemoteException e) {
@@ -765,8 +764,8 @@ public class InputTextHelpView implements InputTextHelpVCInterface, Animation.An
             //クリアボタンが押下された場合は1文字クリア
             showKeyboard();
             mClearTochFlg = false;
-            mProgramManager.sendKeyEvent(185, 0);
-            mProgramManager.sendKeyEvent(185, 1);
+            mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.ACTION_DOWN);
+            mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_PROG_YELLOW, KeyEvent.ACTION_UP);
             try {
                 Header.getInstance().requestSlotFlash();
             } catch (StbRemoteException e) {

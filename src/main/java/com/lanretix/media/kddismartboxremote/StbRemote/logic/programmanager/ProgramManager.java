@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.belrobex.dixim.android.sdk.MoveProgramInfo;
@@ -977,8 +978,8 @@ public class ProgramManager implements ManagerInterface, GenreListEventListener 
 	 * result is discarded.
 	 */
 	private int keyEventDownUp(int keyCode) {
-		sendKeyEvent(keyCode, 0); // DOWN
-		int resultCode = sendKeyEvent(keyCode, 1); // UP
+		sendKeyEvent(keyCode, KeyEvent.ACTION_DOWN);
+		int resultCode = sendKeyEvent(keyCode, KeyEvent.ACTION_UP);
 		Logger.d("keyCode:" + keyCode + " DOWN/UP result:" + resultCode);
 		return resultCode;
 	}
