@@ -220,8 +220,6 @@ public class RecommendVodList extends ScreenContentAbstract implements Recommend
      */
     @Override
     public void onCallVodApp(int vodSiteId) {
-
-
         // The linked-app route is taken only when the saved video-site setting names another app
         // and a cooperation link is up; isSitePlaybackOwn already returns true when the link is
         // down, so isConnecting repeats that check independently.
