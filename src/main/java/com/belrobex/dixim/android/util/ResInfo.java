@@ -501,9 +501,7 @@ public class ResInfo implements Parcelable
 	private static String getMimeType(NamedNodeMap attrs){
 		String [] protocolInfo = getValueOfAttr(attrs, "protocolInfo").split(":");
 		final String contentFormat = Html.fromHtml(protocolInfo[2]).toString();
-		final String mimeType = DidlParseUtil.getMimeType(contentFormat);
-
-		return mimeType;
+		return DidlParseUtil.getMimeType(contentFormat);
 	}
 
 	/**

@@ -137,8 +137,7 @@ public class ExpUtil {
     // =========================================================================================
     // Objectの戻り値処理
     public static Object getReturnValue(int resultType,Bundle bundle){
-    	Object res = getReturnObject(resultType,bundle,"returnData");
-    	return res;
+    	return getReturnObject(resultType,bundle,"returnData");
     }
     //Object取得
     private static Object getReturnObject(int resultType, Bundle bundle, String key){

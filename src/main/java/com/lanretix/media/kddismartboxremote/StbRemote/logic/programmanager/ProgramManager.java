@@ -563,8 +563,7 @@ public class ProgramManager implements ManagerInterface, GenreListEventListener 
 	 * @param fi
 	 */
 	public NormalResult addFavoriteList(FavoriteInterface fi) {
-		NormalResult result = mDataManager.addFavoriteList(fi, true);
-		return result;
+		return mDataManager.addFavoriteList(fi, true);
 	}
 
 	/**
@@ -870,8 +869,7 @@ public class ProgramManager implements ManagerInterface, GenreListEventListener 
 			mIsGenreValid = false;
 		}
 		GenresInterface genres = mDataManager.getGenreMainList();
-		GenresResult result = new GenresResult(ProgramManagerResult.CODE.SUCCESS.encode(), genres);
-		return result;
+		return new GenresResult(ProgramManagerResult.CODE.SUCCESS.encode(), genres);
 	}
 
 	/**
@@ -882,8 +880,7 @@ public class ProgramManager implements ManagerInterface, GenreListEventListener 
 	 */
 	public GenresResult getSubGenreList(GenreInterface mainGenre) {
 		GenresInterface genres = mDataManager.getGenreSubList(mainGenre);
-		GenresResult result = new GenresResult(ProgramManagerResult.CODE.SUCCESS.encode(), genres);
-		return result;
+		return new GenresResult(ProgramManagerResult.CODE.SUCCESS.encode(), genres);
 	}
 
 	/**
@@ -900,8 +897,7 @@ public class ProgramManager implements ManagerInterface, GenreListEventListener 
 			mIsGenreValid = false;
 		}
 		GenresInterface genres = mDataManager.getGenreList();
-		GenresResult result = new GenresResult(ProgramManagerResult.CODE.SUCCESS.encode(), genres);
-		return result;
+		return new GenresResult(ProgramManagerResult.CODE.SUCCESS.encode(), genres);
 	}
 
 	@Override
@@ -1192,8 +1188,7 @@ public class ProgramManager implements ManagerInterface, GenreListEventListener 
 	public ProgramInterface getNowProgram(ChannelInterface selectedChannel) {
 		NictDifferenceTime nict = NictDifferenceTime.getInstance(mContext);
 		Date date = nict.getCorrectionTime();
-		ProgramInterface retvalue = mDataManager.getAppointProgram(selectedChannel, date);
-		return retvalue;
+		return mDataManager.getAppointProgram(selectedChannel, date);
 	}
 
 	/**
@@ -1205,8 +1200,7 @@ public class ProgramManager implements ManagerInterface, GenreListEventListener 
 	public List<ProgramInterface> getNowProgram(ChannelsInterface selectedChannels) {
 		NictDifferenceTime nict = NictDifferenceTime.getInstance(mContext);
 		Date date = nict.getCorrectionTime();
-		List<ProgramInterface> retvalue = mDataManager.getAppointProgram(selectedChannels, date);
-		return retvalue;
+		return mDataManager.getAppointProgram(selectedChannels, date);
 	}
 
 	/**
@@ -1218,8 +1212,7 @@ public class ProgramManager implements ManagerInterface, GenreListEventListener 
 	public ProgramInterface getProgramCache(ChannelInterface channel) {
 		NictDifferenceTime nict = NictDifferenceTime.getInstance(mContext);
 		Date date = nict.getCorrectionTime();
-		ProgramInterface retval = mDataManager.getProgramCache(channel, date);
-		return retval;
+		return mDataManager.getProgramCache(channel, date);
 	}
 
 	/**
