@@ -274,10 +274,9 @@ public class PopupMessageTwoButtonToHome extends ScreenContentAbstract {
 	private void sendHomeKeyCode() {
         // homeキー送信
         if ( null != mProgramManager) {
-            // Sent as a pair with second argument 0 then 1; the order is kept as in the original
-            // call.
-            mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_HOME, 0);
-            mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_HOME, 1);
+            // Sent as a pair, down then up: a press and release of Home.
+            mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_HOME, KeyEvent.ACTION_DOWN);
+            mProgramManager.sendKeyEvent(KeyEvent.KEYCODE_HOME, KeyEvent.ACTION_UP);
         }
     }
 
