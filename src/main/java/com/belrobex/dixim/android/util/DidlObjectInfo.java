@@ -1818,7 +1818,8 @@ public final class DidlObjectInfo implements Parcelable, Cloneable {
                         if ((commaIndex = copyCount.indexOf(",")) >= 0) {
                             copyCount = copyCount.substring(0, commaIndex);
                         }
-                        return parseInt(copyCount) != null ? parseInt(copyCount) : -1;
+                        final Integer count = parseInt(copyCount);
+                        return count != null ? count : -1;
                     } else {
                         // indexOf returns -1 when "MOVE:" is absent, so moveIndex becomes 4. The
                         // >= 5 check below rejects that case, and the length check rejects an
@@ -1831,7 +1832,8 @@ public final class DidlObjectInfo implements Parcelable, Cloneable {
                             if ((commaIndex = moveCount.indexOf(",")) >= 0) {
                                 moveCount = moveCount.substring(0, commaIndex);
                             }
-                            return parseInt(moveCount) != null ? parseInt(moveCount) : -1;
+                            final Integer count = parseInt(moveCount);
+                            return count != null ? count : -1;
                         }
                     }
                 }
