@@ -83,15 +83,20 @@ public final class AppSteps {
     /** The operator's notice that the first launch shows on Home, closed (again until it stays closed: once read). */
     static void closeNotice() {
         shown("btn_PopWebOneButtonDecide");
-        assertTrue("the notice stays", Host.pumpUntil(() -> {
-            View ok = Host.find("btn_PopWebOneButtonDecide");
-            if (ok != null) {
+        tapUntilGone("btn_PopWebOneButtonDecide", "the notice stays", 30000);
+    }
+
+    /** Taps the view until it is gone (a tap before its screen has settled is lost); fails with the message if it stays. */
+    static void tapUntilGone(String id, String message, long ms) {
+        assertTrue(message, Host.pumpUntil(() -> {
+            View view = Host.find(id);
+            if (view != null) {
                 Host.pump(500);
-                Host.tap(ok);
+                Host.tap(view);
                 Host.pump(1000);
             }
-            return Host.find("btn_PopWebOneButtonDecide") == null;
-        }, 30000));
+            return Host.find(id) == null;
+        }, ms));
     }
 
     /**

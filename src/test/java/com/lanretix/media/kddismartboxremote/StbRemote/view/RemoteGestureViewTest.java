@@ -59,12 +59,7 @@ public class RemoteGestureViewTest {
 
     @Test
     public void trackPadDragMovesThePointer() {
-        activity = AppSteps.toHome();
-        AppSteps.open("btn_footer_2nd", "lay_remote_flick");
-        Host.pump(500);
-        // TRACK: the flipper slides to the track pad
-        View track = AppSteps.open("imgc_remote_track", "lay_remote_track");
-        Host.pump(1000);
+        View track = openTrackPad();
         int before = StbStandIn.received().size();
         // a finger's slow drag across the track pad
         Host.swipe(track, track.getWidth() / 4f, track.getHeight() / 2f, 100, 40, 1000);
@@ -74,11 +69,7 @@ public class RemoteGestureViewTest {
 
     @Test
     public void trackPadHoldThenDragMovesByTheFingersMoves() {
-        activity = AppSteps.toHome();
-        AppSteps.open("btn_footer_2nd", "lay_remote_flick");
-        Host.pump(500);
-        View track = AppSteps.open("imgc_remote_track", "lay_remote_track");
-        Host.pump(1000);
+        View track = openTrackPad();
         int before = StbStandIn.received().size();
         int[] at = new int[2];
         track.getLocationInWindow(at);
@@ -101,5 +92,15 @@ public class RemoteGestureViewTest {
         for (String line : sent) {
             assertFalse("the pointer moved up or down: " + sent, line.startsWith("mouse ") && !line.endsWith(",0"));
         }
+    }
+
+    /** The gesture remote opened from Home, switched to its track pad (TRACK: the flipper slides to it). */
+    private View openTrackPad() {
+        activity = AppSteps.toHome();
+        AppSteps.open("btn_footer_2nd", "lay_remote_flick");
+        Host.pump(500);
+        View track = AppSteps.open("imgc_remote_track", "lay_remote_track");
+        Host.pump(1000);
+        return track;
     }
 }

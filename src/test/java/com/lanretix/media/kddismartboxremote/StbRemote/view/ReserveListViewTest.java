@@ -121,15 +121,7 @@ public class ReserveListViewTest {
             }
             return check.isChecked();
         }, 20000));
-        assertTrue("the weekdays stay: " + Host.screenTexts(), Host.pumpUntil(() -> {
-            View ok = Host.find("btn_SettingWeekOK");
-            if (ok != null) {
-                Host.pump(500);
-                Host.tap(ok);
-                Host.pump(1000);
-            }
-            return Host.find("btn_SettingWeekOK") == null;
-        }, 20000));
+        AppSteps.tapUntilGone("btn_SettingWeekOK", "the weekdays stay", 20000);
         assertEquals("毎週" + weekday, row("曜日"));
         AppSteps.open("btn_ReserveDateOK", "txtProgramTime");
         assertTrue("the notice: " + Host.screenTexts(),
