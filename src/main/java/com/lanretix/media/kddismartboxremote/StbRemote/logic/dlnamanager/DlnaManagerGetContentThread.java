@@ -25,9 +25,11 @@ import com.lanretix.media.kddismartboxremote.StbRemote.logic.programmanager.Requ
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 
 import org.apache.commons.lang3.StringUtils;
@@ -53,8 +55,8 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
      * request ids returned by the ControlPoint.
      */
     @SuppressLint("UseSparseArrays")
-    private static HashMap<Integer, ContentsResponseListenerInfo> mContentRequestMap
-            = new HashMap<Integer, ContentsResponseListenerInfo>();
+    private static Map<Integer, ContentsResponseListenerInfo> mContentRequestMap
+            = Collections.synchronizedMap(new HashMap<Integer, ContentsResponseListenerInfo>());
 
     private int mSearchHomeCount = 0;
     private String mDeleteDbUdn = null;
@@ -489,9 +491,7 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
             contentInfo.timerInstance = timer;
             // This copy keeps the send time, which reRequest uses to decide whether the timeout
             // really passed.
-            synchronized (mContentRequestMap) {
-                mContentRequestMap.put(returnParam, contentInfo);
-            }
+            mContentRequestMap.put(returnParam, contentInfo);
 
         } catch (RemoteException e) {
 
@@ -564,9 +564,7 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
             contentInfo.startIndex = startIndex;
             contentInfo.secondTime = info.secondTime;
             contentInfo.timerInstance = timer;
-            synchronized (mContentRequestMap) {
-                mContentRequestMap.put(returnParam, contentInfo);
-            }
+            mContentRequestMap.put(returnParam, contentInfo);
 
             // Counts the chunks up to and including this one. The next index to search is this
             // count times REQUEST_LIST_COUNT.
@@ -581,10 +579,7 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
 
         Logger.d("id:" + id);
 
-        ContentsResponseListenerInfo request;
-        synchronized (mContentRequestMap) {
-            request = mContentRequestMap.get(id);
-        }
+        ContentsResponseListenerInfo request = mContentRequestMap.get(id);
         if (request == null) {
 
             Logger.w("request is already removed:" + id);
@@ -609,10 +604,7 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
 
         Logger.d("id:" + id);
 
-        ContentsResponseListenerInfo request;
-        synchronized (mContentRequestMap) {
-            request = mContentRequestMap.get(id);
-        }
+        ContentsResponseListenerInfo request = mContentRequestMap.get(id);
         if (request == null) {
 
             Logger.w("request is already removed:" + id);
@@ -629,10 +621,7 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
 
         Logger.d("id:" + key);
 
-        ContentsResponseListenerInfo mappingValue;
-        synchronized (mContentRequestMap) {
-            mappingValue = mContentRequestMap.get(key);
-        }
+        ContentsResponseListenerInfo mappingValue = mContentRequestMap.get(key);
         reRequest(mappingValue, key);
     }
 
@@ -660,9 +649,7 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
             }
         }
 
-        synchronized (mContentRequestMap) {
-            mContentRequestMap.remove(key);
-        }
+        mContentRequestMap.remove(key);
 
         if (mappingValue.requestMethod == 5
                 || mappingValue.requestMethod == 6) {
@@ -679,10 +666,7 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
 
     private void requestNextContentsInformationReady(final int key, BrowseResponseInfo info) {
 
-        ContentsResponseListenerInfo value;
-        synchronized (mContentRequestMap) {
-            value = mContentRequestMap.get(key);
-        }
+        ContentsResponseListenerInfo value = mContentRequestMap.get(key);
         if (value == null) {
             Logger.w("request is already removed:" + key);
             return;
@@ -717,10 +701,7 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
 
         Logger.d("id:" + id + " totalContainer:" + totalContainer);
 
-        ContentsResponseListenerInfo value;
-        synchronized (mContentRequestMap) {
-            value = mContentRequestMap.get(id);
-        }
+        ContentsResponseListenerInfo value = mContentRequestMap.get(id);
         DlnaRecordingsInterface dlnaRecordings
             = convertDlnaRecordings(info, value, totalContainer, id);
 
@@ -825,10 +806,7 @@ public class DlnaManagerGetContentThread extends Thread implements DlnaInnerCons
         Logger.d("udn:" + udn + " containerId:" + containerId
                      + " startIndex:" + startIndex + " listenersMapId:" + listenersMapId);
 
-        ContentsResponseListenerInfo value;
-        synchronized (mContentRequestMap) {
-            value = mContentRequestMap.get(listenersMapId);
-        }
+        ContentsResponseListenerInfo value = mContentRequestMap.get(listenersMapId);
         if (value != null) {
 
             value.startIndex = startIndex;
