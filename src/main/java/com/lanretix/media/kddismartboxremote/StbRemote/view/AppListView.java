@@ -45,7 +45,9 @@ import com.lanretix.media.kddismartboxremote.StbRemote.util.SettingUtility;
 import com.lanretix.media.kddismartboxremote.StbRemote.view.viewinterface.AppListVCInterface;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -559,7 +561,7 @@ public class AppListView implements View.OnClickListener, AppListVCInterface {
 	/**
 	 * アイコンキャッシュ.
 	 */
-	private static WeakHashMap<String, Bitmap> mIconCache = new WeakHashMap<String, Bitmap>();
+	private static Map<String, Bitmap> mIconCache = Collections.synchronizedMap(new WeakHashMap<String, Bitmap>());
 
 	/**
 	 * アプリアイコン取得・設定クラス.
@@ -588,9 +590,7 @@ public class AppListView implements View.OnClickListener, AppListVCInterface {
 			Bitmap result = null;
 			final String tmp = appIconUrls[0];
 			try {
-				synchronized (mIconCache) {
-					result = mIconCache.get(appIconUrls[0]);
-				}
+				result = mIconCache.get(appIconUrls[0]);
 				if (result == null) {
 					final Request request = new Request.Builder().url(tmp).build();
 					final OkHttpClient client = new OkHttpClient.Builder()
@@ -601,9 +601,7 @@ public class AppListView implements View.OnClickListener, AppListVCInterface {
 						// decodeStream returns null for data it cannot decode, and that null is
 						// stored too. Because a cached null counts as a miss, the download is
 						// tried again next time.
-						synchronized (mIconCache) {
-							mIconCache.put(appIconUrls[0], bmp);
-						}
+						mIconCache.put(appIconUrls[0], bmp);
 					}
 				}
 			} catch (Exception e) {
@@ -612,9 +610,7 @@ public class AppListView implements View.OnClickListener, AppListVCInterface {
 
 			// This reads the cache again instead of returning the local result, so an entry
 			// dropped in between can yield null.
-			synchronized (mIconCache) {
-				return mIconCache.get(appIconUrls[0]);
-			}
+			return mIconCache.get(appIconUrls[0]);
 		}// doInBackground
 
 		protected void onPostExecute(final Bitmap result) {

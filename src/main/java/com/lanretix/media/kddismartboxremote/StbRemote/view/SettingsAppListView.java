@@ -48,8 +48,10 @@ import com.lanretix.media.kddismartboxremote.StbRemote.util.SettingUtility;
 import com.lanretix.media.kddismartboxremote.StbRemote.view.viewinterface.AppListVCInterface;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -123,7 +125,7 @@ public class SettingsAppListView implements OnClickListener, AppListVCInterface 
 	/**
 	 * バックグラウンド(非同期)でアイコンを取得してくる
 	 */
-	private static WeakHashMap<String, Bitmap> mIconCache = new WeakHashMap<String, Bitmap>();
+	private static Map<String, Bitmap> mIconCache = Collections.synchronizedMap(new WeakHashMap<String, Bitmap>());
 	/**
 	 * Loads an icon off the main thread and sets it on the main looper; the image view is held
 	 * weakly so a discarded screen does not stay alive.
@@ -175,11 +177,7 @@ public class SettingsAppListView implements OnClickListener, AppListVCInterface 
 		protected Bitmap doInBackground(String... params) {
 			String url = params[0];
 			try {
-				Bitmap cached;
-				synchronized (mIconCache) {
-					cached = mIconCache.get(url);
-				}
-				if (cached == null) {
+				if (mIconCache.get(url) == null) {
 
 					Request request = new Request.Builder().url(url).build();
 					OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
@@ -188,19 +186,14 @@ public class SettingsAppListView implements OnClickListener, AppListVCInterface 
 					ResponseBody body = response.body();
 					if (body != null) {
 						// decodeStream may return null for data it cannot decode.
-						Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
-						synchronized (mIconCache) {
-							mIconCache.put(url, bitmap);
-						}
+						mIconCache.put(url, BitmapFactory.decodeStream(body.byteStream()));
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			synchronized (mIconCache) {
-				return mIconCache.get(url);
-			}
+			return mIconCache.get(url);
 		}
 
 		protected void onPostExecute(Bitmap bitmap) {
