@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrobex.dixim.android.sdk.sample.activation.ActivationActivity;
@@ -74,9 +75,16 @@ public class GuideAndSearchScreensTest {
 
     @Test
     public void guideShowsTheStbProgrammesAndScrollsToAnotherTime() {
-        EpgMainFrame guide = openGuide();
-        EpgBarView hours = (EpgBarView) guide.findViewById(R.id.cstv_epg_main_vbar);
-        EpgPseudoViewGroup grid = (EpgPseudoViewGroup) guide.findViewById(R.id.cstv_epg_main_grid);
+        openGuide();
+        // the next day, from its start: late at night today's guide holds too little to scroll
+        ListView days = (ListView) AppSteps.open("今日", "lst_ListOneButton");
+        Host.pump(500);
+        Host.tap(days.getChildAt(1));
+        assertTrue("the day list stays", Host.pumpUntil(() -> Host.find("lst_ListOneButton") == null, 20000));
+        Host.pump(3000);
+        EpgBarView hours = (EpgBarView) Host.find("cstv_epg_main_vbar");
+        EpgPseudoViewGroup grid = (EpgPseudoViewGroup) Host.find("cstv_epg_main_grid");
+        assertTrue("the next day's programmes are shown", Host.pumpUntil(() -> !programmes(grid).isEmpty(), 20000));
         int before = hours.getOffsetY();
 
         // Updates of the programmes on show keep the hour at the top: the finger moves the grid by more than an hour,
