@@ -1697,7 +1697,12 @@ public class DmsService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(notifyLocalContentsCreatedAction);
         filter.addAction(notifyLocalContentsDeletedAction);
-        registerReceiver(contentsChangedReceiver, filter);
+        // From API 33 on, not exported: only this app's own broadcasts add or remove contents.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(contentsChangedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(contentsChangedReceiver, filter);
+        }
     }
 
     private void removeContentsChangedReceiver() {
