@@ -7,12 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.belrobex.dixim.android.definitions.DmpDefinitions;
+import com.belrobex.dixim.android.definitions.DmsDefinition;
+import com.belrobex.dixim.android.dms.DmsService;
 import com.belrobex.dixim.android.dms.IDmsService;
 import com.belrobex.dixim.android.upnp.controlpoint.DeviceManagerService;
 import com.belrobex.dixim.android.upnp.controlpoint.IDeviceManagerService;
@@ -233,6 +236,20 @@ public class DmpService extends Service {
         deviceFilter.addAction(deviceManagerServiceLeaveAction);
         registerReceiver(deviceManagerEventReceiver, deviceFilter);
 
+        // The local DMS's state changes come from this app alone: from API 33 on, not exported.
+        dmsStateChangedActionName = DmsDefinition.getActionStateChanged(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(dmsEventReceiver, new IntentFilter(dmsStateChangedActionName),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(dmsEventReceiver, new IntentFilter(dmsStateChangedActionName));
+        }
+        // A DMS that runs already told its state before this receiver was registered, so its UDN is
+        // read through a binding; the binding creates no DMS, which needs its start extras.
+        if (DmsService.isRunning()) {
+            dmsServiceBounded = bindService(new Intent(this, DmsService.class), dmsServiceConnection, 0);
+        }
+
         // Previously stored devices are loaded into the list before discovery events can start
         // arriving.
         SettingHelper.getUpnpDeviceInfoList(getContentResolver(), deviceInfoList);
@@ -249,6 +266,8 @@ public class DmpService extends Service {
         unbindService(deviceManagerServiceConnection);
         deviceManagerServiceConnection = null;
         unregisterReceiver(deviceManagerEventReceiver);
+        unregisterReceiver(dmsEventReceiver);
+        unbindDmsService();
     }
 
     private void unbindDmsService() {

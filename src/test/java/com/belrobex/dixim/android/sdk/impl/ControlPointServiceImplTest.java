@@ -12,6 +12,10 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.belrobex.dixim.android.definitions.DmsDefinition;
+import com.belrobex.dixim.android.dmp.DmpService;
+import com.belrobex.dixim.android.dmp.IDmpService;
+import com.belrobex.dixim.android.dms.DmsService;
 import com.belrobex.dixim.android.sdk.BrowseResponseInfo;
 import com.belrobex.dixim.android.sdk.BrowseResponseListener;
 import com.belrobex.dixim.android.sdk.ControlPoint;
@@ -107,5 +111,30 @@ public class ControlPointServiceImplTest {
         }) > 0);
         assertTrue(Host.pumpUntil(() -> destroyed[0] != null, 10000));
         assertFalse(destroyed[0]);
+    }
+
+    @Test
+    public void thePlayerMarksTheServerThatRunsOnThePhoneAsLocal() throws Exception {
+        Host.startStandIns();
+        Context context = RuntimeEnvironment.getApplication();
+        IDmpService[] dmp = new IDmpService[1];
+        context.bindService(new Intent(context, DmpService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                dmp[0] = IDmpService.Stub.asInterface(service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        assertTrue(Host.pumpUntil(() -> dmp[0] != null && !call(() -> dmp[0].getDeviceList()).isEmpty(), 10000));
+        String udn = dmp[0].getDeviceList().get(0);
+        assertFalse(dmp[0].getUpnpDeviceInfo(udn).isLocalDms());
+
+        // the phone's media server tells that it runs, under the UDN of the server found (the only one here)
+        context.sendBroadcast(new Intent(DmsDefinition.getActionStateChanged(context))
+                .putExtra("dms_state", DmsService.DMS_STATE_RUNNING).putExtra("dms_udn", udn));
+        assertTrue(Host.pumpUntil(() -> call(() -> dmp[0].getUpnpDeviceInfo(udn)).isLocalDms(), 5000));
     }
 }
