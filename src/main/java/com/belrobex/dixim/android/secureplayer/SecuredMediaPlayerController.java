@@ -293,17 +293,21 @@ public class SecuredMediaPlayerController implements MediaPlayerController {
         cancelStart();
         mMediaPlayer.stop();
 
-        SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
         // Blocks the calling thread until the player leaves the playing (2) or paused (3) status,
-        // polling every 30 ms, so callers see the stop completed on return.
+        // polling every 30 ms, so callers see the stop completed on return; a player still in
+        // either status after 3 seconds (its stop failed) is left as it is.
         for (; ; ) {
             int state = getState();
             if (state != 2
                     && state != 3) {
                 break;
             }
+            if (SystemClock.elapsedRealtime() - startTime >= 3000) {
+                break;
+            }
             // An interrupt is swallowed and the loop keeps polling; it ends only on a status
-            // change.
+            // change or the timeout.
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
