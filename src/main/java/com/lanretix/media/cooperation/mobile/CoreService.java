@@ -664,9 +664,11 @@ public final class CoreService extends Service implements ConnectionManager {
 			StbLog.d("MobileCoreService", "onStartCommand() stbName [" + stbName + "]");
 
 				// If the device answers without a name, the cached display name is used and left
-				// unchanged. This reads mTarget before checking isConnected(), so it depends on
-				// mTarget still being set.
-				if (stbName == null){
+				// unchanged. A reply that arrives after the target was cleared changes no name, and
+				// the connection check below then sends no reply.
+				if (mTarget == null) {
+						StbLog.w("MobileCoreService", "onStartCommand() mTarget is null");
+				} else if (stbName == null){
 						stbName = mTarget.getDisplayName();
 						StbLog.w("MobileCoreService", "onStartCommand() stbName is null");
 				} else {

@@ -3,6 +3,7 @@ package com.lanretix.media.cooperation.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,15 @@ public class CoreServiceTest {
         Intent r = ask(request(".ACTION_KEYEVENT").putExtra("KDDI_KeyEventCode", 23).putExtra("KDDI_KeyEventAction", 0),
                 ".ACTION_TCP_DISCONNECT");
         assertNotNull(r);
+    }
+
+    @Test
+    public void nameReplyOfTheStbAfterTheLinkIsDroppedIsNotAnswered() {
+        shadowOf(app).clearBroadcastIntents();
+        app.startService(new Intent("com.lanretix.media.cooperation.smarttvbox2.ACTION_INTENT_GET_STB_NAME")
+                .setClassName(pkg, "com.lanretix.media.gp.cooperation.mobile.CoreService").putExtra("NEO_name", "BOX"));
+        Host.pump(500);
+        assertNull(reply(".ACTION_RES_CONNECT_STATUS"));
     }
 
     @Test
