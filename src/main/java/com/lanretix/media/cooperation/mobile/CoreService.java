@@ -4447,10 +4447,9 @@ public final class CoreService extends Service implements ConnectionManager {
                 StbLog.e("MobileCoreService", "buildSocket() IOException:[" + e.getMessage() + "]");
 
                 try {
-                    // If the failure happened before m_Dis was assigned in this attempt, m_Dis may
-                    // be null or belong to an older socket; the close calls here rely on that
-                    // state.
-                    m_Dis.close();
+                    // If the failure happened before m_Dis was assigned in this attempt, m_Dis is
+                    // null (first connection) or belongs to an older, already closed socket.
+                    if (m_Dis != null) m_Dis.close();
                     m_Dos.close();
                     // 接続先への接続を一旦切る
                     socket.close();
