@@ -32,6 +32,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Array;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -2359,6 +2360,14 @@ public final class CoreService extends Service implements ConnectionManager {
 				tmpData = Messages.RemoteIntentHashData.newBuilder();
 				value = bundle.get((String)keys[i]);
 				tmpData.setName((String)keys[i]);
+				// Primitive arrays (int[], long[], float[], ...) are boxed for the array branch below.
+				if(value != null && value.getClass().isArray() && !(value instanceof Object[])) {
+					final Object[] boxed = new Object[Array.getLength(value)];
+					for (int j = 0; j < boxed.length; j++) {
+						boxed[j] = Array.get(value, j);
+					}
+					value = boxed;
+				}
 
 				if(value instanceof Boolean) {
 					tmpData.setType(Messages.RemoteIntentHashData.DataType.BOOL);
@@ -2415,7 +2424,7 @@ public final class CoreService extends Service implements ConnectionManager {
 					val.setValueString(bundle.getString((String)keys[i]));
 					tmpData.addData(val);
 				}
-				else if(value instanceof  Object[]) {
+				else if(value instanceof Object[] && ((Object[])value).length > 0) {
 					final Object[] valArray = (Object[])value;
 					if(valArray[0] instanceof Long) {
 						tmpData.setType(Messages.RemoteIntentHashData.DataType.LONG_ARY);

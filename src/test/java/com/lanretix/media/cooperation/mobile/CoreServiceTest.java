@@ -161,6 +161,18 @@ public class CoreServiceTest {
     }
 
     @Test
+    public void sendIntentCarriesAnIntArrayAndAnEmptyArrayToTheStb() {
+        connect();
+        int before = StbStandIn.received().size();
+        app.startService(request(".ACTION_SEND_INTENT").putExtra("KDDI_RemoteIntentIntentKind", "startActivity")
+                .putExtra("KDDI_RemoteIntentPackage", "com.example.tvapp").putExtra("KDDI_RemoteIntentKickRemoCon", "")
+                .putExtra("KDDI_RemoteIntentAnimation", "").putExtra("KDDI_RemoteIntentRotation", "")
+                .putExtra("ids", new int[] {7, 8}).putExtra("tags", new String[0]));
+        assertTrue(Host.pumpUntil(() -> receivedSince(before).stream()
+                .anyMatch(l -> l.startsWith("intent STARTACTIVITY") && (l + " ").contains(" ids=78 ")), 5000));
+    }
+
+    @Test
     public void broadcastsOfTheStbReachThePhoneAfterOneWithoutAnAction() throws Exception {
         connect();
         shadowOf(app).clearBroadcastIntents();
