@@ -32,6 +32,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Array;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -664,9 +665,11 @@ public final class CoreService extends Service implements ConnectionManager {
 			StbLog.d("MobileCoreService", "onStartCommand() stbName [" + stbName + "]");
 
 				// If the device answers without a name, the cached display name is used and left
-				// unchanged. This reads mTarget before checking isConnected(), so it depends on
-				// mTarget still being set.
-				if (stbName == null){
+				// unchanged. A reply that arrives after the target was cleared changes no name, and
+				// the connection check below then sends no reply.
+				if (mTarget == null) {
+						StbLog.w("MobileCoreService", "onStartCommand() mTarget is null");
+				} else if (stbName == null){
 						stbName = mTarget.getDisplayName();
 						StbLog.w("MobileCoreService", "onStartCommand() stbName is null");
 				} else {
@@ -2357,6 +2360,14 @@ public final class CoreService extends Service implements ConnectionManager {
 				tmpData = Messages.RemoteIntentHashData.newBuilder();
 				value = bundle.get((String)keys[i]);
 				tmpData.setName((String)keys[i]);
+				// Primitive arrays (int[], long[], float[], ...) are boxed for the array branch below.
+				if(value != null && value.getClass().isArray() && !(value instanceof Object[])) {
+					final Object[] boxed = new Object[Array.getLength(value)];
+					for (int j = 0; j < boxed.length; j++) {
+						boxed[j] = Array.get(value, j);
+					}
+					value = boxed;
+				}
 
 				if(value instanceof Boolean) {
 					tmpData.setType(Messages.RemoteIntentHashData.DataType.BOOL);
@@ -2413,7 +2424,7 @@ public final class CoreService extends Service implements ConnectionManager {
 					val.setValueString(bundle.getString((String)keys[i]));
 					tmpData.addData(val);
 				}
-				else if(value instanceof  Object[]) {
+				else if(value instanceof Object[] && ((Object[])value).length > 0) {
 					final Object[] valArray = (Object[])value;
 					if(valArray[0] instanceof Long) {
 						tmpData.setType(Messages.RemoteIntentHashData.DataType.LONG_ARY);
@@ -4445,10 +4456,9 @@ public final class CoreService extends Service implements ConnectionManager {
                 StbLog.e("MobileCoreService", "buildSocket() IOException:[" + e.getMessage() + "]");
 
                 try {
-                    // If the failure happened before m_Dis was assigned in this attempt, m_Dis may
-                    // be null or belong to an older socket; the close calls here rely on that
-                    // state.
-                    m_Dis.close();
+                    // If the failure happened before m_Dis was assigned in this attempt, m_Dis is
+                    // null (first connection) or belongs to an older, already closed socket.
+                    if (m_Dis != null) m_Dis.close();
                     m_Dos.close();
                     // 接続先への接続を一旦切る
                     socket.close();

@@ -3,6 +3,7 @@ package com.lanretix.media.cooperation.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,18 @@ public class CoreServiceTest {
     }
 
     @Test
+    public void sendIntentCarriesAnIntArrayAndAnEmptyArrayToTheStb() {
+        connect();
+        int before = StbStandIn.received().size();
+        app.startService(request(".ACTION_SEND_INTENT").putExtra("KDDI_RemoteIntentIntentKind", "startActivity")
+                .putExtra("KDDI_RemoteIntentPackage", "com.example.tvapp").putExtra("KDDI_RemoteIntentKickRemoCon", "")
+                .putExtra("KDDI_RemoteIntentAnimation", "").putExtra("KDDI_RemoteIntentRotation", "")
+                .putExtra("ids", new int[] {7, 8}).putExtra("tags", new String[0]));
+        assertTrue(Host.pumpUntil(() -> receivedSince(before).stream()
+                .anyMatch(l -> l.startsWith("intent STARTACTIVITY") && (l + " ").contains(" ids=78 ")), 5000));
+    }
+
+    @Test
     public void broadcastsOfTheStbReachThePhoneAfterOneWithoutAnAction() throws Exception {
         connect();
         shadowOf(app).clearBroadcastIntents();
@@ -175,6 +188,15 @@ public class CoreServiceTest {
         Intent r = ask(request(".ACTION_KEYEVENT").putExtra("KDDI_KeyEventCode", 23).putExtra("KDDI_KeyEventAction", 0),
                 ".ACTION_TCP_DISCONNECT");
         assertNotNull(r);
+    }
+
+    @Test
+    public void nameReplyOfTheStbAfterTheLinkIsDroppedIsNotAnswered() {
+        shadowOf(app).clearBroadcastIntents();
+        app.startService(new Intent("com.lanretix.media.cooperation.smarttvbox2.ACTION_INTENT_GET_STB_NAME")
+                .setClassName(pkg, "com.lanretix.media.gp.cooperation.mobile.CoreService").putExtra("NEO_name", "BOX"));
+        Host.pump(500);
+        assertNull(reply(".ACTION_RES_CONNECT_STATUS"));
     }
 
     @Test
