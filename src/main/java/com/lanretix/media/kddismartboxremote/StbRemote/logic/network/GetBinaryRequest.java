@@ -119,23 +119,17 @@ public class GetBinaryRequest extends GetRequest {
             if(responseBody == null) {
                 return new byte[0];
             }
-            long l = responseBody.contentLength();
             isDataIs = new DataInputStream(new GZIPInputStream(responseBody.byteStream()));
-            // A known length is read in one go; for example 1024 means exactly 1024 bytes are read
-            // from the decompressed stream.
-            if (l != -1) {
-                ret = new byte[(int)l];
-                isDataIs.readFully(ret);
-            } else {
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                int data;
-                while ((data = isDataIs.read()) >= 0) {
-                    baos.write(data);
-                }
-                baos.flush();
-                baos.close();
-                ret = baos.toByteArray();
+            // A known content length is that of the compressed body, so the decompressed stream is
+            // read to its end.
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            int data;
+            while ((data = isDataIs.read()) >= 0) {
+                baos.write(data);
             }
+            baos.flush();
+            baos.close();
+            ret = baos.toByteArray();
         } catch (IllegalStateException e) {
             throw new IOException("getGzipContent failuer");
         } catch (IOException e) {

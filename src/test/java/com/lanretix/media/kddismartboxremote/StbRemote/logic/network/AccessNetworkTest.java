@@ -97,6 +97,23 @@ public class AccessNetworkTest {
         assertEquals("1", header);
     }
 
+    /** A gzip body that the caller asked for itself reaches getBinary's listener decoded and whole. */
+    @Test
+    public void getBinaryReturnsDecodedGzipBody() throws Exception {
+        ArrayList<ParamNameValuePair> headers = new ArrayList<>();
+        headers.add(new ParamNameValuePair("Accept-Encoding", "gzip"));
+        CountDownLatch done = new CountDownLatch(1);
+        Object[] got = new Object[2];
+        AccessNetwork.getInstance().getBinary(base + "/ok", headers, null, (id, status, body) -> {
+            got[0] = status;
+            got[1] = body;
+            done.countDown();
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertEquals(AccessNetworkConstant.RET_CODE_SUCCESS, got[0]);
+        assertEquals("{\"番組\":1}", new String((byte[]) got[1], StandardCharsets.UTF_8));
+    }
+
     /** An HTTP error is a failure with no body; a URL that isn't http(s)/ftp is refused at once. */
     @Test
     public void errorsAndBadUrls() throws Exception {
