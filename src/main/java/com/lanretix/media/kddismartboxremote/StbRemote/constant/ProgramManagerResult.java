@@ -62,11 +62,7 @@ public final class ProgramManagerResult {
         RESTRICTED(74) ,
         NOT_RESTRICTED(75) ,
         SEARCH_ENABLE(76) ,
-        /**
-         * SEARCH_ENABLE and SEARCH_NOT_ENABLE both encode to 76. Any reverse lookup by number
-         * cannot tell them apart.
-         */
-        SEARCH_NOT_ENABLE(76) ,
+        SEARCH_NOT_ENABLE(77) ,
         
         /**
          * The parental rating codes are 100 plus the rating number. For example, R4 is 104 and R20
