@@ -18,8 +18,8 @@ public class BitmapUtility {
 	}
 
 	/**
-	 * Always returns a 45x45 crop, centred on each axis longer than 45. For example, a width of 61
-	 * gives cutX = 8. The source must be at least 45 pixels on each side, or createBitmap throws.
+	 * Returns a crop of at most 45x45, centred on each axis longer than 45; a shorter axis is kept
+	 * whole. For example, a width of 61 gives cutX = 8 and a width of 30 gives the whole 30.
 	 */
 	public static Bitmap convertRecommendBitmap(Bitmap bitmap){
 		int cutX;
@@ -46,8 +46,8 @@ public class BitmapUtility {
 		return cutoutBitmap(bitmap,
 				cutX,
 				cutY,
-				sRecommendLogoWidth,
-				sRecommendLogoHeight);
+				Math.min(bitmapWidth, sRecommendLogoWidth),
+				Math.min(bitmapHeight, sRecommendLogoHeight));
 	}
 
 	public static Bitmap cutoutResource(Context context,
