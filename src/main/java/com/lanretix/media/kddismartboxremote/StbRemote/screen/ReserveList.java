@@ -467,8 +467,8 @@ public class ReserveList extends ScreenContentAbstract implements ReserveListVCL
 				if(!mAfterDelete) {
 					PopupMessageCreateData msgCreate = new PopupMessageCreateData(PopupMessageType.CODE.MSG_RESERVE_LIST_STB_WARNING);
 					super.changeContent(ScreenIdType.CODE.POPUP_MESSAGE_TWO_BUTTON_TO_HOME, ScreenIdType.CODE.NOT_LINK, msgCreate);
-					mAfterDelete = false;
 				}
+				mAfterDelete = false;
 				return;
 			default:
 				data.intMessageId	= R.string.txt_ReserveListSecond;
