@@ -19,8 +19,6 @@ import com.lanretix.media.kddismartboxremote.StbRemote.view.PopupStatusView;
 import com.lanretix.media.kddismartboxremote.StbRemote.view.viewinterface.CommonVCInterface;
 
 import java.io.Serializable;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -30,6 +28,8 @@ import java.util.concurrent.TimeUnit;
 public class PopupStatus extends ScreenContentAbstract implements CommonVCListener {
 
     private CommonVCInterface mView;
+    /** 1秒後の画面遷移 (画面の破棄で取り消す) */
+    private final Runnable mChangeScreen = this::changeScreen;
 
     public PopupStatus(final Context pContext, final Handler pHandler, final SetContentData pCreateData, RunStateObservable pRunStateObservable) {
         super(pContext, pHandler, pCreateData, pRunStateObservable);
@@ -88,16 +88,10 @@ public class PopupStatus extends ScreenContentAbstract implements CommonVCListen
     @Override
     public void terminalUpdateScreen(final SetContentData pCreateData) {
         //1秒後に元の画面へ戻る
-        Timer iTimer = new Timer(false);
-        // The task runs on the Timer's own thread, not the handler thread. Each call starts a new
-        // non-daemon timer that is never cancelled, and it can still fire after destroyScreen.
-        iTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                changeScreen();
-            }
-        },
-                TimeUnit.SECONDS.toMillis(1));
+        // Runs on the UI handler; a later update replaces the pending return, and destroyScreen
+        // cancels it.
+        mUiHandler.removeCallbacks(mChangeScreen);
+        mUiHandler.postDelayed(mChangeScreen, TimeUnit.SECONDS.toMillis(1));
     }
 
     /**
@@ -132,6 +126,7 @@ public class PopupStatus extends ScreenContentAbstract implements CommonVCListen
     public void destroyScreen() {
         // super runs first, while mView is still set, in case it needs the view; mView is cleared
         // afterwards.
+        mUiHandler.removeCallbacks(mChangeScreen);
         super.destroyScreen();
         this.mView.destroyView();
         this.mView = null;
