@@ -274,6 +274,13 @@ public class RecordDetailView implements RecordDetailVCInterface {
     private void setStvbProgramDescription() {
         StringBuilder detailBuilder = new StringBuilder();
 
+        if(mDlnaRecording != null && mDlnaRecording.getDetailedDescription() != null) {
+            detailBuilder.append(mDetailTagDescriptionTitle);
+            detailBuilder.append(TAB);
+            detailBuilder.append(WordCodeConverter.aribToUtf8(mDlnaRecording.getDetailedDescription()));
+            detailBuilder.append(TAB);
+            detailBuilder.append(TAB);
+        }
         if(mQueryRecording != null) {
             if(mQueryRecording.getCopyControlInfo() == COPYINFO_COPYFREE) {
                 detailBuilder.append(mDetailTagDigitalCopyInfoTitle);

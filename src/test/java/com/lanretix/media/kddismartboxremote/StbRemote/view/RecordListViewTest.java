@@ -70,6 +70,26 @@ public class RecordListViewTest {
     }
 
     @Test
+    public void aRecordingsDetailKeepsItsDescriptionBesideItsCopyControl() {
+        ListView list = openList();
+        // the first row's detail button, moved up into the list (above the list's menu) by slow drags within it
+        View detail = list.getChildAt(0).findViewById(R.id.btn_ItemProgramDetail);
+        int[] at = new int[2];
+        int[] button = new int[2];
+        list.getLocationInWindow(at);
+        detail.getLocationInWindow(button);
+        for (int i = 0; i < 10 && button[1] + detail.getHeight() > at[1] + list.getHeight(); i++) {
+            Host.swipe(list, list.getWidth() / 2f, list.getHeight() * 3 / 4f, 0, -list.getHeight() / 2f, 1000);
+            Host.pump(1000);
+            detail.getLocationInWindow(button);
+        }
+        Host.tap(detail);
+        TextView desc = (TextView) AppSteps.shown("txt_ProgramDetail_ProgramDesc");
+        assertTrue(Host.screenTexts().toString(), Host.pumpUntil(() -> desc.getText().toString().contains("コピー制御"), 20000));
+        assertTrue(desc.getText().toString(), desc.getText().toString().contains("昨日のニュース。"));
+    }
+
+    @Test
     public void dubbingRunsUpToTheLicenceGate() {
         ListView list = openList();
         // the first row's dubbing button, moved up into the list (above the list's menu) by slow drags within it
