@@ -38,6 +38,7 @@ import java.util.Stack;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -52,9 +53,9 @@ public class DataManagerEpgPrograms {
     private final ConcurrentHashMap<String, Object> mEpgListingKeyUidMap = new ConcurrentHashMap<>(); // リクエストキーと_uid対応
     private final ConcurrentHashMap<String, Object> mEpgListingProgramUidMap = new ConcurrentHashMap<>(); // リクエストキーと要求情報対応
     private final Stack<RequestProgram> mRequestProgramMap = new Stack<>();   // リクエスト処理待ちデータのスタック
-    private HashMap<String, ProgramsInterface> mProgramEpgBuffer = new HashMap<>(); // 番組表バッファ_繋ぎ済みデータ
-    private HashMap<String, ProgramsInterface> mProgramBuffer = new HashMap<>();    // 番組表ネットワーク取得したデータ
-    private List<EpgDao.OnUpdateListener> mOnUpdateListener = new ArrayList<>();  // 番組表更新通知
+    private Map<String, ProgramsInterface> mProgramEpgBuffer = Collections.synchronizedMap(new HashMap<>()); // 番組表バッファ_繋ぎ済みデータ
+    private Map<String, ProgramsInterface> mProgramBuffer = Collections.synchronizedMap(new HashMap<>());    // 番組表ネットワーク取得したデータ
+    private List<EpgDao.OnUpdateListener> mOnUpdateListener = new CopyOnWriteArrayList<>();  // 番組表更新通知
     private HashMap<String, ProgramListInfoEventListener> mCompleteListeners = new HashMap<>(); // 番組一覧取得完了リスナー
 
     private final Object mCompleteListenersSync = new Object();   // 同期処理用トークン
@@ -1010,8 +1011,8 @@ public class DataManagerEpgPrograms {
             mOnUpdateListener.clear();
             return;
         }
-        // Listeners are held in a plain ArrayList; adding or removing one while a notification is
-        // iterating from another thread can throw ConcurrentModificationException.
+        // Listeners are held in a copy-on-write list, so a notification iterating on another
+        // thread goes on over the listeners it started with.
         if (!mOnUpdateListener.contains(listener)) {
             mOnUpdateListener.add(listener);
         }

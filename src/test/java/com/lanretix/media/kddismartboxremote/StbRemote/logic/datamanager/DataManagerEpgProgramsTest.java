@@ -1,11 +1,14 @@
 package com.lanretix.media.kddismartboxremote.StbRemote.logic.datamanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.lanretix.media.kddismartboxremote.StbRemote.data.Program;
 import com.lanretix.media.kddismartboxremote.StbRemote.data.Programs;
 import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.ChannelInterface;
+import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.ChannelsInterface;
 import com.lanretix.media.kddismartboxremote.StbRemote.data.datainterface.ProgramsInterface;
+import com.lanretix.media.kddismartboxremote.StbRemote.view.EpgDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The window rules of the four-argument sortPrograms that the guide's lookups use, and the guide's day with its gaps filled. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +85,52 @@ public class DataManagerEpgProgramsTest {
         assertEquals("番組情報がありません", guide.get(1).getTitle());
         assertEquals(new Date(midnight + H), guide.get(1).getBroadcastingDate());
         assertEquals(new Date(midnight + 48 * H), guide.get(1).getBroadcastingEndDate());
+    }
+
+    private static EpgDao.OnUpdateListener listener(Runnable onPrograms) {
+        return new EpgDao.OnUpdateListener() {
+            public void onUpdate(ChannelInterface channel) { }
+            public void onUpdate(ChannelsInterface channels, List<ProgramsInterface> programsList) { }
+            public void onUpdatePrograms(ChannelInterface channel, ProgramsInterface programs) {
+                onPrograms.run();
+            }
+        };
+    }
+
+    /** A guide screen registers (on the UI thread) while a server reply's update is delivered (on the reply's thread). */
+    @Test
+    public void deliversAnUpdateToEachListenerWhileAnotherRegisters() throws Exception {
+        DataManagerEpgPrograms manager = new DataManagerEpgPrograms(RuntimeEnvironment.getApplication());
+        CountDownLatch delivering = new CountDownLatch(1);
+        CountDownLatch registered = new CountDownLatch(1);
+        AtomicInteger reached = new AtomicInteger();
+        manager.setProgramListInfoChangeControlListener(listener(() -> {
+            delivering.countDown();
+            try {
+                registered.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            reached.incrementAndGet();
+        }));
+        manager.setProgramListInfoChangeControlListener(listener(reached::incrementAndGet));
+        Method update = DataManagerEpgPrograms.class.getDeclaredMethod("onUpdateListener",
+                ChannelInterface.class, ProgramsInterface.class);
+        update.setAccessible(true);
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        Thread reply = new Thread(() -> {
+            try {
+                update.invoke(manager, null, new Programs());
+            } catch (ReflectiveOperationException e) {
+                failed.set(e.getCause());
+            }
+        });
+        reply.start();
+        delivering.await();
+        manager.setProgramListInfoChangeControlListener(listener(() -> { }));
+        registered.countDown();
+        reply.join();
+        assertNull(failed.get());
+        assertEquals(2, reached.get());
     }
 }
