@@ -19,8 +19,6 @@ import com.lanretix.media.kddismartboxremote.StbRemote.view.PopupDubbingStartSta
 import com.lanretix.media.kddismartboxremote.StbRemote.view.viewinterface.CommonVCInterface;
 
 import java.io.Serializable;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -32,6 +30,8 @@ import java.util.concurrent.TimeUnit;
 public class PopupDubbingStartStatus extends ScreenContentAbstract implements CommonVCListener {
 
     private CommonVCInterface mView;
+    /** 2秒後の画面遷移 (画面の破棄で取り消す) */
+    private final Runnable mChangeScreen = this::changeScreen;
 
     /*
      * (非 Javadoc)
@@ -74,15 +74,10 @@ public class PopupDubbingStartStatus extends ScreenContentAbstract implements Co
 
     @Override
     public void terminalUpdateScreen(SetContentData data) {
-        // The Timer thread is not a daemon; every call schedules a new single-run timer that is
-        // never cancelled.
-        Timer            myTimere = new Timer(false);
-        myTimere.schedule( new TimerTask(){
-            @Override
-            public void run(){
-                changeScreen();
-            }
-        }, TimeUnit.SECONDS.toMillis(2));
+        // Runs on the UI handler; a later update replaces the pending return, and destroyScreen
+        // cancels it.
+        mUiHandler.removeCallbacks(mChangeScreen);
+        mUiHandler.postDelayed(mChangeScreen, TimeUnit.SECONDS.toMillis(2));
     }
 
     @Override
@@ -113,7 +108,9 @@ public class PopupDubbingStartStatus extends ScreenContentAbstract implements Co
 
     @Override
     public void destroyScreen() {
-        // The base class is torn down first, then the view is destroyed and released.
+        // The pending return is cancelled, the base class is torn down, then the view is destroyed
+        // and released.
+        mUiHandler.removeCallbacks(mChangeScreen);
         super.destroyScreen();
         // 保持オブジェクトの解放
         mView.destroyView();

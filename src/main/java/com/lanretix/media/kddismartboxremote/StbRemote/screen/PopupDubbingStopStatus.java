@@ -19,8 +19,6 @@ import com.lanretix.media.kddismartboxremote.StbRemote.view.PopupDubbingStopStat
 import com.lanretix.media.kddismartboxremote.StbRemote.view.viewinterface.CommonVCInterface;
 
 import java.io.Serializable;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -35,6 +33,8 @@ implements CommonVCListener{
 	 * ビュー
 	 */
 	private CommonVCInterface mView;
+	/** 2秒後に本画面を閉じる処理 (画面の破棄で取り消す) */
+	private final Runnable mChangeScreen = this::changeScreen;
 	
 	
 	/**
@@ -76,17 +76,11 @@ implements CommonVCListener{
 	@Override
 	public void terminalUpdateScreen(SetContentData setValue) {
 		//２秒後に本画面を閉じる。
-		Timer timer = new Timer(false);
-    	// A new non-daemon Timer is made on every update, so each update schedules another close
-    	// after 2000 ms. The task runs on the Timer thread, not the UI thread.
-    	timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				// Back at PopupDubbingStop this is read as a POPUP_DUBBING_STOP_STATUS return, and
-				// the stop result is sent on from there.
-				changeScreen();
-			}
-		}, TimeUnit.SECONDS.toMillis(2));
+		// Runs on the UI handler; a later update replaces the pending close, and destroyScreen
+		// cancels it. Back at PopupDubbingStop the close is read as a POPUP_DUBBING_STOP_STATUS
+		// return, and the stop result is sent on from there.
+		mUiHandler.removeCallbacks(mChangeScreen);
+		mUiHandler.postDelayed(mChangeScreen, TimeUnit.SECONDS.toMillis(2));
 	}
 	
 	
@@ -128,8 +122,9 @@ implements CommonVCListener{
 	 * このクラス内でインスタンス化しているオブジェクトのリソース解放を行う。
 	 */
 	public void destroyScreen() {
-		// super.destroyScreen runs before the view is destroyed, and mView is null after, so a
-		// second call would throw.
+		// The pending close is cancelled. super.destroyScreen runs before the view is destroyed,
+		// and mView is null after, so a second call would throw.
+		mUiHandler.removeCallbacks(mChangeScreen);
 		super.destroyScreen();
 		mView.destroyView();
 		mView = null;
