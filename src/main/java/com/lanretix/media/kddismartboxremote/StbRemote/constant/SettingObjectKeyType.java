@@ -11,9 +11,9 @@ import java.util.EnumMap;
 public class SettingObjectKeyType {
 	public enum CODE {
 		/**
-		 * Refers to footertools and footertoolsStick, which are declared further down. CODE is
-		 * initialised separately from this class's static fields, so the references do not pick up
-		 * a null in the usual case of CODE being loaded first.
+		 * Refers to footertools and footertoolsStick, which are declared further down. The outer
+		 * class must be initialised first (every caller reads STRING_MAP before CODE): CODE loaded
+		 * first would start the outer class, whose STRING_MAP needs CODE's constants, and fail.
 		 */
 		FOOTER_TOOL(footertools), FOOTER_TOOL_STICK(footertoolsStick), DLNA(
 				Collections.emptySet());
