@@ -72,6 +72,13 @@ public class CoreServiceTest {
                 .putExtra("KDDI_SourcePackage", pkg);
     }
 
+    /** An app's request to start com.example.tvapp's activity on the STB, without a class. */
+    private Intent startActivityIntent() {
+        return request(".ACTION_SEND_INTENT").putExtra("KDDI_RemoteIntentIntentKind", "startActivity")
+                .putExtra("KDDI_RemoteIntentPackage", "com.example.tvapp").putExtra("KDDI_RemoteIntentKickRemoCon", "")
+                .putExtra("KDDI_RemoteIntentAnimation", "").putExtra("KDDI_RemoteIntentRotation", "");
+    }
+
     private Intent reply(String action) {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (int i = sent.size() - 1; i >= 0; i--) {
@@ -152,10 +159,7 @@ public class CoreServiceTest {
     public void sendIntentStartsAnAppOnTheStb() {
         connect();
         int before = StbStandIn.received().size();
-        app.startService(request(".ACTION_SEND_INTENT").putExtra("KDDI_RemoteIntentIntentKind", "startActivity")
-                .putExtra("KDDI_RemoteIntentPackage", "com.example.tvapp").putExtra("KDDI_RemoteIntentClassPath", "com.example.tvapp.Main")
-                .putExtra("KDDI_RemoteIntentKickRemoCon", "").putExtra("KDDI_RemoteIntentAnimation", "")
-                .putExtra("KDDI_RemoteIntentRotation", ""));
+        app.startService(startActivityIntent().putExtra("KDDI_RemoteIntentClassPath", "com.example.tvapp.Main"));
         assertTrue(Host.pumpUntil(() -> receivedSince(before).toString().matches(
                 ".*intent STARTACTIVITY +com.example.tvapp/com.example.tvapp.Main .*"), 5000));
     }
@@ -164,10 +168,7 @@ public class CoreServiceTest {
     public void sendIntentCarriesAnIntArrayAndAnEmptyArrayToTheStb() {
         connect();
         int before = StbStandIn.received().size();
-        app.startService(request(".ACTION_SEND_INTENT").putExtra("KDDI_RemoteIntentIntentKind", "startActivity")
-                .putExtra("KDDI_RemoteIntentPackage", "com.example.tvapp").putExtra("KDDI_RemoteIntentKickRemoCon", "")
-                .putExtra("KDDI_RemoteIntentAnimation", "").putExtra("KDDI_RemoteIntentRotation", "")
-                .putExtra("ids", new int[] {7, 8}).putExtra("tags", new String[0]));
+        app.startService(startActivityIntent().putExtra("ids", new int[] {7, 8}).putExtra("tags", new String[0]));
         assertTrue(Host.pumpUntil(() -> receivedSince(before).stream()
                 .anyMatch(l -> l.startsWith("intent STARTACTIVITY") && (l + " ").contains(" ids=78 ")), 5000));
     }

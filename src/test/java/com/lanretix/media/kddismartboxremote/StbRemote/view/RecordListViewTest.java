@@ -72,18 +72,9 @@ public class RecordListViewTest {
     @Test
     public void aRecordingsDetailKeepsItsDescriptionBesideItsCopyControl() {
         ListView list = openList();
-        // the first row's detail button, moved up into the list (above the list's menu) by slow drags within it
+        // the first row's detail button
         View detail = list.getChildAt(0).findViewById(R.id.btn_ItemProgramDetail);
-        int[] at = new int[2];
-        int[] button = new int[2];
-        list.getLocationInWindow(at);
-        detail.getLocationInWindow(button);
-        for (int i = 0; i < 10 && button[1] + detail.getHeight() > at[1] + list.getHeight(); i++) {
-            Host.swipe(list, list.getWidth() / 2f, list.getHeight() * 3 / 4f, 0, -list.getHeight() / 2f, 1000);
-            Host.pump(1000);
-            detail.getLocationInWindow(button);
-        }
-        Host.tap(detail);
+        tapInList(list, detail);
         TextView desc = (TextView) AppSteps.shown("txt_ProgramDetail_ProgramDesc");
         assertTrue(Host.screenTexts().toString(), Host.pumpUntil(() -> desc.getText().toString().contains("コピー制御"), 20000));
         assertTrue(desc.getText().toString(), desc.getText().toString().contains("昨日のニュース。"));
@@ -92,19 +83,24 @@ public class RecordListViewTest {
     @Test
     public void dubbingRunsUpToTheLicenceGate() {
         ListView list = openList();
-        // the first row's dubbing button, moved up into the list (above the list's menu) by slow drags within it
+        // the first row's dubbing button
         View dubbing = list.getChildAt(0).findViewById(R.id.btn_ProgrameDetail_Reserve_Rec);
-        int[] at = new int[2];
-        int[] button = new int[2];
-        list.getLocationInWindow(at);
-        dubbing.getLocationInWindow(button);
-        for (int i = 0; i < 10 && button[1] + dubbing.getHeight() > at[1] + list.getHeight(); i++) {
-            Host.swipe(list, list.getWidth() / 2f, list.getHeight() * 3 / 4f, 0, -list.getHeight() / 2f, 1000);
-            Host.pump(1000);
-            dubbing.getLocationInWindow(button);
-        }
-        Host.tap(dubbing);
+        tapInList(list, dubbing);
         AppSteps.open(RuntimeEnvironment.getApplication().getString(R.string.textYes),
                 RuntimeEnvironment.getApplication().getString(R.string.textErrorDubbingAccessSelectCondition));
+    }
+
+    /** Taps a row's button once slow drags within the list have moved it up into the list (above the list's menu). */
+    private static void tapInList(ListView list, View button) {
+        int[] at = new int[2];
+        int[] shown = new int[2];
+        list.getLocationInWindow(at);
+        button.getLocationInWindow(shown);
+        for (int i = 0; i < 10 && shown[1] + button.getHeight() > at[1] + list.getHeight(); i++) {
+            Host.swipe(list, list.getWidth() / 2f, list.getHeight() * 3 / 4f, 0, -list.getHeight() / 2f, 1000);
+            Host.pump(1000);
+            button.getLocationInWindow(shown);
+        }
+        Host.tap(button);
     }
 }
