@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.stb.StbStandIn;
@@ -80,9 +81,9 @@ public class CoreServiceTest {
     }
 
     private Intent reply(String action) {
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if ((pkg + action).equals(sent.get(i).getAction())) return sent.get(i);
+        Intent[] sent = shadowOf(app).getBroadcastIntents().toArray(new Intent[0]);
+        for (int i = sent.length - 1; i >= 0; i--) {
+            if (sent[i] != null && (pkg + action).equals(sent[i].getAction())) return sent[i];
         }
         return null;
     }
@@ -180,8 +181,9 @@ public class CoreServiceTest {
         // the box sends a broadcast to a receiver named by its class alone, then one by its action
         assertTrue(StbStandIn.sendIntent("broadcast", "com.example.tvapp/com.example.tvapp.Receiver"));
         assertTrue(StbStandIn.sendIntent("broadcast", "com.example.tvapp.ACTION_DONE"));
-        assertTrue(Host.pumpUntil(() -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> "com.example.tvapp.ACTION_DONE".equals(i.getAction())), 5000));
+        // a copy: the link sends its broadcasts from its own threads
+        assertTrue(Host.pumpUntil(() -> Arrays.stream(shadowOf(app).getBroadcastIntents().toArray(new Intent[0]))
+                .anyMatch(i -> i != null && "com.example.tvapp.ACTION_DONE".equals(i.getAction())), 5000));
     }
 
     @Test
