@@ -80,10 +80,15 @@ public class CoreServiceTest {
                 .putExtra("KDDI_RemoteIntentAnimation", "").putExtra("KDDI_RemoteIntentRotation", "");
     }
 
+    /** The broadcasts sent so far: a copy taken under the list's lock, as the link sends them from its own threads. */
+    private Intent[] sentBroadcasts() {
+        return shadowOf(app).getBroadcastIntents().toArray(new Intent[0]);
+    }
+
     private Intent reply(String action) {
-        Intent[] sent = shadowOf(app).getBroadcastIntents().toArray(new Intent[0]);
+        Intent[] sent = sentBroadcasts();
         for (int i = sent.length - 1; i >= 0; i--) {
-            if (sent[i] != null && (pkg + action).equals(sent[i].getAction())) return sent[i];
+            if ((pkg + action).equals(sent[i].getAction())) return sent[i];
         }
         return null;
     }
@@ -181,9 +186,8 @@ public class CoreServiceTest {
         // the box sends a broadcast to a receiver named by its class alone, then one by its action
         assertTrue(StbStandIn.sendIntent("broadcast", "com.example.tvapp/com.example.tvapp.Receiver"));
         assertTrue(StbStandIn.sendIntent("broadcast", "com.example.tvapp.ACTION_DONE"));
-        // a copy: the link sends its broadcasts from its own threads
-        assertTrue(Host.pumpUntil(() -> Arrays.stream(shadowOf(app).getBroadcastIntents().toArray(new Intent[0]))
-                .anyMatch(i -> i != null && "com.example.tvapp.ACTION_DONE".equals(i.getAction())), 5000));
+        assertTrue(Host.pumpUntil(() -> Arrays.stream(sentBroadcasts())
+                .anyMatch(i -> "com.example.tvapp.ACTION_DONE".equals(i.getAction())), 5000));
     }
 
     @Test
